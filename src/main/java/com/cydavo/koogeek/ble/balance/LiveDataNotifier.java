@@ -1,0 +1,27 @@
+package com.cydavo.koogeek.ble.balance;
+
+import com.cydavo.koogeek.ble.entity.data.BalanceData;
+import com.cydavo.koogeek.ble.listener.balance.BalanceDataListener;
+
+class LiveDataNotifier implements Runnable {
+    final BalanceV2Callback owner;
+    final BalanceData data;
+
+    LiveDataNotifier(BalanceV2Callback owner, BalanceData data) {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // Posted for 4/5 frames while power is off. Forwards to onBalanceStable under the
+        // listeners lock.
+        if (owner.listeners != null) {
+            synchronized (owner.listeners) {
+                for (BalanceDataListener listener : owner.listeners) {
+                    listener.onBalanceStable(data);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.cydavo.koogeek.ble.listener.temperature;
+
+/**
+ * Adds nothing over TemperatureDataListener and serves as a narrower type.
+ */
+public interface TemperatureBaseListener extends TemperatureDataListener{
+
+}

@@ -1,0 +1,4 @@
+package com.cydavo.koogeek.ble.task;
+
+class TaskManagerStub {
+}

@@ -1,0 +1,28 @@
+package com.cydavo.login;
+
+import android.content.Context;
+
+public class AuthManager {
+    private Context context;
+    private com.amazon.identity.auth.device.api.a.a amazonAuth;
+
+    /**
+     * 注销登陆
+     */
+    public void signOut() {
+        // Still usable after clear(), because amazonAuth is never released there.
+        amazonAuth.a();
+    }
+
+    /**
+     * 释放资源
+     */
+    public void clear() {
+        context = null;
+        sessionListener = null;
+        tokenListener = null;
+    }
+
+    private SessionListener sessionListener;
+    private TokenListener tokenListener;
+}

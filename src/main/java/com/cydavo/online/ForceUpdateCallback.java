@@ -1,0 +1,53 @@
+package com.cydavo.online;
+
+import android.app.Activity;
+
+import com.cydavo.http.callback2.ResponseListener;
+import com.cydavo.http.entity.InfoBaseJson;
+import com.cydavo.http.error.ErrorMessages;
+import com.cydavo.online.entity.UpdateVersionEntityRes;
+
+final class ForceUpdateCallback implements ResponseListener<InfoBaseJson<UpdateVersionEntityRes>> {
+    final Activity activity;
+    final UpdateResultListener updateListener;
+    final UpdateDialogCallback dialogCallback;
+
+    ForceUpdateCallback(Activity activity, UpdateResultListener updateListener, UpdateDialogCallback dialogCallback) {
+        this.activity = activity;
+        this.updateListener = updateListener;
+        this.dialogCallback = dialogCallback;
+    }
+
+    @Override
+    public void onSuccess(InfoBaseJson<UpdateVersionEntityRes> response) {
+        if (null == activity || null == response || null == response.getData()) {
+            UpdateAgent.logError("context为空或者data为空");
+            return;
+        }
+        UpdateAgent.logDebug(response.getData().toString());
+        if (!UpdateAgent.handleForceUpdate(activity, response.getData(), updateListener, dialogCallback)) {
+            response.getData().setIgnoreShow(false);
+            try {
+                new UpdateDialog(activity, response.getData(), dialogCallback).show();
+            } catch (Exception e) {
+                UpdateAgent.logError("弹出强制更新界面出现异常");
+            }
+            if (null != updateListener) {
+                // 1001: update dialog shown
+                updateListener.onResult(1001, response.getData());
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg, InfoBaseJson<UpdateVersionEntityRes> response) {
+        if (null != activity) {
+            UpdateAgent.logError(ErrorMessages.getErrorMessage(activity, code, msg));
+        } else {
+            UpdateAgent.logError("版本更新请求----re:" + code + ",msg:" + msg);
+        }
+        if (null != updateListener) {
+            updateListener.onResult(1000, null);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.cydavo.online;
+
+import com.google.gson.reflect.TypeToken;
+import com.cydavo.http.entity.InfoBaseJson;
+
+import java.util.Map;
+
+final class ParamsTypeToken extends TypeToken<InfoBaseJson<Map<String, String>>> {
+}

@@ -1,0 +1,7 @@
+package com.cydavo.online;
+
+public interface UpdateDialogCallback {
+    void onLater();
+
+    void onUpdate();
+}

@@ -1,0 +1,24 @@
+package com.cydavo.smart.activities;
+
+import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+
+/**
+ * Reaches the activity through the click listener that created this callback.
+ */
+class BindForFitDialogListener implements ConfirmDialogCallback2 {
+    final BindForFitClickListener clickListener;
+
+    BindForFitDialogListener(BindForFitClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onConfirm() {
+        clickListener.activity.finish();
+
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

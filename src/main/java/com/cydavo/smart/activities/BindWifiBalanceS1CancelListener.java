@@ -1,0 +1,29 @@
+package com.cydavo.smart.activities;
+
+import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.umeng.Analytics;
+
+/**
+ * Confirm handler for the dialog that abandons Wi-Fi configuration. Cancel leaves the screen as it
+ * is.
+ */
+class BindWifiBalanceS1CancelListener implements ConfirmDialogCallback2 {
+
+    final BindWifiForBalanceS1Activity activity;
+
+    BindWifiBalanceS1CancelListener(BindWifiForBalanceS1Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        Analytics.onEvent(activity.getContext(), "configure_wifi_cancel");
+        // The event is logged before finishing so it is still recorded when the screen closes.
+        activity.finish();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydavo.smart.activities;
+
+import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.umeng.Analytics;
+
+/**
+ * Confirm handler for abandoning BP2A Wi-Fi configuration. Cancel does nothing.
+ */
+class BindWifiBloodBP2ACancelListener implements ConfirmDialogCallback2 {
+
+    final BindWifiForBloodBP2ADeviceActivity activity;
+
+    BindWifiBloodBP2ACancelListener(BindWifiForBloodBP2ADeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        Analytics.onEvent(activity.getContext(), "configure_wifi_cancel");
+        // The event is logged before finishing so it is recorded.
+        activity.finish();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

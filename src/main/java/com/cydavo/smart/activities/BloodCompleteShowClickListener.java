@@ -1,0 +1,26 @@
+package com.cydavo.smart.activities;
+
+import android.view.View;
+
+/**
+ * Opens the detail screen for this record together with the latest record.
+ */
+class BloodCompleteShowClickListener implements View.OnClickListener {
+
+    final BloodCompleteActivity activity;
+
+    BloodCompleteShowClickListener(BloodCompleteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.latestRecord != null) {
+            BloodBP2AShowActivity.start(activity.getContext(), activity.recordId, activity.latestRecord
+                    .getId());
+        } else {
+            // Without a latest record, 0L is passed as its id.
+            BloodBP2AShowActivity.start(activity.getContext(), activity.recordId, 0L);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cydavo.smart.activities;
+
+/**
+ * Switches the guide content to match the selected page.
+ */
+public class BloodGuidePageListener implements android.support.v4.view.bm {
+
+    final BloodGuideAllActivity activity;
+
+    public BloodGuidePageListener(BloodGuideAllActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int page, float f, int v) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        // Only pages 0 and 1 have guides. Other positions change nothing.
+        if (position == 0) {
+            activity.showFirstGuide();
+        } else if (position == 1) {
+            activity.showSecondGuide();
+        }
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydavo.smart.activities;
+
+import android.view.View;
+
+/**
+ * Closes the popup before opening the hint screen.
+ */
+class BloodMeasureHintClickListener implements View.OnClickListener {
+
+    final BloodMeasureActivity activity;
+
+    BloodMeasureHintClickListener(BloodMeasureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.popupWindow.dismiss();
+        activity.startBindActivity(BloodPressureHintActivity.class, null);
+    }
+}

@@ -1,0 +1,52 @@
+package com.cydavo.smart.activities;
+
+import android.support.v4.view.bm;
+
+/**
+ * The type Dashboard page listener.
+ */
+class DashboardPageListener implements bm {
+
+    /**
+     * The Activity.
+     */
+    final DashboardActivity activity;
+
+    /**
+     * Instantiates a new Dashboard page listener.
+     *
+     * @param activity the activity
+     */
+    DashboardPageListener(DashboardActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(int i, float v, int i1) {
+        //do dothing
+    }
+
+    /**
+     * Value 1 disables refreshLayout and 2 enables it again; any other value keeps its current
+     * enabled state.
+     */
+    @Override
+    public void a(int i) {
+        switch (i) {
+            case 1:
+                activity.refreshLayout.setEnabled(false);
+                break;
+            case 2:
+                activity.refreshLayout.setEnabled(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void b(int i) {
+        //do dothing
+    }
+}

@@ -1,0 +1,28 @@
+package com.cydavo.smart.activities;
+
+import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+
+/**
+ * 提示对话框的点击行为
+ */
+class FinishOnCallback implements ConfirmDialogCallback2 {
+    final BloodMeasureActivity activity;
+
+    FinishOnCallback(BloodMeasureActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Confirm closes the activity; cancel deliberately leaves the screen as it is.
+     */
+    @Override
+    public void onConfirm() {
+        activity.finish();
+
+    }
+
+    @Override
+    public void onCancel() {
+        // empty
+    }
+}

@@ -1,0 +1,66 @@
+package com.cydavo.smart.activities;
+
+import android.support.v4.widget.y;
+import android.view.Gravity;
+import android.view.View;
+
+import com.animation.view.ViewHelper;
+import com.cydavo.smart.utils.MusicLoader;
+
+import java.util.ArrayList;
+
+/**
+ * The type Fit drawer listener.
+ */
+class FitDrawerListener implements y {
+
+    /**
+     * The Activity.
+     */
+    final FitActivity activity;
+
+    /**
+     * Instantiates a new Fit drawer listener.
+     * @param activity the activity
+     */
+    FitDrawerListener(FitActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shifts the first child left by the drawer width times v. Example: a 300 px drawer at v 0.5
+     * gives a 150 px shift.
+     */
+    @Override
+    public void a(View view, float v) {
+        View content = activity.drawerLayout.getChildAt(0);
+        float offset = view.getMeasuredWidth() * v;
+        ViewHelper.setTranslationX(content, -offset);
+        // Pivot at the right edge and vertical middle of the content view.
+        ViewHelper.setPivotX(content, content.getMeasuredWidth());
+        ViewHelper.setPivotY(content, content.getMeasuredHeight() / 2);
+        content.invalidate();
+    }
+
+    @Override
+    public void a(int i) {
+        //do dothing
+    }
+
+    @Override
+    public void a(View view) {
+        // With listType 1, the playlist is reloaded and handed to the list fragment. Otherwise
+        // only local music is reloaded, and the fragment is not updated.
+        if (activity.dataManager.playState.listType == 1) {
+            activity.dataManager.playlistMusic = (ArrayList) activity.dataManager.playlist.getMusicList();
+            activity.listFragment.setMusicList(activity.dataManager.playlistMusic);
+        } else {
+            activity.dataManager.localMusic = MusicLoader.loadMusicList(activity);
+        }
+    }
+
+    @Override
+    public void b(View view) {
+        activity.drawerLayout.setDrawerLockMode(0, Gravity.RIGHT);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydavo.smart.activities;
+
+import android.view.View;
+
+/**
+ * 地图的定位事件
+ */
+class LocateClickListener implements View.OnClickListener {
+    final DailyStepsActivity activity;
+
+    LocateClickListener(DailyStepsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing until a map instance has been stored.
+     */
+    @Override
+    public void onClick(View v) {
+        if (activity.googleMap != null) {
+            activity.mapFragment.moveToMyLocation();
+        }
+    }
+}

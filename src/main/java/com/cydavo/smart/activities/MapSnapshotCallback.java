@@ -1,0 +1,27 @@
+package com.cydavo.smart.activities;
+
+import android.graphics.Bitmap;
+
+import com.google.android.gms.maps.i;
+
+/**
+ * 创建截图的回调事件
+ */
+class MapSnapshotCallback implements i {
+    final DailyStepsActivity activity;
+
+    MapSnapshotCallback(DailyStepsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null bitmap is ignored, so nothing is shared.
+     */
+    @Override
+    public void a(Bitmap bitmap) {
+        if (bitmap != null) {
+            activity.share(bitmap);
+
+        }
+    }
+}

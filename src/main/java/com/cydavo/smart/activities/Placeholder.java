@@ -1,0 +1,7 @@
+package com.cydavo.smart.activities;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

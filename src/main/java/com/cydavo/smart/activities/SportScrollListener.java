@@ -1,0 +1,25 @@
+package com.cydavo.smart.activities;
+
+import android.view.View;
+
+import com.tc.library.a;
+
+class SportScrollListener implements a {
+    final SportActivity activity;
+
+    SportScrollListener(SportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int value) {
+        // Levels above 3 show the warning bar; the level is then passed to the device.
+        if (value > 3) {
+            activity.warnBar.setVisibility(View.VISIBLE);
+        } else {
+            activity.warnBar.setVisibility(View.GONE);
+        }
+
+        activity.device.updateLevel(value);
+    }
+}

@@ -1,0 +1,11 @@
+package com.cydavo.smart.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.cydavo.smart.entities.LoginResponseEntity;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
+
+/**
+ * Keeps InfoBaseJson<LoginResponseEntity> at runtime for getUserLogin replies.
+ */
+final class LoginInfoType1 extends TypeToken<InfoBaseJson<LoginResponseEntity>> {
+}

@@ -1,0 +1,11 @@
+package com.cydavo.smart.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.cydavo.smart.entities.LoginResponseEntity;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
+
+/**
+ * Keeps InfoBaseJson<LoginResponseEntity> at runtime for updateAccount replies.
+ */
+final class LoginInfoType3 extends TypeToken<InfoBaseJson<LoginResponseEntity>> {
+}

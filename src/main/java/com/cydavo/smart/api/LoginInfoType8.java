@@ -1,0 +1,10 @@
+package com.cydavo.smart.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.cydavo.smart.entities.LoginResponseEntity;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
+
+/**
+ * Keeps InfoBaseJson<LoginResponseEntity> at runtime for refreshSession replies.
+ */
+final class LoginInfoType8 extends TypeToken<InfoBaseJson<LoginResponseEntity>>{}

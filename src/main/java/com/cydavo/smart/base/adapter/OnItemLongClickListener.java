@@ -1,0 +1,8 @@
+package com.cydavo.smart.base.adapter;
+
+import android.view.View;
+
+public interface OnItemLongClickListener {
+
+	public void onItemLongClick(View view , int position);
+}

@@ -1,0 +1,290 @@
+package com.cydavo.smart.base.image;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.content.a.f;
+
+import com.facebook.cache.disk.i;
+import com.facebook.cache.disk.k;
+import com.facebook.drawee.backends.pipeline.d;
+import com.facebook.drawee.drawable.r;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.d.h;
+import com.facebook.imagepipeline.d.j;
+import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.cydavo.smart.R;
+import com.cydavo.smart.app.SmartApplication;
+import com.cydavo.ttutil.StorageUtils;
+
+/**
+ * Fresco封装类，提供对Fresco的快速调用接口
+ */
+
+public class ImageLoader {
+
+    private static ImageLoader instance;
+
+    private Resources resources;
+
+    /**
+     * 默认的图片占位图
+     */
+    private Drawable placeholderDrawable;
+
+    /**
+     * 默认的加载失败状态图
+     */
+    private Drawable failureDrawable;
+
+    /**
+     * 默认的加载失败后需要刷新时的图
+     */
+    private Drawable retryDrawable;
+
+    private ImageLoader() {
+
+        resources = SmartApplication.getInstance().getResources();
+
+        this.placeholderDrawable = f.a(resources, R.drawable.zhanweitu_01, null);
+
+        this.failureDrawable = f.a(resources, R.drawable.jiazaishibai, null);
+
+        this.retryDrawable = f.a(resources, R.drawable.jiazaishibai_02, null);
+    }
+
+    /**
+     * 获取ImageLoader的实例化对象
+     *
+     * @return
+     */
+    public static ImageLoader getInstance() {
+
+        if (instance == null) {
+            instance = new ImageLoader();
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化Fresco
+     *
+     * @param context
+     */
+    public void init(Context context) {
+        h imagePipelineConfig = this.buildPipelineConfig(context);
+
+        com.facebook.drawee.backends.pipeline.a.a(context, imagePipelineConfig);
+    }
+
+    /**
+     * 创建图片加载管道的配置
+     *
+     * @param context
+     * @return
+     */
+    public h buildPipelineConfig(Context context) {
+
+        // 创建图片缓存的配置
+        k diskCacheConfigBuilder = i.a(context);
+
+        // 设置磁盘缓存的根路径
+        diskCacheConfigBuilder.a(StorageUtils.getRootDirectory());
+
+        // 设置磁盘缓存的根目录名称
+        diskCacheConfigBuilder.a("smartapp_image");
+
+        // 设置磁盘缓存文件的总最大大小
+        diskCacheConfigBuilder.a(50 * 1024 * 1024);
+
+        // 设置低磁盘存储空间警觉时的磁盘最大大小
+        diskCacheConfigBuilder.b(30 * 1024 * 1024);
+
+        // 设置极低磁盘存储空间警觉时的磁盘最大大小
+        diskCacheConfigBuilder.c(10 * 1024 * 1024);
+
+        i diskCacheConfig = diskCacheConfigBuilder.a();
+
+        // 创建图片加载管道的配置
+        j builder = h.a(context);
+
+        // 设置磁盘缓存的配置
+        builder.a(diskCacheConfig);
+
+        builder.a(new e());
+
+        // 创建图片加载管道的配置对象
+        h imagePipelineConfig = builder.b();
+
+        return imagePipelineConfig;
+    }
+
+    /**
+     * 构建图片通用层级属性实例化对象com.facebook.drawee.generic.a
+     *
+     * @return
+     */
+    public com.facebook.drawee.generic.a createHierarchy() {
+
+        com.facebook.drawee.generic.b builder = new com.facebook.drawee.generic.b(this.resources);
+
+        // 设置淡入淡出的动画持续时间（ms）
+        builder.a(300);
+
+        // 设置占位图
+        builder.b(this.placeholderDrawable);
+
+        // 设置失败图
+        builder.a(this.failureDrawable, r.f);
+
+        // 设置重试图
+        builder.a(this.retryDrawable);
+
+        com.facebook.drawee.generic.a hierarchy = builder.t();
+
+        return hierarchy;
+    }
+
+    /**
+     * 构建图片请求实例对象ImageRequest
+     *
+     * @param uri
+     * @param forceSizeEnabled
+     * @param width
+     * @param height
+     * @return
+     */
+    public ImageRequest buildRequest(Uri uri, boolean forceSizeEnabled, int width, int height) {
+
+        ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+
+        //设置图片大小
+        if (width > 0 && height > 0) {
+            builder.a(new com.facebook.imagepipeline.common.c(width, height));
+        }
+
+        ImageRequest request = builder.l();
+
+        return request;
+    }
+
+    /**
+     * 构建一个按指定宽高缩放的图片请求
+     *
+     * @param sourceUri
+     * @param width
+     * @param height
+     * @return
+     */
+    public ImageRequest buildResizedRequest(Uri sourceUri, int width, int height) {
+
+        return this.buildRequest(sourceUri, true, width, height);
+    }
+
+    /**
+     * 构建加载图片的控制器.
+     *
+     * @param request           请求的图片
+     * @param oldController     之前的控制器，主要是为了清除已加载的图片
+     * @param autoPlayAnimation 是否自动播放动画
+     * @param clickToRetry      初次加载失败后，是否需要点击重试
+     * @return
+     */
+    public com.facebook.drawee.c.a buildController(ImageRequest request, com.facebook.drawee.c.a oldController, boolean autoPlayAnimation, boolean clickToRetry) {
+
+        d builder = com.facebook.drawee.backends.pipeline.a.a();
+
+        // 设置图片加载请求
+        builder.b(request);
+
+        // 是否自动播放动画
+        builder.a(autoPlayAnimation);
+
+        // 是否支持点击重试
+        builder.b(clickToRetry);
+
+        // 设置旧的Controller
+        builder.a(oldController);
+
+        return builder.j();
+    }
+
+    /**
+     * 构建加载图片控制器，不自动播放动画
+     *
+     * @param request
+     * @param oldController
+     * @param clickToRetry
+     * @return
+     */
+    public com.facebook.drawee.c.a buildControllerWithOptions(ImageRequest request, com.facebook.drawee.c.a oldController, boolean clickToRetry) {
+
+        return this.buildController(request, oldController, false, clickToRetry);
+    }
+
+    /**
+     * 构建加载图片控制器，不自动播放动画、失败后支持点击重试
+     *
+     * @param request
+     * @param oldController
+     * @return
+     */
+    public com.facebook.drawee.c.a buildDefaultController(ImageRequest request, com.facebook.drawee.c.a oldController) {
+
+        return this.buildControllerWithOptions(request, oldController, true);
+    }
+
+    /**
+     * 加载制定大小的图片
+     *
+     * @param url        图片地址
+     * @param view       图片控件
+     * @param width      图片宽度
+     * @param height     图片高度
+     * @param aspectRatio 宽高比例
+     */
+    public void loadImage(String url, SimpleDraweeView view, int width, int height, float aspectRatio) {
+        Uri uri = Uri.parse(url);
+        com.facebook.drawee.c.a controller = buildDefaultController(buildResizedRequest(uri, width, height), view.getController());
+
+        if (width > 0 && height > 0) {
+            view.setAspectRatio((float) width / height);
+        }
+
+        if (aspectRatio > 0) {
+            view.setAspectRatio(aspectRatio);
+        }
+
+        view.setImageURI(uri);
+
+        view.setHierarchy(createHierarchy());
+
+        view.setController(controller);
+    }
+
+    public void loadThumbnail(SimpleDraweeView view, String url) {
+        loadImage(url, view, 320, 320, 1.0f);
+    }
+
+    /**
+     * 预先获取某张图片，根据加载结果回调Bitmap
+     *
+     * @param url
+     * @param context
+     */
+    public void prefetchBitmap(String url, Context context, ImageCallback callback) {
+        ImageRequest r = ImageRequestBuilder
+                .a(Uri.parse(url))
+                .a(false)
+                .l();
+
+        com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.g.b>> dataSource = com.facebook.drawee.backends.pipeline.a.c().b(r, context);
+        BitmapSubscriber dataSubscriber = new BitmapSubscriber(this, callback);
+
+        // 订阅
+        dataSource.a(dataSubscriber, com.facebook.common.b.a.a());
+    }
+}

@@ -1,0 +1,39 @@
+package com.cydavo.smart.fragments;
+
+import android.support.v4.app.Fragment;
+
+import com.cydavo.smart.widget.CustomDialog;
+
+public class BaseProgressFragment extends Fragment {
+
+    protected CustomDialog progressDialog;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * The dialog is created once and reused, and a touch outside does not cancel it. It is not
+     * shown twice if already showing.
+     */
+    public void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new CustomDialog(getActivity(), 2130968713);
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+
+    }
+
+    /**
+     * May be called before showProgress; it does nothing without a showing dialog.
+     */
+    public void hideProgress(){
+        if(progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.cydavo.smart.fragments;
+
+public interface SingleButtonCallback {
+
+    /**
+     * Called after the dialog has been dismissed.
+     */
+    void onConfirm();
+
+}

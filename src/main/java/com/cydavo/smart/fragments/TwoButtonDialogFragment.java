@@ -1,0 +1,139 @@
+package com.cydavo.smart.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.cydavo.smart.R;
+
+/**
+ * Confirm dialog. OK does not dismiss, so the callback must. Cancel dismisses and then calls
+ * onCancel. Touching outside closes it without calling the callback.
+ */
+public class TwoButtonDialogFragment extends DialogFragment implements View.OnClickListener {
+
+    private Activity activity;
+    private TextView titleView;
+
+    private String title;
+    private String confirmText;
+    private TextView confirmButton;
+    private TextView cancelButton;
+    private int gravity = Gravity.CENTER;
+    private boolean showing = false;
+
+    private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int titleGravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+    private int cancelVisibility = View.VISIBLE;
+
+    private ConfirmDialogCallback2 callback;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(activity, R.style.full_view_dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        View view = LayoutInflater.from(activity)
+                .inflate(R.layout.d_two_button_confirm_dialog, null, false);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
+
+        titleView = (TextView) view.findViewById(R.id.title);
+        confirmButton = (TextView) view.findViewById(R.id.btn_ok);
+        cancelButton = (TextView) view.findViewById(R.id.btn_cancel);
+        // hideCancel takes effect only if it is called before the dialog is created.
+        cancelButton.setVisibility(cancelVisibility);
+
+        titleView.setGravity(titleGravity);
+        titleView.setText(title);
+
+        // An empty or null confirm text keeps the layout's label.
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmButton.setText(confirmText);
+        }
+
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = gravity;
+        params.width = width;
+
+        window.setAttributes(params);
+        return dialog;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setConfirmText(String confirmText) {
+        this.confirmText = confirmText;
+    }
+
+    public void setCallback(ConfirmDialogCallback2 callback) {
+        this.callback = callback;
+    }
+
+    public void hideCancel() {
+        this.cancelVisibility = View.GONE;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_ok:
+                if (callback != null) {
+                    callback.onConfirm();
+                }
+                break;
+            case R.id.btn_cancel:
+                dismiss();
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        // Set before super.show, so isShowing is true while the show transaction is still pending.
+        showing = true;
+        super.show(manager, tag);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Cleared only by this dismiss, not by closing through an outside touch.
+        showing = false;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydavo.smart.login;
+
+/**
+ * Has no fields or methods.
+ */
+class LoginPlaceholder {
+}

@@ -1,0 +1,39 @@
+package com.cydavo.smart.measure.device;
+
+import com.cydavo.koogeek.ble.device.DeviceProxy;
+import com.cydavo.koogeek.ble.device.temperature.TemperatureControl;
+import com.cydavo.smart.db.DeviceDao;
+import com.cydavo.smart.measure.TemperatureListener;
+
+public class TemperatureDevice extends DeviceProxy {
+
+    @Override
+    public boolean verify() {
+        DeviceDao deviceDao = new DeviceDao();
+        // Unknown addresses fail. Known ones always return true whatever super.verify() returns,
+        // though it still runs.
+        if (deviceDao.queryByBluetooth(getDeviceInfo().getAddress()) == null) {
+            return false;
+        } else {
+            super.verify();
+            return true;
+        }
+    }
+
+
+    @Override
+    public void registerListener() {
+        if (getControl() != null) {
+            try {
+                // Each registration builds a fresh listener, so its save window and held reading
+                // start empty.
+                TemperatureListener listener = new TemperatureListener(this);
+                TemperatureControl session = (TemperatureControl) getControl();
+                session.getListeners().remove(listener);
+                session.getListeners().add(listener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

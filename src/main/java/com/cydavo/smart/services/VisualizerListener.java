@@ -1,0 +1,38 @@
+package com.cydavo.smart.services;
+
+import android.media.audiofx.Visualizer;
+
+import com.cydavo.smart.measure.device.BleDevice;
+
+/**
+ * Audio visualizer listener
+ */
+class VisualizerListener implements Visualizer.OnDataCaptureListener {
+
+    final MusicService service;
+
+    VisualizerListener(MusicService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+    }
+
+    @Override
+    public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+        service.lastPlayTime = System.currentTimeMillis();
+        for (BleDevice device : service.playlist) {
+            if (device.getConnection().getInfo().getState() == -1) {
+                // Data is pushed only to devices in state -1, and only when more than 100 ms has
+                // passed since the previous FFT frame.
+                if ((service.lastPlayTime - service.lastUpdateTime) > 100) {
+                    service.pushVisualizerData(bytes, device);
+                }
+            }
+        }
+        // This is updated on every frame, even when nothing was pushed, so the gap is measured
+        // between consecutive frames. For example, with frames 60 ms apart nothing is pushed.
+        service.lastUpdateTime = service.lastPlayTime;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydavo.smart.sync.machine;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class SyncMachineStub {
+}

@@ -1,0 +1,28 @@
+package com.cydavo.smart.widget;
+
+import com.cydavo.ttutil.log.Logger;
+
+class AutoScrollTask implements Runnable
+{
+    final AutoCarouselViewPager pager;
+
+    AutoScrollTask(AutoCarouselViewPager autoCarouselViewPager)
+    {
+        pager = autoCarouselViewPager;
+    }
+
+    @Override
+    public void run()
+    {
+        int count = pager.getChildCount();
+        Logger.log(AutoCarouselViewPager.TAG, "count = " + count);
+
+        // With one child or none, nothing moves, and the modulo by zero is avoided. With 3
+        // children and current item 2, (2+1)%3 wraps to 0.
+        if(pager.getChildCount() > 1)
+        {
+            int offset = (pager.getCurrentItem() + 1) % count;
+            pager.setCurrentItem(offset);
+        }
+    }
+}

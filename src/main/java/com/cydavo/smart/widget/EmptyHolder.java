@@ -1,0 +1,8 @@
+package com.cydavo.smart.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder
+{
+}

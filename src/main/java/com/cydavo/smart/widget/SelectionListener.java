@@ -1,0 +1,9 @@
+package com.cydavo.smart.widget;
+
+public interface SelectionListener
+{
+    /**
+     * Called with the newly selected index.
+     */
+    void onIndexChanged(int index);
+}
