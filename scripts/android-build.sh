@@ -30,7 +30,8 @@ for scope_dir in "$target"/aars/*/; do
             done
             touch "$dir/.unpacked" "$out/.aar-$name"
         fi
-        if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        # androidx.* res clashes with the support library's (same attrs): their classes only
+        if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [[ $name != androidx.* ]]; then
             res_args+=(-S "$dir/res")
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
             packages=$packages:$pkg

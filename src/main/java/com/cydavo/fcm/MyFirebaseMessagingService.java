@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bw;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -23,7 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // The listener gets every message, whether or not a notification is shown.
         PushConfig pushConfig = PushConfig.getInstance();
-        if (message.b() != null) {
+        if (message.getNotification() != null) {
             // 创建通知栏
             sendNotification(pushConfig, message);
         }
@@ -47,17 +47,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // 未配置
             return;
         }
-        String title = remoteMessage.b().a();
-        String body = remoteMessage.b().b();
+        String title = remoteMessage.getNotification().getTitle();
+        String body = remoteMessage.getNotification().getBody();
         Intent intent = new Intent();
-        String action = remoteMessage.b().c();
+        String action = remoteMessage.getNotification().getClickAction();
         if (!TextUtils.isEmpty(action)) {
             intent.setAction(action);
         }
-        if (null != remoteMessage.a()
-                && remoteMessage.a().size() > 0) {
+        if (null != remoteMessage.getData()
+                && remoteMessage.getData().size() > 0) {
             Map<String, String> datas = remoteMessage
-                    .a();
+                    .getData();
 
             // A data payload overrides the action set above, and sets null when click_action is
             // absent.
@@ -74,16 +74,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        bw notificationBuilder = new bw(this)
-                .a(config
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(config
                         .getChannel())
-                .a(title != null ? title : "")
-                .b(body != null ? body : "")
-                .b(true)
-                .a(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentTitle(title != null ? title : "")
+                .setContentText(body != null ? body : "")
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0: each notification replaces the previous one instead of stacking.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

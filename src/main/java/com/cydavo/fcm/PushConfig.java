@@ -38,7 +38,7 @@ public class PushConfig {
      * @return 返回Token
      */
     public String getToken() {
-        return FirebaseInstanceId.a().c();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     public boolean isReady() {

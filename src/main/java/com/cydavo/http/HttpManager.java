@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.cydavo.http.callback.ResponseCallback;
@@ -248,7 +249,8 @@ public class HttpManager {
     public synchronized void init(Context context){
         if (context != null && requestQueue == null){
             // 初始化请求队列
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            // Every URL passes rewriteUrl, so the "cloud.server" setting reaches all requests.
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(HttpManager::rewriteUrl));
 
             // Installs the process-wide HTTPS trust manager and hostname verifier
             SystemTrustManager.install();
@@ -256,5 +258,47 @@ public class HttpManager {
             // Default retry config used whenever a call passes none.
             retryConfig = new RequestConfig();
         }
+    }
+
+    /**
+     * The hosts of the app's cloud API, image upload, report mail, update service and images.
+     */
+    private static final String[] CLOUD_HOSTS = {"app.server.example", "img.server.example", "reports.example",
+            "app.api.shop.example", "static.example", "app.smarthome.example", "app.vendor.example"};
+
+    /**
+     * With the system property "cloud.server" set (e.g. http://127.0.0.1:8080), a URL on one of
+     * CLOUD_HOSTS goes to that address instead, path and query kept:
+     * "https://reports.example/sendReport?x=1" becomes "http://127.0.0.1:8080/sendReport?x=1".
+     * Unset, or for other hosts, the URL is returned as written. Image loaders use it as well.
+     */
+    public static String rewriteUrl(String url) {
+        String server = System.getProperty("cloud.server");
+        if (url == null || server == null || server.trim().isEmpty()) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        if (hostStart < 0) {
+            return url;
+        }
+        hostStart += 3;
+        int hostEnd = hostStart;
+        while (hostEnd < url.length() && "/?#".indexOf(url.charAt(hostEnd)) < 0) {
+            hostEnd++;
+        }
+        String host = url.substring(hostStart, hostEnd).toLowerCase();
+        if (host.indexOf(':') >= 0) {
+            host = host.substring(0, host.indexOf(':'));
+        }
+        for (String cloudHost : CLOUD_HOSTS) {
+            if (cloudHost.equals(host)) {
+                String base = server.trim();
+                while (base.endsWith("/")) {
+                    base = base.substring(0, base.length() - 1);
+                }
+                return base + url.substring(hostEnd);
+            }
+        }
+        return url;
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class AuthManager {
     private Context context;
-    private com.amazon.identity.auth.device.api.a.a amazonAuth;
+    private com.amazon.identity.auth.device.api.authorization.AuthorizationManager amazonAuth;
 
     /**
      * 注销登陆
      */
     public void signOut() {
         // Still usable after clear(), because amazonAuth is never released there.
-        amazonAuth.a();
+        amazonAuth.signOut();
     }
 
     /**

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.login.ab;
-import com.facebook.n;
-import com.facebook.o;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class FacebookLoginManager {
         return instance;
     }
 
-    private n callbackManager;
+    private CallbackManager callbackManager;
     private Context context;
     private List<String> permissions;
     public FacebookLoginManager(Context context) {
@@ -45,7 +44,7 @@ public class FacebookLoginManager {
      * @param data 请求的权限，可为null 默认为("public_profile", "email", "public_profile");
      */
     public void logIn(List<String> data) {
-        callbackManager = o.a();
+        callbackManager = CallbackManager.Factory.create();
         permissions = new ArrayList<>();
         // Non-empty input is used as given, not copied, so later changes made by the caller show
         // up in startLogin.
@@ -58,9 +57,9 @@ public class FacebookLoginManager {
         }
         // logIn must run before onActivityResult and startLogin, which read callbackManager and
         // permissions set here.
-        ab
-                .c()
-                .a(callbackManager,
+        LoginManager
+                .getInstance()
+                .registerCallback(callbackManager,
                         new FacebookLoginCallback(FacebookLoginManager.this));
     }
 
@@ -69,7 +68,7 @@ public class FacebookLoginManager {
      * Activity onActivityResult方法
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -77,7 +76,7 @@ public class FacebookLoginManager {
      * 启动登陆
      */
     public void startLogin(Activity activity) {
-        ab.c().a(activity, permissions);
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
     }
 
     /**

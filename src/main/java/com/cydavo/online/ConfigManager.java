@@ -2,7 +2,7 @@ package com.cydavo.online;
 
 import android.content.Context;
 
-import com.cydavo.http.entity.InfoBaseJson;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.cydavo.online;
 import android.content.Context;
 
 import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.http.entity.InfoBaseJson;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.cydavo.online;
 import android.app.Activity;
 
 import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.http.entity.InfoBaseJson;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
 import com.cydavo.http.error.ErrorMessages;
 import com.cydavo.online.entity.UpdateVersionEntityRes;
 

@@ -1,7 +1,7 @@
 package com.cydavo.online;
 
 import com.google.gson.reflect.TypeToken;
-import com.cydavo.http.entity.InfoBaseJson;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
 
 import java.util.Map;
 

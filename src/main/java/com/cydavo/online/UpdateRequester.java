@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cydavo.http.HttpManager;
 import com.cydavo.http.callback.BaseJsonResponseListener;
 import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.http.entity.InfoBaseJson;
+import com.cydavo.smart.entities.responses.InfoBaseJson;
 import com.cydavo.online.entity.UpdateVersionEntityRes;
 
 import java.util.HashMap;

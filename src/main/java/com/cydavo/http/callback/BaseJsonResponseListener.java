@@ -2,13 +2,12 @@ package com.cydavo.http.callback;
 
 import android.util.Log;
 
-import com.android.volley.RedirectError;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.cydavo.http.HttpManager;
 import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.http.entity.BaseJson;
+import com.cydavo.smart.entities.BaseJson;
 
 import java.lang.reflect.Type;
 
@@ -77,8 +76,9 @@ public class BaseJsonResponseListener<T extends BaseJson> implements ResponseCal
 
         //请求出的错误不为空
         if (error != null){
-            // Same codes as GsonResponseListener, plus 6 for redirects. NoConnectionError must be
-            // checked before its superclass NetworkError.
+            // Same codes as GsonResponseListener, plus 6 for redirects (a 3xx status, which Volley
+            // reports as a ServerError). NoConnectionError must be checked before its superclass
+            // NetworkError.
             int errorCode = 2;
             if (error instanceof com.android.volley.NoConnectionError) {
                 errorCode = 4;
@@ -86,7 +86,8 @@ public class BaseJsonResponseListener<T extends BaseJson> implements ResponseCal
                 errorCode = 5;
             }else if (error instanceof com.android.volley.TimeoutError) {
                 errorCode = 3;
-            }else if (error instanceof RedirectError) {
+            }else if (error.networkResponse != null && error.networkResponse.statusCode >= 300
+                    && error.networkResponse.statusCode < 400) {
                 errorCode = 6;
             }else if (error instanceof com.android.volley.ServerError) {
                 if (HttpManager.debug){

@@ -205,6 +205,33 @@ public class AppSettings {
         return units;
     }
 
+    public void setHeightUnit(int heightUnit) {
+        units.setHeightUnit(heightUnit);
+        PrefsUtils.put(appContext, "settings", "height_unit", heightUnit);
+    }
+
+    public void setWeightUnit(int weightUnit) {
+        units.setWeightUnit(weightUnit);
+        PrefsUtils.put(appContext, "settings", "weight_unit", weightUnit);
+    }
+
+    public void setTemperatureUnit(int temperatureUnit) {
+        units.setTemperatureUnit(temperatureUnit);
+        PrefsUtils.put(appContext, "settings", "temperature_unit", temperatureUnit);
+    }
+
+    public void setBloodUnit(int bloodUnit) {
+        units.setBloodUnit(bloodUnit);
+        PrefsUtils.put(appContext, "settings", "bloodpressure_unit", bloodUnit);
+    }
+
+    /**
+     * The display height in pixels.
+     */
+    public int getScreenHeight() {
+        return appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public void setStepAllowed(boolean stepAllowed) {
         PrefsUtils.put(appContext, "steps", "step_is_allow", stepAllowed);
         this.stepAllowed = stepAllowed;

@@ -3,6 +3,8 @@ package com.cydavo.smart.activities;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.LocationSource;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.fragments.AMapGoogleFragment;
@@ -15,7 +17,7 @@ import com.cydavo.smart.utils.DateUtils;
 /**
  * 谷歌地图
  */
-public class AMapGoogleActivity extends BaseActivityForNew implements com.google.android.gms.maps.k, MapController {
+public class AMapGoogleActivity extends BaseActivityForNew implements LocationSource, MapController {
     /**
      * Both helpers below hold this activity and are created with the instance, before any
      * lifecycle call.
@@ -23,7 +25,7 @@ public class AMapGoogleActivity extends BaseActivityForNew implements com.google
     static final String TAG2 = AMapGoogleActivity.class.getSimpleName();
     StepService stepService;
     AMapGoogleFragment mapFragment;
-    com.google.android.gms.maps.l googleMap;
+    LocationSource.OnLocationChangedListener googleMap;
     private boolean isBound;
     private ServiceConnection serviceConnection = new StepServiceConnection(this);
     LocationCallback stepCallback = new AMapGoogleLocationListener(this);
@@ -40,7 +42,7 @@ public class AMapGoogleActivity extends BaseActivityForNew implements com.google
         }
         // Both calls below use offset 0, the date key for today, so the count view and the
         // fragment start on the same day.
-        mapFragment = (AMapGoogleFragment) e().a(R.id.google_map_fragment);
+        mapFragment = (AMapGoogleFragment) getSupportFragmentManager().findFragmentById(R.id.google_map_fragment);
         mapFragment.bindCountView(DateUtils.getDateKeyForOffset(0), null);
         mapFragment.setDate(DateUtils.getDateKeyForOffset(0));
     }
@@ -64,7 +66,7 @@ public class AMapGoogleActivity extends BaseActivityForNew implements com.google
 
     // Location updates start: keep the listener and bind the step service
     @Override
-    public void a(com.google.android.gms.maps.l map) {
+    public void activate(LocationSource.OnLocationChangedListener map) {
         this.googleMap = map;
         // isBound keeps bindService's result, so unbinding below is tried only after a bind that
         // succeeded. BIND_AUTO_CREATE starts the service if it is not running.
@@ -74,7 +76,7 @@ public class AMapGoogleActivity extends BaseActivityForNew implements com.google
 
     // Location updates stop: drop the listener and unbind the step service
     @Override
-    public void a() {
+    public void deactivate() {
         googleMap = null;
         stepService.clearCallback();
         if (isBound && serviceConnection != null) {
@@ -88,9 +90,9 @@ public class AMapGoogleActivity extends BaseActivityForNew implements com.google
     }
 
     @Override
-    public void configureMap(com.google.android.gms.maps.c googleMap) {
-        googleMap.a(this);
-        googleMap.b().c(false);
-        googleMap.a(true);
+    public void configureMap(GoogleMap googleMap) {
+        googleMap.setLocationSource(this);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.setMyLocationEnabled(true);
     }
 }

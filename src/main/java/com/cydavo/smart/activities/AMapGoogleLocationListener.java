@@ -28,7 +28,7 @@ class AMapGoogleLocationListener implements LocationCallback {
             geoLocation.setLatitude(location.getLatitude());
             geoLocation.setLongitude(location.getLongitude());
             geoLocation.setAccuracy(location.getAccuracy());
-            activity.googleMap.setLocation(geoLocation);
+            activity.googleMap.onLocationChanged(geoLocation);
         }
     }
 

@@ -1,12 +1,11 @@
 package com.cydavo.smart.activities;
 
 import com.shawnlin.numberpicker.NumberPicker;
-import com.shawnlin.numberpicker.g;
 
 /**
  * Copies each picked minute straight into the activity's alarm; the old value is ignored.
  */
-class AddReminderMinuteListener implements g {
+class AddReminderMinuteListener implements NumberPicker.OnValueChangeListener {
     final AddReminderActivity activity;
 
     AddReminderMinuteListener(AddReminderActivity activity) {
@@ -14,7 +13,7 @@ class AddReminderMinuteListener implements g {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         activity.alarm.setMinute(newVal);
     }
 }

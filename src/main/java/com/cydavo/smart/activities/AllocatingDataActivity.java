@@ -1,7 +1,6 @@
 package com.cydavo.smart.activities;
 
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.cm;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ public class AllocatingDataActivity extends BaseActivityForNew {
     /**
      * Static bridge so helper classes in this package can call the private updateTab.
      */
-    static void access$2000(AllocatingDataActivity activity, cm tab, int level) {
+    static void access$2000(AllocatingDataActivity activity, TabLayout.Tab tab, int level) {
         activity.updateTab(tab, level);
     }
 
@@ -41,9 +40,9 @@ public class AllocatingDataActivity extends BaseActivityForNew {
         // 2 and stores 2.
         if (tabStates.get(tabLayout.getSelectedTabPosition()) == 1) {
             int level = tabStates.get(tabLayout.getSelectedTabPosition());
-            updateTab(tabLayout.a(tabLayout.getSelectedTabPosition()), level);
+            updateTab(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), level);
         } else {
-            updateTab(tabLayout.a(tabLayout.getSelectedTabPosition()), 2);
+            updateTab(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), 2);
             tabStates.set(tabLayout.getSelectedTabPosition(), 2);
         }
     }
@@ -81,7 +80,7 @@ public class AllocatingDataActivity extends BaseActivityForNew {
         TemperatureListAdapter temperatureAdapter = TemperatureListAdapter.newInstance(pagerCallback);
         fragments.add(temperatureAdapter);
 
-        StringTitlePagerAdapter adapter = new StringTitlePagerAdapter(e(), fragments, tabTitles);
+        StringTitlePagerAdapter adapter = new StringTitlePagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // Keeps every page alive, so switching tabs does not recreate the fragments.
         viewPager.setOffscreenPageLimit(tabTitles.size());
         viewPager.setAdapter(adapter);
@@ -92,30 +91,30 @@ public class AllocatingDataActivity extends BaseActivityForNew {
         tabLayout.setupWithViewPager(viewPager);
         tabStates = new ArrayList<>();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            cm tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 // Each tab's icon starts at level 0 while its stored state is 2.
-                updateTab(tab.a(R.layout.item_tab_new), 0);
+                updateTab(tab.setCustomView(R.layout.item_tab_new), 0);
                 tabStates.add(2);
             }
         }
         tabLayout.setOnTabSelectedListener(new AllocatingDataTabListener(this));
-        cm tab = tabLayout.a(0);
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
         if (tab != null) {
-            tab.e();
+            tab.select();
         }
     }
 
-    private void updateTab(cm tab, int level) {
-        View view = tab.a();
+    private void updateTab(TabLayout.Tab tab, int level) {
+        View view = tab.getCustomView();
         if (view != null) {
             TextView title = (TextView) view.findViewById(R.id.tab_name);
             ImageView image = (ImageView) view.findViewById(R.id.tab_icon);
-            title.setText(tabTitles.get(tab.c()));
+            title.setText(tabTitles.get(tab.getPosition()));
             image.setImageLevel(level);
         }
         // The pager moves to the tab's page even when the tab has no custom view.
-        viewPager.setCurrentItem(tab.c());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     private void setupToolbarAndTabs() {

@@ -1,14 +1,13 @@
 package com.cydavo.smart.activities;
 
-import android.support.design.widget.ch;
-import android.support.design.widget.cm;
+import android.support.design.widget.TabLayout;
 
 import com.cydavo.smart.fragments.BaseRecordListFragment;
 
 /**
  * Tab states: 0 means unselected, and 1 or 2 is the sort mode of a selected tab.
  */
-class AllocatingDataTabListener implements ch {
+class AllocatingDataTabListener implements TabLayout.OnTabSelectedListener {
     final AllocatingDataActivity activity;
 
     AllocatingDataTabListener(AllocatingDataActivity activity) {
@@ -16,29 +15,29 @@ class AllocatingDataTabListener implements ch {
     }
 
     @Override
-    public void a(cm tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Restores the state the tab last had, rather than resetting it.
-        activity.updateTab(tab, activity.tabStates.get(tab.c()));
+        activity.updateTab(tab, activity.tabStates.get(tab.getPosition()));
     }
 
     @Override
-    public void b(cm tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // An unselected tab is always shown with state 0.
         activity.updateTab(tab, 0);
     }
 
     @Override
-    public void c(cm tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab toggles its state between 1 and 2
-        int state = activity.tabStates.get(tab.c()) == 1
+        int state = activity.tabStates.get(tab.getPosition()) == 1
                 ? 2
                 : 1;
         // Any stored value other than 1, including 0, becomes 1. So 1 gives 2, 2 gives 1 and 0
         // gives 1.
         activity.updateTab(tab, state);
-        activity.tabStates.set(tab.c(), state);
+        activity.tabStates.set(tab.getPosition(), state);
         // The fragment at each tab index must be a BaseRecordListFragment.
-        BaseRecordListFragment fragment = (BaseRecordListFragment) activity.fragments.get(tab.c());
+        BaseRecordListFragment fragment = (BaseRecordListFragment) activity.fragments.get(tab.getPosition());
         fragment.setSortMode(state);
     }
 }

@@ -14,7 +14,7 @@ import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.ttutil.ToastUtils;
 import com.cydavo.umeng.Analytics;
-import com.cydavo.umeng.UmengHelper;
+import com.cydavo.umeng.UmengSdkHelper;
 
 public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
     private DeviceEntity deviceEntity = new DeviceEntity();
 
     private DeviceManager bleManager;
-    private UmengHelper umengHelper;
+    private UmengSdkHelper umengHelper;
     private String buyUrl = "";
 
     @Override
@@ -44,8 +44,8 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
     public void initData() {
         // onResume reads buy hints through umengHelper, so it is set up here.
         bleManager = DeviceManager.getInstance();
-        umengHelper = UmengHelper.getInstance();
-        umengHelper.init(this);
+        umengHelper = UmengSdkHelper.getInstance();
+        umengHelper.updateOnlineConfig(this);
     }
 
     @Override
@@ -59,13 +59,13 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
         super.onResume();
         // Models without a branch here, such as KS-BT1 and KS-BP2A, keep the previous buyUrl.
         if (isSameModel(deviceEntity.getName(), "KS-T1")) {
-            buyUrl = umengHelper.getHint(this, "BuyKoogeekTempHint");
+            buyUrl = umengHelper.getConfigParams(this, "BuyKoogeekTempHint");
         } else if (isSameModel(deviceEntity.getName(), "KS-BP1")) {
-            buyUrl = umengHelper.getHint(this, "BuyKoogeekBloodHint");
+            buyUrl = umengHelper.getConfigParams(this, "BuyKoogeekBloodHint");
         } else if (isSameModel(deviceEntity.getName(), "KS-FG1")) {
-            buyUrl = umengHelper.getHint(this, "BuyKoogeekFitHint");
+            buyUrl = umengHelper.getConfigParams(this, "BuyKoogeekFitHint");
         } else if (isSameModel(deviceEntity.getName(), "KS-SG1")) {
-            buyUrl = umengHelper.getHint(this, "BuyKoogeekHint");
+            buyUrl = umengHelper.getConfigParams(this, "BuyKoogeekHint");
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
-import com.cydavo.online.OnlineConfigHelper;
+import com.cydavo.online.ConfigManager;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.DeviceEntity;
@@ -197,12 +197,12 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
 
             case R.id.bind_select_for_buy_one_textView:
                 // Online value with a built-in fallback link. Each model reads its own key.
-                url = OnlineConfigHelper.getInstance().getString(this, "BuyKoogeekArmHint", "https://shop.example/smart-health-3076?from=app");
+                url = ConfigManager.getInstance().getConfig(this, "BuyKoogeekArmHint", "https://shop.example/smart-health-3076?from=app");
                 openLink(url);
                 break;
 
             case R.id.bind_select_for_buy_two_textView:
-                url = OnlineConfigHelper.getInstance().getString(this, "BuyKoogeekBp2aArmHint", "https://shop.example/smart-health-3076?from=app");
+                url = ConfigManager.getInstance().getConfig(this, "BuyKoogeekBp2aArmHint", "https://shop.example/smart-health-3076?from=app");
                 openLink(url);
                 break;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
-import com.cydavo.online.OnlineConfigHelper;
+import com.cydavo.online.ConfigManager;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.ttutil.ToastUtils;
@@ -179,12 +179,12 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
             case R.id.bind_select_for_buy_one_textView:
                 // All three buy entries read the same key, so they open the same page. The first
                 // two fall back to a built-in link.
-                url = OnlineConfigHelper.getInstance().getString(this, "BuyKoogeekFitHint", "https://shop.example/smart-health-3076?from=app");
+                url = ConfigManager.getInstance().getConfig(this, "BuyKoogeekFitHint", "https://shop.example/smart-health-3076?from=app");
                 openLink(url);
                 break;
 
             case R.id.bind_select_for_buy_two_textView:
-                url = OnlineConfigHelper.getInstance().getString(this, "BuyKoogeekFitHint", "https://shop.example/smart-health-3076?from=app");
+                url = ConfigManager.getInstance().getConfig(this, "BuyKoogeekFitHint", "https://shop.example/smart-health-3076?from=app");
                 openLink(url);
                 break;
 

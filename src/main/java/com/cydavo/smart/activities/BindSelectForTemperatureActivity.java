@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
-import com.cydavo.online.OnlineConfigHelper;
+import com.cydavo.online.ConfigManager;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.DeviceEntity;
@@ -166,12 +166,12 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
             case R.id.bind_select_for_buy_one_textView:
                 // Each model reads its own online key and falls back to a built-in link when none
                 // is set.
-                url = OnlineConfigHelper.getInstance().getString(this, "BuyKoogeekT1Hint", "https://shop.example/smart-health-3076?from=app");
+                url = ConfigManager.getInstance().getConfig(this, "BuyKoogeekT1Hint", "https://shop.example/smart-health-3076?from=app");
                 openLink(url);
                 break;
 
             case R.id.bind_select_for_buy_two_textView:
-                url = OnlineConfigHelper.getInstance().getString(this, "BuyKoogeekBt1Hint", "https://shop.example/smart-health-3076?from=app");
+                url = ConfigManager.getInstance().getConfig(this, "BuyKoogeekBt1Hint", "https://shop.example/smart-health-3076?from=app");
                 openLink(url);
                 break;
             default:

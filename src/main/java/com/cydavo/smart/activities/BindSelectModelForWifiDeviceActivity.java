@@ -12,7 +12,7 @@ import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.utils.SystemUtils;
-import com.cydavo.umeng.UmengOnlineConfig;
+import com.cydavo.umeng.UmengSdkHelper;
 
 public class BindSelectModelForWifiDeviceActivity extends BaseActivityForNew {
     private TextView modeOneButton;
@@ -35,11 +35,11 @@ public class BindSelectModelForWifiDeviceActivity extends BaseActivityForNew {
     @Override
     public void initData() {
         bleManager = DeviceManager.getInstance();
-        UmengOnlineConfig manager = UmengOnlineConfig.getInstance();
-        manager.init(this);
+        UmengSdkHelper manager = UmengSdkHelper.getInstance();
+        manager.updateOnlineConfig(this);
         // An empty value keeps the default; any other value must parse as a whole number of
         // milliseconds, or parseLong throws NumberFormatException.
-        String delayStr = manager.getValue(this, "ConfigDelay");
+        String delayStr = manager.getConfigParams(this, "ConfigDelay");
         if (!delayStr.equals("")) {
             configDelay = Long.parseLong(delayStr);
         }
@@ -49,7 +49,7 @@ public class BindSelectModelForWifiDeviceActivity extends BaseActivityForNew {
         if (device.getName().equals("KS-BP2")) {
             buyHint = ConfigManager.getInstance().getConfig(this, "BuyKoogeekArmHint", "http://www.koogeek.com/store.html?from=app");
         } else {
-            buyHint = manager.getValue(this, "BuyKoogeekHint");
+            buyHint = manager.getConfigParams(this, "BuyKoogeekHint");
         }
 
     }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.utils.FileIoUtils;
-import com.cydavo.smart.utils.StorageUtils;
+import com.cydavo.ttutil.StorageUtils;
 import com.cydavo.smart.widget.chart.CardiographView;
 import com.cydavo.smart.widget.chart.CardiographViewPoint;
 

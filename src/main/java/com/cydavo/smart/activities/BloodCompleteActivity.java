@@ -42,7 +42,7 @@ import com.cydavo.smart.fragments.BloodPressureChartFragment2;
 import com.cydavo.smart.measure.device.KoogeekBP2Device;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.PressureUnitUtils;
-import com.cydavo.smart.utils.StorageUtils;
+import com.cydavo.ttutil.StorageUtils;
 import com.cydavo.smart.widget.BloodPointerView;
 import com.cydavo.smart.widget.CircleIndicator;
 import com.cydavo.smart.widget.OnOffViewPager;
@@ -160,13 +160,13 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
 
     /**
      * The order matters. showLocationPermissionDialog reads sys, dia, bloodData, userId and
-     * deviceName, which initData and openLocationSettings then use. It also touches historyView
+     * deviceName, which showResult and openLocationSettings then use. It also touches historyView
      * and timesText, so the views must already be found.
      */
     @Override
     public void loadData() {
         showLocationPermissionDialog();
-        initData();
+        showResult();
         openLocationSettings();
         registerDataReceiver();
         AppHelper.incrementConfigCounter(this);
@@ -328,7 +328,7 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
     }
 
 
-    private void initData() {
+    private void showResult() {
         // Values are formatted in the user's blood pressure unit. The pointer view gets the raw
         // values plus that unit.
         int bloodUnit = AppSettings.getInstance().getUnits().getBloodUnit();

@@ -3,7 +3,7 @@ package com.cydavo.smart.activities;
 /**
  * Page callbacks for the result pager. The shown methods have empty bodies.
  */
-public class BloodCompletePageListener implements android.support.v4.view.bm {
+public class BloodCompletePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final BloodCompleteActivity activity;
 
@@ -12,17 +12,17 @@ public class BloodCompletePageListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void a(int page, float f, int v) {
+    public void onPageScrolled(int page, float f, int v) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 }

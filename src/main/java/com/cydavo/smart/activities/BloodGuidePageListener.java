@@ -3,7 +3,7 @@ package com.cydavo.smart.activities;
 /**
  * Switches the guide content to match the selected page.
  */
-public class BloodGuidePageListener implements android.support.v4.view.bm {
+public class BloodGuidePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final BloodGuideAllActivity activity;
 
@@ -12,12 +12,12 @@ public class BloodGuidePageListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void a(int page, float f, int v) {
+    public void onPageScrolled(int page, float f, int v) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Only pages 0 and 1 have guides. Other positions change nothing.
         if (position == 0) {
             activity.showFirstGuide();
@@ -27,7 +27,7 @@ public class BloodGuidePageListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -807,7 +807,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      */
     final List<BloodPressureEntity> getRecordByUserId(int mid) {
         BloodPressureDao dao = new BloodPressureDao();
-        List re = dao.queryByMemberId(mid);
+        List re = dao.listByAccount(mid);
         if (re == null) {
             re = new ArrayList();
         }

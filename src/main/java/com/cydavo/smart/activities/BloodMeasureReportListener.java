@@ -8,7 +8,7 @@ import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
 import com.cydavo.koogeek.ble.entity.data.PulseData;
 import com.cydavo.koogeek.ble.listener.bloodpressure.BloodPressureCompositeListener;
 import com.cydavo.smart.utils.FileIoUtils;
-import com.cydavo.smart.utils.PathUtils;
+import com.cydavo.ttutil.StorageUtils;
 import com.cydavo.smart.widget.chart.CardiographViewPoint;
 
 import java.io.File;
@@ -28,7 +28,7 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
     BloodMeasureReportListener(BloodMeasureActivity activity) {
         this.activity = activity;
         lastTime = System.currentTimeMillis();
-        hrvDir = new File(PathUtils.getRootDir(), "hrv");
+        hrvDir = new File(StorageUtils.getRootDir(), "hrv");
     }
 
     @Override

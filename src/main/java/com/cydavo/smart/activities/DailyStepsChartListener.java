@@ -1,12 +1,13 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.hellochart.listener.OnValueSelectListener;
-import com.cydavo.hellochart.model.PointValue;
+import com.cydavo.hellochart.listener.LineChartOnValueSelectListener;
+
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * 步数图表的选中点回调
  */
-class DailyStepsChartListener implements OnValueSelectListener {
+class DailyStepsChartListener implements LineChartOnValueSelectListener {
     final DailyStepsActivity activity;
 
     DailyStepsChartListener(DailyStepsActivity activity) {
@@ -32,18 +33,18 @@ class DailyStepsChartListener implements OnValueSelectListener {
      * or when scrolling settles.
      */
     @Override
-    public void onPointScrolled(int pointIndex) {
+    public void onPointScrolled(int lineIndex, int pointIndex, PointValue value, int index) {
         activity.selectPoint(pointIndex);
     }
 
     @Override
-    public void onPointSettled(int pointIndex) {
+    public void onPointSettled(int lineIndex, int pointIndex, PointValue value, int index) {
         activity.pointScroller.scrollToPoint(activity.stepsData, pointIndex, activity.stepsChart, 300);
         activity.selectPoint(pointIndex);
     }
 
     @Override
-    public void onPointFlung(int pointIndex) {
+    public void onPointFlung(int lineIndex, int pointIndex, PointValue value, int index) {
         activity.selectPoint(pointIndex);
     }
 }

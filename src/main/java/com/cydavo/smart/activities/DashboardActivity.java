@@ -82,12 +82,12 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
     private BroadcastReceiver receiver = new DashboardReceiver(this);
 
     /**
-     * loadData reads memberId and fills the pagers and containers bound in initViews, so initViews
+     * loadMemberData reads memberId and fills the pagers and containers bound in initViews, so initViews
      * must already have run. The receiver is registered only after the first load has finished.
      */
     @Override
     public void initData() {
-        loadData();
+        loadMemberData();
         registerReceiver();
     }
 
@@ -225,7 +225,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
     /**
      * 加载数据库所有用户数据
      */
-    final void loadData() {
+    final void loadMemberData() {
         //weight view
         somaticDataDao = new SomaticDataDao();
         // Unlike blood pressure and temperature, the weight section is never hidden. Its three
@@ -278,7 +278,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         }
         ViewPageAdapter pageAdapter = new ViewPageAdapter(views);
         temperaturePager.setAdapter(pageAdapter);
-        temperaturePager.a(new DashboardPageListener(this));
+        temperaturePager.addOnPageChangeListener(new DashboardPageListener(this));
         // With false, the pager jumps to the first page without a scroll animation.
         temperaturePager.setCurrentItem(0, false);
         temperatureIndicator.setViewPager(temperaturePager);
@@ -291,7 +291,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         views.add(new BloodDashboardView(this, bloodPressureList, memberId, 5));
         ViewPageAdapter pageAdapter = new ViewPageAdapter(views);
         bloodPager.setAdapter(pageAdapter);
-        bloodPager.a(new DashboardPageListener(this));
+        bloodPager.addOnPageChangeListener(new DashboardPageListener(this));
         bloodPager.setCurrentItem(0, false);
         bloodIndicator.setViewPager(bloodPager);
     }
@@ -304,7 +304,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         weightViews.add(new WeightDashboardView(this, somaticDatas, memberId, 3));
         final ViewPageAdapter pageAdapter = new ViewPageAdapter(weightViews);
         weightPager.setAdapter(pageAdapter);
-        weightPager.a(new DashboardPageListener(this));
+        weightPager.addOnPageChangeListener(new DashboardPageListener(this));
         weightPager.setCurrentItem(0, false);
         weightIndicator.setViewPager(weightPager);
     }

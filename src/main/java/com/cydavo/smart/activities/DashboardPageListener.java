@@ -1,11 +1,11 @@
 package com.cydavo.smart.activities;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * The type Dashboard page listener.
  */
-class DashboardPageListener implements bm {
+class DashboardPageListener implements ViewPager.OnPageChangeListener {
 
     /**
      * The Activity.
@@ -23,7 +23,7 @@ class DashboardPageListener implements bm {
 
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         //do dothing
     }
 
@@ -32,7 +32,7 @@ class DashboardPageListener implements bm {
      * enabled state.
      */
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         switch (i) {
             case 1:
                 activity.refreshLayout.setEnabled(false);
@@ -46,7 +46,7 @@ class DashboardPageListener implements bm {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         //do dothing
     }
 }

@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FitActivity extends BluetoothActivity implements View.OnClickListener, SessionMonitor, PairCompositeListener,
-        FitChildSelectListener, DeviceIndicatorListener, com.yarolegovich.discretescrollview.h,
-        com.yarolegovich.discretescrollview.i {
+        FitChildSelectListener, DeviceIndicatorListener, DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>,
+        DiscreteScrollView.ScrollStateChangeListener<RecyclerView.ViewHolder> {
 
     private static int requestCodeAudio = 1;
     private static int requestCodeDefault = 0;
@@ -180,22 +180,22 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         int tabIndex = 0;
         switch (mode) {
             case 0:
-                tabLayout.a(2).e();
+                tabLayout.getTabAt(2).select();
                 tabIndex = 2;
                 break;
             case 1:
-                tabLayout.a(0).e();
+                tabLayout.getTabAt(0).select();
                 break;
             case 2:
-                tabLayout.a(1).e();
+                tabLayout.getTabAt(1).select();
                 tabIndex = 1;
                 break;
             case 3:
-                tabLayout.a(3).e();
+                tabLayout.getTabAt(3).select();
                 tabIndex = 3;
                 break;
             default:
-                tabLayout.a(0).e();
+                tabLayout.getTabAt(0).select();
                 break;
         }
         updateToolbarForTab(tabIndex);
@@ -238,10 +238,10 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < 4; i++) {
             View tabView = createTabView(i);
-            tabLayout.a(tabLayout.a().a(tabView));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView));
             tabViews[i] = tabView.findViewById(R.id.view_notification);
         }
-        tabLayout.a(new FitTabListener(this));
+        tabLayout.addOnTabSelectedListener(new FitTabListener(this));
     }
 
     /**
@@ -418,9 +418,9 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         fitBoutique.putParcelableArrayList("musicList", dataManager.mediaStoreMusic);
         fitBoutique.putParcelableArrayList("recentList", dataManager.savedMusic);
         listFragment.setArguments(fitBoutique);
-        android.support.v4.app.ax beginTransaction = e().a();
-        beginTransaction.b(R.id.fl_menu, listFragment, null);
-        beginTransaction.c();
+        android.support.v4.app.FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.fl_menu, listFragment, null);
+        beginTransaction.commit();
     }
 
     /**
@@ -463,14 +463,14 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         wheelAdapter = new IntegerListAdapter(this, numbers);
         scrollView.setSlideOnFling(true);
         scrollView.setAdapter(wheelAdapter);
-        scrollView.a((com.yarolegovich.discretescrollview.i) this);
-        scrollView.a((com.yarolegovich.discretescrollview.h) this);
+        scrollView.addScrollStateChangeListener(this);
+        scrollView.addOnItemChangedListener(this);
         scrollView.setItemTransitionTimeMillis(150);
-        scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.d()
-                .a(0.8f)
-                .a()
+        scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                .setMinScale(0.8f)
+                .build()
         );
-        scrollView.c(0);
+        scrollView.scrollToPosition(0);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
                 togglePopup();
                 break;
             case R.id.action_menu:
-                drawerLayout.e(5);
+                drawerLayout.openDrawer(5);
                 drawerLayout.setDrawerLockMode(0, 5);
                 break;
         }
@@ -511,7 +511,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     private boolean setBox() {
-        drawerLayout.e(5);
+        drawerLayout.openDrawer(5);
         drawerLayout.setDrawerLockMode(0, 5);
         return true;
     }
@@ -528,7 +528,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         if (position > 9) {
             position = 9;
         }
-        scrollView.c(position);
+        scrollView.scrollToPosition(position);
     }
 
     /**
@@ -655,7 +655,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      * These bridges cast holders to BaseViewHolder, so the wheel adapter must produce that type.
      */
     @Override
-    public void a(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newCurrent) {
+    public void onScroll(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder, RecyclerView.ViewHolder newCurrent) {
         onPageScrolled(scrollPosition, currentPosition, newPosition, (BaseViewHolder) currentHolder, (BaseViewHolder) newCurrent);
     }
 
@@ -663,7 +663,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder t, int position) {
+    public void onScrollStart(RecyclerView.ViewHolder t, int position) {
         onPageDeselected((BaseViewHolder) t, position);
     }
 
@@ -671,12 +671,12 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder t, int position) {
+    public void onScrollEnd(RecyclerView.ViewHolder t, int position) {
         resetPageColor((BaseViewHolder) t, position);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder t, int position) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder t, int position) {
         onPageSelected((BaseViewHolder) t, position);
     }
 
@@ -876,7 +876,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
 
     @Override
     public void onChildSelected(int playMode, int playPosition) {
-        drawerLayout.f(5);
+        drawerLayout.closeDrawer(5);
         if (app.musicPlayMode == playMode && app.musicPosition == playPosition) {
             dataManager.ensurePlaying();
         } else {
@@ -979,12 +979,12 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     private void showErrorDialog(int message) {
-        new android.support.v7.app.s(this)
-                .a(R.string.notice)
-                .b(message)
-                .b(R.string.goto_settings, new DisableDialogListener(this))
-                .a(R.string.taskCancel, new DialogCancelListener(this))
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle(R.string.notice)
+                .setMessage(message)
+                .setNegativeButton(R.string.goto_settings, new DisableDialogListener(this))
+                .setPositiveButton(R.string.taskCancel, new DialogCancelListener(this))
+                .show();
     }
 
     /**

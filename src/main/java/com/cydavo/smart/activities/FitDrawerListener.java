@@ -1,10 +1,9 @@
 package com.cydavo.smart.activities;
 
-import android.support.v4.widget.y;
+import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.animation.view.ViewHelper;
 import com.cydavo.smart.utils.MusicLoader;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 /**
  * The type Fit drawer listener.
  */
-class FitDrawerListener implements y {
+class FitDrawerListener implements DrawerLayout.DrawerListener {
 
     /**
      * The Activity.
@@ -32,23 +31,23 @@ class FitDrawerListener implements y {
      * gives a 150 px shift.
      */
     @Override
-    public void a(View view, float v) {
+    public void onDrawerSlide(View view, float v) {
         View content = activity.drawerLayout.getChildAt(0);
         float offset = view.getMeasuredWidth() * v;
-        ViewHelper.setTranslationX(content, -offset);
+        content.setTranslationX(-offset);
         // Pivot at the right edge and vertical middle of the content view.
-        ViewHelper.setPivotX(content, content.getMeasuredWidth());
-        ViewHelper.setPivotY(content, content.getMeasuredHeight() / 2);
+        content.setPivotX(content.getMeasuredWidth());
+        content.setPivotY(content.getMeasuredHeight() / 2);
         content.invalidate();
     }
 
     @Override
-    public void a(int i) {
+    public void onDrawerStateChanged(int i) {
         //do dothing
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         // With listType 1, the playlist is reloaded and handed to the list fragment. Otherwise
         // only local music is reloaded, and the fragment is not updated.
         if (activity.dataManager.playState.listType == 1) {
@@ -60,7 +59,7 @@ class FitDrawerListener implements y {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         activity.drawerLayout.setDrawerLockMode(0, Gravity.RIGHT);
     }
 }

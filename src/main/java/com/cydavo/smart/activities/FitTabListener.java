@@ -1,7 +1,6 @@
 package com.cydavo.smart.activities;
 
-import android.support.design.widget.ch;
-import android.support.design.widget.cm;
+import android.support.design.widget.TabLayout;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -10,7 +9,7 @@ import com.cydavo.smart.R;
 /**
  * The type Fit tab listener.
  */
-class FitTabListener implements ch {
+class FitTabListener implements TabLayout.OnTabSelectedListener {
 
     /**
      * The Activity.
@@ -26,14 +25,14 @@ class FitTabListener implements ch {
     }
 
     /**
-     * The value from tab.c() indexes both icon arrays, so each array needs an entry for every tab.
+     * The value from tab.getPosition() indexes both icon arrays, so each array needs an entry for every tab.
      * Sets the tabIconsDefault icon, then updates the toolbar and the shown view.
      */
     @Override
-    public void a(cm tab) {
-        Log.d("FitActivity", "onTabSelected:" + tab.c());
-        ImageView icon = (ImageView) tab.a().findViewById(R.id.tab_icon);
-        int pos = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        Log.d("FitActivity", "onTabSelected:" + tab.getPosition());
+        ImageView icon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+        int pos = tab.getPosition();
         icon.setImageResource(activity.tabIconsDefault[pos]);
         activity.updateToolbarForTab(pos);
         activity.showTabView(activity.currentMode);
@@ -44,15 +43,15 @@ class FitTabListener implements ch {
      * are.
      */
     @Override
-    public void b(cm tab) {
-        Log.d("FitActivity", "onTabUnselected:" + tab.c());
-        ImageView icon = (ImageView) tab.a().findViewById(R.id.tab_icon);
-        int pos = tab.c();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        Log.d("FitActivity", "onTabUnselected:" + tab.getPosition());
+        ImageView icon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+        int pos = tab.getPosition();
         icon.setImageResource(activity.tabIconsSelected[pos]);
     }
 
     @Override
-    public void c(cm tab) {
-        Log.d("FitActivity", "onTabReselected:" + tab.c());
+    public void onTabReselected(TabLayout.Tab tab) {
+        Log.d("FitActivity", "onTabReselected:" + tab.getPosition());
     }
 }

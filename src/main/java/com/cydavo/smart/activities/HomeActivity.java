@@ -12,10 +12,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -59,7 +59,7 @@ import com.cydavo.ttutil.CollectionUtils;
 import com.cydavo.ttutil.PrefsUtils;
 import com.cydavo.ttutil.log.Logger;
 import com.cydavo.umeng.Analytics;
-import com.cydavo.umeng.RemoteConfigManager;
+import com.cydavo.umeng.UmengSdkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
             intent.setData(data);
             startActivity(intent);
         }
-        SyncIntentService.startSync(this);
+        SyncIntentService.startSyncAll(this);
         // Handles only the launching intent; intents delivered later go through onNewIntent().
         handleClickAction(getIntent());
         initBootPage();
@@ -107,20 +107,20 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
             statusBarTintManager.setStatusBarTintEnabled(true);
         }
         // 检查配置
-        BleDelayConfigurator.configure(this);
+        BleDelayConfigurator.applyBleDelays(this);
         // 绑定蓝牙服务
         Intent blueIntent = new Intent(this, BluetoothLeService.class);
         // The bind result is kept so that onDestroy() unbinds only a connection that was actually
         // bound.
         this.serviceBound = bindService(blueIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
         // 请求Remote config
-        remoteConfigManager = RemoteConfigManager.getInstance();
+        remoteConfigManager = UmengSdkHelper.getInstance();
         // Must be initialised here, because onResume() reads config values from it.
-        remoteConfigManager.init(this);
+        remoteConfigManager.updateOnlineConfig(this);
         // 手表数据服务
         startService(new Intent(this, SendPhoneDataToWearService.class));
         // 检查Rateme
-        if (AppHelper.shouldShowRateDialog(this)) {
+        if (AppHelper.shouldPromptRating(this)) {
             new RateAppDialog(this).show();
         }
         // 此处优先加载缓存中的成员
@@ -135,13 +135,13 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         // No location dialog is shown while a runtime permission request is still pending.
         if (!permissionRequesting) {
             Analytics.onEvent(this, "permission_location");
-            new s(this)
-                    .a(R.string.permission_home)
-                    .b(R.string.permission_location_rationale)
-                    .b(R.string.exit, new HomeLocationDenyListener(this))
-                    .a(R.string.open,
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.permission_home)
+                    .setMessage(R.string.permission_location_rationale)
+                    .setNegativeButton(R.string.exit, new HomeLocationDenyListener(this))
+                    .setPositiveButton(R.string.open,
                             new HomeLocationPermissionListener(this))
-                    .c();
+                    .show();
         }
     }
 
@@ -227,13 +227,13 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         initToolbar();
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         backTopView = (BackTopView) findViewById(R.id.btv_up);
-        z manager = e();
+        FragmentManager manager = getSupportFragmentManager();
         navigationDrawerFragment = (NavigationDrawerFragment) manager
-            .a(R.id.navigation_drawer);
+            .findFragmentById(R.id.navigation_drawer);
         homeFragment = (HomeFragment) manager
-            .a(R.id.home_fragment);
+            .findFragmentById(R.id.home_fragment);
         navigationDeviceFragment = (NavigationDeviceFragment) manager
-            .a(R.id.device_fragment);
+            .findFragmentById(R.id.device_fragment);
         // homeFragment must already be found here; if the layout lacks R.id.home_fragment, this
         // throws.
         homeFragment.setBackTopView(backTopView);
@@ -261,7 +261,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -297,10 +297,10 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
     public void onBackPressed() {
         // Back closes the start drawer first, then the end drawer, and only then leaves the
         // screen.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
-        } else if (drawerLayout.g(Gravity.END)) {
-            drawerLayout.f(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+        } else if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         } else {
             BluetoothLeService.isRunning = true;
             super.onBackPressed();
@@ -325,10 +325,10 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         int id = item.getItemId();
         switch (id) {
             case R.id.m_devices:
-                if (!drawerLayout.g(Gravity.END)) {
+                if (!drawerLayout.isDrawerOpen(Gravity.END)) {
                     // With no devices, the device list screen opens instead of the drawer.
                     if (navigationDeviceFragment.hasDevices()) {
-                        drawerLayout.e(Gravity.END);
+                        drawerLayout.openDrawer(Gravity.END);
                     } else {
                         Intent intent = new Intent(this,
                             DevicesListActivity.class);
@@ -345,7 +345,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
     }
 
     public void closeDrawer(int direction) {
-        drawerLayout.f(direction);
+        drawerLayout.closeDrawer(direction);
     }
 
     @Override
@@ -384,8 +384,8 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         resumed = true;
         Logger.debug(TAG, "onResume");
         String configParams = remoteConfigManager
-            .getConfigValue(this, "isSystemMaintaining");
-        String systemMaintainHint = remoteConfigManager.getConfigValue(
+            .getConfigParams(this, "isSystemMaintaining");
+        String systemMaintainHint = remoteConfigManager.getConfigParams(
             this, "SystemMaintainingHint");
         Logger.debug(TAG, "configParams = " + configParams
             + ", systemHint = " + systemMaintainHint);
@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         }
         // 计步器步灵敏度
         String sensitivityStr = remoteConfigManager
-            .getConfigValue(this, "StepSensitivity");
+            .getConfigParams(this, "StepSensitivity");
         // A value that does not parse as a float leaves the stored sensitivity unchanged.
         if (!TextUtils.isEmpty(sensitivityStr)) {
             try {
@@ -518,7 +518,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         // Results for other request codes are ignored. Denial is handled only on Android 6.0 and
         // later.
         if (requestCode == permissionRequestCode) {
-            if (AppHelper.isAllGranted(grantResults)) {
+            if (AppHelper.allZero(grantResults)) {
                 onPermissionsGranted(permissionRequestCode);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -535,14 +535,14 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
 
     private void showPermissionHomeDialog() {
         Analytics.onEvent(this, "permission_home");
-        new s(HomeActivity.this)
-                .a(R.string.permission_home)
-                .b(R.string.permission_home_rationale)
-                .b(R.string.exit,
+        new AlertDialog.Builder(HomeActivity.this)
+                .setTitle(R.string.permission_home)
+                .setMessage(R.string.permission_home_rationale)
+                .setNegativeButton(R.string.exit,
                         new HomeDenyPermissionListener(
                                 HomeActivity.this))
-                .a(R.string.open, new HomeDismissPermissionListener(HomeActivity.this))
-                .c();
+                .setPositiveButton(R.string.open, new HomeDismissPermissionListener(HomeActivity.this))
+                .show();
     }
 
     /**
@@ -620,7 +620,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
 
     private ServiceConnection bleServiceConnection = new HomeServiceConnection(this);
     private BroadcastReceiver systemDialogReceiver = new HomeSystemDialogReceiver(this);
-    private RemoteConfigManager remoteConfigManager;
+    private UmengSdkHelper remoteConfigManager;
     private NavigationDeviceFragment navigationDeviceFragment;
     private HomeFragment homeFragment;
     /**

@@ -67,7 +67,6 @@ import com.cydavo.smart.wxapi.WXAuthCallback;
 import com.cydavo.smart.wxapi.WXAuthManager;
 import com.cydavo.ttcom.view.activity.ActivityStack;
 import com.cydavo.ttutil.CollectionUtils;
-import com.cydavo.ttutil.LocaleUtils;
 import com.cydavo.ttutil.PasswordEncoder;
 import com.cydavo.ttutil.PrefsUtils;
 import com.cydavo.ttutil.ToastUtils;
@@ -128,7 +127,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
         }
     }
 
-    private void bindViews() {
+    private void bindLoginViews() {
         thirdPartyContainer = (LinearLayout) findViewById(R.id.ll_third_party);
         emailInput = (EmailAutoText) findViewById(R.id.email);
         passwordInput = (CustomEditText) findViewById(R.id.password);
@@ -259,14 +258,14 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     @Override
     protected void initViews() {
         // Order matters: the toolbar must exist, the intent email must be read and the views bound
-        // before initData fills them.
+        // before fillLoginViews fills them.
         initToolbar();
         loadIntentEmail();
-        bindViews();
-        initData();
+        bindLoginViews();
+        fillLoginViews();
     }
 
-    private void initData() {
+    private void fillLoginViews() {
         toolbar.setTitle(R.string.email_login_title);
         toolbar.setTitleTextColor(getCompatColor(R.color.colorWhite));
         toolbar.setBackgroundColor(getCompatColor(R.color.colorAppSyncPrimary));
@@ -283,7 +282,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
             }
         }
 
-        countryCode = LocaleUtils.getCurrentLanguage(this);
+        countryCode = SystemUtils.getLanguageCode(this);
         thirdInterfaceRepo = new ThirdLoginDao();
         // Only a "zh" language, in any case, switches to region 1, which allows phone numbers as
         // the user name and for password reset.
@@ -375,7 +374,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     public void onGetThirdInterfacesComplete(int code, List<ThirdInterfaceEntity> entities) {
         Logger.d(TAG11, "onGetThirdInterfacesComplete ret = " + code + ", " + entities);
         // Only a successful, non-empty result is cached and shown; anything else leaves the icons
-        // loaded from the cache in initData.
+        // loaded from the cache in fillLoginViews.
         if (code == 1 && !CollectionUtils.isEmpty(entities)) {
             for (int i = 0; i < entities.size(); i++) {
                 if (regionType == 0) {
@@ -385,7 +384,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
                 }
             }
             // Entries are tagged with the current region before caching, so that
-            // findByLanguage("zh") or findByLanguage("other") in initData returns them on the next
+            // findByLanguage("zh") or findByLanguage("other") in fillLoginViews returns them on the next
             // start.
             thirdInterfaceRepo.insertAll(entities);
             showThirdInterfaces(entities);

@@ -2,7 +2,7 @@ package com.cydavo.smart.activities;
 
 import android.view.View;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.cydavo.smart.fragments.MapController;
 
 /**
@@ -19,7 +19,7 @@ class MapReadyListener implements MapController {
      * Other listeners check googleMap for null, so storing it here enables locating and snapshots.
      */
     @Override
-    public void onMapReady(c map) {
+    public void onMapReady(GoogleMap map) {
         activity.googleMap = map;
     }
 

@@ -2,12 +2,12 @@ package com.cydavo.smart.activities;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.maps.i;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * 创建截图的回调事件
  */
-class MapSnapshotCallback implements i {
+class MapSnapshotCallback implements GoogleMap.SnapshotReadyCallback {
     final DailyStepsActivity activity;
 
     MapSnapshotCallback(DailyStepsActivity activity) {
@@ -18,7 +18,7 @@ class MapSnapshotCallback implements i {
      * A null bitmap is ignored, so nothing is shared.
      */
     @Override
-    public void a(Bitmap bitmap) {
+    public void onSnapshotReady(Bitmap bitmap) {
         if (bitmap != null) {
             activity.share(bitmap);
 

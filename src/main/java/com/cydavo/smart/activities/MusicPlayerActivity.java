@@ -229,9 +229,9 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
         data.putParcelableArrayList("musicList", musicList);
         data.putParcelableArrayList("recentList", recentList);
         musicListFragment.setArguments(data);
-        android.support.v4.app.ax transaction = e().a();
-        transaction.b(R.id.music_left_drawer, musicListFragment, null);
-        transaction.c();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.music_left_drawer, musicListFragment, null);
+        transaction.commit();
 
     }
 

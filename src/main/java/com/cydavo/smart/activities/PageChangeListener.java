@@ -1,12 +1,12 @@
 package com.cydavo.smart.activities;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * 切换左右界面的回调方法
  */
 public class PageChangeListener implements
-        bm {
+        ViewPager.OnPageChangeListener {
     final BloodPressureActivity activity;
 
     public PageChangeListener(BloodPressureActivity activity) {
@@ -14,11 +14,11 @@ public class PageChangeListener implements
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
@@ -27,7 +27,7 @@ public class PageChangeListener implements
      * fragment exists; other values are ignored.
      */
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         if (arg0 == 0) {
             activity.showFirstPage();
             activity.viewPager.setCurrentItem(0);

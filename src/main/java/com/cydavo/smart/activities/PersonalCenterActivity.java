@@ -41,7 +41,7 @@ import com.cydavo.smart.utils.PhotoUtils;
 import com.cydavo.smart.utils.WeightUtils;
 import com.cydavo.smart.widget.CircleTextImageView;
 import com.cydavo.ttutil.CollectionUtils;
-import com.cydavo.ttutil.LocaleUtils;
+import com.cydavo.smart.utils.SystemUtils;
 import com.cydavo.ttutil.ToastUtils;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
                     HeightUnitUtils.formatHeight((float) member.getHeight()),
                     WeightUtils.formatWeightWithUnit((float) member.getWeight(), weightUnit)));
 
-            createTimeText.setText(DateUtils.formatDateDefault(member.getCreateTime()));
+            createTimeText.setText(DateUtils.formatDateLong(member.getCreateTime()));
 
             SomaticDataDao somaticDataDao = new SomaticDataDao();
             SomaticDataEntity somaticDataEntity = somaticDataDao.findHeaviestByAccount(member.getMemberId());
@@ -377,7 +377,7 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
         // The bitmap is kept so showUploadResult can display it without loading the uploaded URL.
         avatarBitmap = PhotoUtils.decodeBitmap(filePath, 200, 200);
         // Gives a name such as "head_" plus five random characters plus ".jpg".
-        String imageName = "head_" + LocaleUtils.randomString(5) + ".jpg";
+        String imageName = "head_" + SystemUtils.randomString(5) + ".jpg";
 
         FormImageEntityForNew formImageEntityForGroup = new FormImageEntityForNew();
         formImageEntityForGroup.setFileName(imageName);
@@ -440,11 +440,11 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
      * permissions can be changed there.
      */
     private void showPermissionDialog() {
-        new android.support.v7.app.s(PersonalCenterActivity.this)
-                .a(R.string.operation_refused_due_to)
-                .b(
+        new android.support.v7.app.AlertDialog.Builder(PersonalCenterActivity.this)
+                .setTitle(R.string.operation_refused_due_to)
+                .setMessage(
                         R.string.authorization_failed_please_go_to_app_settings_manage_permission)
-                .b(R.string.app_setting,
+                .setNegativeButton(R.string.app_setting,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -454,12 +454,12 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
                                 intent.setData(uri);
                                 startActivity(intent);
                             }
-                        }).a(R.string.cancel,
+                        }).setPositiveButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
     }
 
     public void onPermissionGranted(int requestCode) {

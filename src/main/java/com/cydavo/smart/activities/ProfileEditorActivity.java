@@ -135,7 +135,7 @@ public class ProfileEditorActivity extends BaseActivityForNew implements View.On
         if(!TextUtils.isEmpty(lastNameStr)) {
             AppHelper.setTextWithCursor(lastNameEdit, lastNameStr);
         }
-        birthdayEdit.setText(DateUtils.formatDateDefault(member.getBirthday()));
+        birthdayEdit.setText(DateUtils.formatDateLong(member.getBirthday()));
         emailEdit.setText(member.getEmail());
 
         if (member.getGender() == 2) {// 女,默认是男

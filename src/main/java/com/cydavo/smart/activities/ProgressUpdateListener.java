@@ -1,12 +1,11 @@
 package com.cydavo.smart.activities;
 
-import com.a.a.m;
-import com.a.a.t;
+import android.animation.ValueAnimator;
 
 /**
  * 步数变化的回调事件
  */
-class ProgressUpdateListener implements t {
+class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DailyStepsActivity activity;
     final float start;
     final float end;
@@ -22,8 +21,8 @@ class ProgressUpdateListener implements t {
      * bar shows 50.
      */
     @Override
-    public void a(m animation) {
-        final float ratio = (Float) animation.f();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        final float ratio = (Float) animation.getAnimatedValue();
         final int curStep = (int) (start * (ratio / end));
         activity.stepsProgress.setProgress((int) (ratio * 100));
         activity.stepsText.setText(curStep + "");

@@ -1,12 +1,11 @@
 package com.cydavo.smart.activities;
 
-import com.a.a.m;
-import com.a.a.t;
+import android.animation.ValueAnimator;
 
 /**
  * 动画更新时设置图表项的比例
  */
-class ProportionUpdateListener implements t {
+class ProportionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DailyStepsActivity activity;
 
     ProportionUpdateListener(DailyStepsActivity activity) {
@@ -14,11 +13,11 @@ class ProportionUpdateListener implements t {
     }
 
     /**
-     * The value from f() must be a Float, or the cast throws ClassCastException.
+     * The value from getAnimatedValue() must be a Float, or the cast throws ClassCastException.
      */
     @Override
-    public void a(m animation) {
-        final float ratio = (Float) animation.f();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        final float ratio = (Float) animation.getAnimatedValue();
         activity.stepsChart.setProportionForItem(ratio);
     }
 }

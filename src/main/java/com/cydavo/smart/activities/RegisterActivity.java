@@ -67,7 +67,6 @@ import com.cydavo.smart.wxapi.WXAuthCallback;
 import com.cydavo.smart.wxapi.WXAuthManager;
 import com.cydavo.ttcom.view.activity.ActivityStack;
 import com.cydavo.ttutil.CollectionUtils;
-import com.cydavo.ttutil.LocaleUtils;
 import com.cydavo.ttutil.PasswordEncoder;
 import com.cydavo.ttutil.PrefsUtils;
 import com.cydavo.ttutil.ToastUtils;
@@ -278,7 +277,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
         thirdPartySection = (LinearLayout) findViewById(R.id.thirdPartySection);
         thirdPartyRow = (LinearLayout) findViewById(R.id.thirdPartyRow);
 
-        language = LocaleUtils.getLanguageCode(this);
+        language = SystemUtils.getLanguageCode(this);
         thirdLoginDao = new ThirdLoginDao();
         // A "zh" locale makes phone registration the default, shows the third-party section and
         // registers the SMS verifier. Other locales keep the layout's default email form with
@@ -328,7 +327,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
                 imageView.setImageResource(R.mipmap.icon_more);
                 imageView.setOnClickListener(new MoreInterfacesClickListener(this, thirdInterfaces));
             }else {
-                ImageLoader.getInstance().load(imageView, imgUrl);
+                ImageLoader.getInstance().loadThumbnail(imageView, imgUrl);
                 imageView.setOnClickListener(new ThirdInterfaceClickListener(this, entity));
             }
         }
@@ -744,12 +743,12 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     }
 
     private void showPermissionDialog() {
-        new android.support.v7.app.s(RegisterActivity.this)
-                .a(R.string.tip)
-                .b(R.string.test_device_permission_info)
-                .b(R.string.cancel, new PermissionCancelListener(this))
-                .a(R.string.goto_set, new PermissionSettingListener(this))
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(RegisterActivity.this)
+                .setTitle(R.string.tip)
+                .setMessage(R.string.test_device_permission_info)
+                .setNegativeButton(R.string.cancel, new PermissionCancelListener(this))
+                .setPositiveButton(R.string.goto_set, new PermissionSettingListener(this))
+                .show();
     }
 
     public void onPermissionGranted(int requestCode) {
@@ -761,7 +760,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
         for(String permission : permissions) {
             // A permission is listed when the check does not return PERMISSION_GRANTED, or when
             // the platform says a rationale should be shown.
-            if(android.support.v4.content.a_2.b(this, permission) != PackageManager.PERMISSION_GRANTED
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 permissionList.add(permission);
             }

@@ -140,7 +140,7 @@ public class ReminderActivity extends BaseActivityForNew {
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
         super.onDestroy();
     }

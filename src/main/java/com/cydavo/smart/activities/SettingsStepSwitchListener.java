@@ -30,6 +30,6 @@ class SettingsStepSwitchListener implements CompoundButton.OnCheckedChangeListen
         } else {
             ToastUtils.show(R.string.step_opened_text);
         }
-        android.support.v4.content.g.a(activity).a(new Intent("com.cydavo.koogeek.step.service"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.cydavo.koogeek.step.service"));
     }
 }

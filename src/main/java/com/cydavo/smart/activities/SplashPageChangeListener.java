@@ -7,7 +7,7 @@ import com.cydavo.ttutil.log.Logger;
  * Blends the background between guide colors while dragging; re-arms the 4-second auto-advance
  * when a scroll settles or goes idle.
  */
-class SplashPageChangeListener implements android.support.v4.view.bm {
+class SplashPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     private int scrollState;
     final SplashActivity activity;
 
@@ -16,7 +16,7 @@ class SplashPageChangeListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionPx) {
+    public void onPageScrolled(int position, float positionOffset, int positionPx) {
         // 1: dragging
         if (positionOffset == 0 || scrollState != 1) {
             return;
@@ -40,12 +40,12 @@ class SplashPageChangeListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         this.scrollState = state;
         switch (state) {
             // Idle falls through to settling, so both reset the color and restart the delay.

@@ -2,9 +2,9 @@ package com.cydavo.smart.activities;
 
 import android.view.View;
 
-import com.tc.library.a;
+import com.tc.library.OnProgressChangeListener;
 
-class SportScrollListener implements a {
+class SportScrollListener implements OnProgressChangeListener {
     final SportActivity activity;
 
     SportScrollListener(SportActivity activity) {
@@ -12,7 +12,7 @@ class SportScrollListener implements a {
     }
 
     @Override
-    public void a(int value) {
+    public void onChange(int value) {
         // Levels above 3 show the warning bar; the level is then passed to the device.
         if (value > 3) {
             activity.warnBar.setVisibility(View.VISIBLE);

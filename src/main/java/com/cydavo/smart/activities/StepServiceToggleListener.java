@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities;
 
 import android.content.Intent;
-import android.support.v4.content.g;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CompoundButton;
 
 import com.cydavo.smart.R;
@@ -43,7 +43,7 @@ class StepServiceToggleListener implements CompoundButton.OnCheckedChangeListene
             ToastUtils.show(R.string.step_service_enabled);
         }
         // Sent on both paths, so receivers hear of enabling and disabling alike.
-        g.a(activity).a(new Intent("com.cydavo.koogeek.step.service"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.cydavo.koogeek.step.service"));
 
     }
 }

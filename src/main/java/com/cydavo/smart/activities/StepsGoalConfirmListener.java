@@ -22,7 +22,7 @@ class StepsGoalConfirmListener implements ConfirmDialogCallback2 {
         activity.submitGoal();
         // Step permission is set on here whatever the settings switch showed.
         AppSettings.getInstance().setStepAllowed(true);
-        android.support.v4.content.g.a(activity).a(new Intent("com.cydavo.koogeek.step.service"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.cydavo.koogeek.step.service"));
         dialog.dismiss();
     }
 

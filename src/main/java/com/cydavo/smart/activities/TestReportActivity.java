@@ -153,11 +153,11 @@ public class TestReportActivity extends BaseActivityForNew {
             case R.id.weight_layout:
                 // The weight range comes from height, gender and age only. The status text is
                 // always normal, and the value is formatted in weightUnit.
-                bodyIndexLevelInfo = BodyIndexCalculator.getWeightLevel(member.getHeight(), gender, age);
+                bodyIndexLevelInfo = BodyIndexCalculator.getStandardWeightRange(member.getHeight(), gender, age);
                 titleText.setText(R.string.weight);
                 statusText.setText(R.string.normal);
                 progressView.setCurrentValue((float) somaticData.getWeight());
-                valueText.setText(WeightUtils.formatWeight((float) somaticData.getWeight(), weightUnit));
+                valueText.setText(WeightUtils.getWeightValue((float) somaticData.getWeight(), weightUnit));
                 break;
 
             case R.id.bmi_layout:
@@ -168,7 +168,7 @@ public class TestReportActivity extends BaseActivityForNew {
                 // hidden further down.
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.effect);
-                    valueText.setText(FloatFormatUtils.format((float) bmi));
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) bmi));
                 } else {
                     statusText.setText(R.string.bmi_no_data);
                     valueText.setText("--");
@@ -189,7 +189,7 @@ public class TestReportActivity extends BaseActivityForNew {
                 titleText.setText(R.string.fat);
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.fat_percentage);
-                    valueText.setText(FloatFormatUtils.format((float) height) + "%");
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) height) + "%");
                 } else {
                     statusText.setText(R.string.no_data);
                     valueText.setText("--");
@@ -201,11 +201,11 @@ public class TestReportActivity extends BaseActivityForNew {
                 verifyResistance = somaticData.verifyResistance();
                 if (!verifyResistance)
                     subentry1 = 0;
-                bodyIndexLevelInfo = BodyIndexCalculator.getBodyWaterLevel(subentry1, gender, age);
+                bodyIndexLevelInfo = BodyIndexCalculator.getWaterRateLevel(subentry1, gender, age);
                 titleText.setText(R.string.body_water);
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.water_percentage);
-                    valueText.setText(FloatFormatUtils.format((float) subentry1) + "%");
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) subentry1) + "%");
                 } else {
                     statusText.setText(R.string.no_data);
                     valueText.setText("--");
@@ -217,11 +217,11 @@ public class TestReportActivity extends BaseActivityForNew {
                 verifyResistance = somaticData.verifyResistance();
                 if (!verifyResistance)
                     muscle = 0;
-                bodyIndexLevelInfo = BodyIndexCalculator.getMuscleLevel(age, muscle, gender);
+                bodyIndexLevelInfo = BodyIndexCalculator.getMuscleRateLevel(age, muscle, gender);
                 titleText.setText(R.string.label_muscle);
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.muscle_photo);
-                    valueText.setText(FloatFormatUtils.format((float) muscle) + "%");
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) muscle) + "%");
                 } else {
                     statusText.setText(R.string.no_data);
                     valueText.setText("--");
@@ -233,12 +233,12 @@ public class TestReportActivity extends BaseActivityForNew {
                 verifyResistance = somaticData.verifyResistance();
                 if (!verifyResistance)
                     bone = 0;
-                // The bone level also takes the measured weight, not just the bone value.
-                bodyIndexLevelInfo = BodyIndexCalculator.getBoneLevel(somaticData.getWeight(), bone, gender, age);
+                // The bone level is graded from the bone value and the age.
+                bodyIndexLevelInfo = BodyIndexCalculator.getBoneMassLevel(bone, age);
                 titleText.setText(R.string.bone);
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.bone_conent);
-                    valueText.setText(FloatFormatUtils.format((float) bone) + "%");
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) bone) + "%");
                 } else {
                     statusText.setText(R.string.no_data);
                     valueText.setText("--");
@@ -250,11 +250,11 @@ public class TestReportActivity extends BaseActivityForNew {
                 verifyResistance = somaticData.verifyResistance();
                 if (!verifyResistance)
                     visceralFat = 0;
-                bodyIndexLevelInfo = BodyIndexCalculator.getVisceralFatLevel(visceralFat, age);
+                bodyIndexLevelInfo = BodyIndexCalculator.getVisceralFatLevel(visceralFat, 0, gender, age);
                 titleText.setText(R.string.visceral_fat);
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.visceral_fat_status);
-                    valueText.setText(FloatFormatUtils.format((float) visceralFat));
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) visceralFat));
                 } else {
                     statusText.setText(R.string.no_data);
                     valueText.setText("--");
@@ -266,13 +266,13 @@ public class TestReportActivity extends BaseActivityForNew {
                 verifyResistance = somaticData.verifyResistance();
                 if (!verifyResistance)
                     bmr = 0;
-                bodyIndexLevelInfo = BodyIndexCalculator.getBmrLevel(age, bmr, gender);
+                bodyIndexLevelInfo = BodyIndexCalculator.getBasalMetabolismLevel(age, bmr, gender);
                 titleText.setText(R.string.bmr);
                 if (bodyIndexLevelInfo != null) {
                     statusText.setText(R.string.requirement_high);
                     // BMR carries a " Kcal" suffix, the percentage rows carry "%", and BMI and
                     // visceral fat carry none.
-                    valueText.setText(FloatFormatUtils.format((float) bmr) + " Kcal");
+                    valueText.setText(FloatFormatUtils.formatOneDecimal((float) bmr) + " Kcal");
                 } else {
                     statusText.setText(R.string.no_data);
                     valueText.setText("--");

@@ -23,6 +23,6 @@ class WeightGoalDateSetListener implements DatePickerDialog.OnDateSetListener {
         // goalTimeMillis must be updated before onDateChanged so the callback sees the new value.
         activity.goalTimeMillis = activity.goalCalendar.getTimeInMillis();
         activity.onDateChanged(activity.goalTimeMillis);
-        activity.goalDateText.setText(DateUtils.formatDateDefault(activity.goalCalendar.getTimeInMillis()));
+        activity.goalDateText.setText(DateUtils.formatDateLong(activity.goalCalendar.getTimeInMillis()));
     }
 }

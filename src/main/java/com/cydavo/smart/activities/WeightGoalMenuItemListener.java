@@ -7,7 +7,7 @@ import com.cydavo.smart.R;
 /**
  * Toolbar menu handler; only menu_confirm triggers an action.
  */
-class WeightGoalMenuItemListener implements android.support.v7.widget.hj {
+class WeightGoalMenuItemListener implements android.support.v7.widget.Toolbar.OnMenuItemClickListener {
     final WeightGoalActivity activity;
 
     WeightGoalMenuItemListener(WeightGoalActivity activity) {
@@ -15,7 +15,7 @@ class WeightGoalMenuItemListener implements android.support.v7.widget.hj {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_confirm:
                 activity.confirmGoal();

@@ -1,14 +1,14 @@
 package com.cydavo.smart.activities;
 
-import android.support.design.widget.cm;
-import android.support.v4.view.bm;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import com.cydavo.smart.fragments.SomaticDataFragment;
 
 /**
  * Keeps the title, tabs and current fragment in step with the pager's position.
  */
-public class WeightTrackingPageChangeListener implements bm {
+public class WeightTrackingPageChangeListener implements ViewPager.OnPageChangeListener {
     final WeightTrackingActivity activity;
 
     public WeightTrackingPageChangeListener(WeightTrackingActivity activity) {
@@ -16,15 +16,15 @@ public class WeightTrackingPageChangeListener implements bm {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Recorded first so later steps and other readers see the new position.
         activity.currentPosition = position;
         activity.viewPager.setCurrentItem(position);
@@ -33,10 +33,10 @@ public class WeightTrackingPageChangeListener implements bm {
         SomaticDataFragment somaticDataFragment = (SomaticDataFragment) activity.fragments.get(position);
         somaticDataFragment.updateSelection(activity.currentSelection);
         activity.toolbar.setTitle(activity.chooseViewEntities.get(position).getTypeName());
-        cm tab = activity.tabLayout.a(position);
+        TabLayout.Tab tab = activity.tabLayout.getTabAt(position);
         // A missing tab at this position is skipped.
         if (tab != null) {
-            tab.e();
+            tab.select();
         }
     }
 }

@@ -1,9 +1,8 @@
 package com.cydavo.smart.activities;
 
-import android.support.design.widget.ch;
-import android.support.design.widget.cm;
+import android.support.design.widget.TabLayout;
 
-class WeightTrackingTabSelectedListener implements ch {
+class WeightTrackingTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final WeightTrackingActivity activity;
 
     WeightTrackingTabSelectedListener(WeightTrackingActivity activity) {
@@ -11,19 +10,19 @@ class WeightTrackingTabSelectedListener implements ch {
     }
 
     /**
-     * Moves the pager to the index tab.c() returns, keeping pager and tabs in step.
+     * Moves the pager to the index tab.getPosition() returns, keeping pager and tabs in step.
      */
     @Override
-    public void a(cm tab) {
-        int position = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         activity.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void b(cm tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(cm tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -7,6 +7,6 @@ import com.cydavo.smart.entities.responses.ListBaseJson;
  * Subclassed so the full ListBaseJson<BannerRespon> type survives erasure in the generic
  * superclass.
  */
-final class BannerListTypeToken extends com.google.gson.b.a<ListBaseJson<BannerRespon>> {
+final class BannerListTypeToken extends com.google.gson.reflect.TypeToken<ListBaseJson<BannerRespon>> {
 
 }

@@ -228,6 +228,21 @@ public class SmartApi {
     }
 
     /**
+     * Makes this member the account's main member (POST members/&lt;memberId&gt;/main, no body).
+     *
+     * @param memberId
+     * @param requestTag
+     * @param listener
+     */
+    public static void setMainMember(int memberId, String requestTag,
+                                     ResponseListener<BaseJson> listener) {
+        String url = ApiUrls.membersUrl4 + memberId + "/main";
+        TypeToken<BaseJson> type = new BaseJsonType5();
+        Map<String, String> headers = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.post(url, headers, new HashMap<String, Object>(), requestTag, type.getType(), listener);
+    }
+
+    /**
      * 获得用户绑定的设备列表
      *
      * @param requestTag
@@ -379,7 +394,7 @@ public class SmartApi {
      */
     public static void loginWithAccessToken(String token,
                                             String requestHead, ResponseListener<InfoBaseJson<LoginResponseEntity>> listener) {
-        String url = ApiUrls.accessTokenAuthUrl;
+        String url = ApiUrls.weiboAuthUrl;
         // The token is appended as given; a null token becomes "?access_token=null".
         url += "?access_token=" + token;
         Map<String, String> headers = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());

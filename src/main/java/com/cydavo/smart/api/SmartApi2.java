@@ -15,6 +15,7 @@ import com.cydavo.smart.utils.AppHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Every call builds fresh headers from the current sign key, so a changed key takes effect from
@@ -23,16 +24,16 @@ import java.util.HashMap;
 public class SmartApi2 {
     public static void getDeviceList(String token, ResponseListener<ListBaseJson<DeviceEntity>> responseListener) {
         String url = ApiUrls.ownedDevicesUrl;
-        ListBaseJsonType1 token2 = new ListBaseJsonType1();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.get(url, header, null, token, token2.b(), responseListener);
+        DeviceListType1 token2 = new DeviceListType1();
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.get(url, header, null, token, token2.getType(), responseListener);
     }
 
     public static void getSharedDeviceList(String token, ResponseListener<ListBaseJson<DeviceEntity>> responseListener) {
         String url = ApiUrls.devicesUrl;
-        ListBaseJsonType2 token2 = new ListBaseJsonType2();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.get(url, header, null, token, token2.b(), responseListener);
+        DeviceListType2 token2 = new DeviceListType2();
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.get(url, header, null, token, token2.getType(), responseListener);
     }
 
     /**
@@ -44,8 +45,8 @@ public class SmartApi2 {
         HashMap<String, Object> args = new HashMap<String, Object>();
         entity.saveToMap(args);
         BaseJsonType1 token2 = new BaseJsonType1();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.put(url, header, args, token, token2.b(), responseListener);
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.put(url, header, args, token, token2.getType(), responseListener);
     }
 
     public static void updateDevice(DeviceEntity entity,String token, ResponseListener<BaseJson> responseListener) {
@@ -53,8 +54,8 @@ public class SmartApi2 {
         HashMap<String, Object> args = new HashMap<String, Object>();
         entity.saveToMap2(args);
         BaseJsonType2 token2 = new BaseJsonType2();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.post(url, header, args, token, token2.b(), responseListener);
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.post(url, header, args, token, token2.getType(), responseListener);
     }
 
 
@@ -62,8 +63,8 @@ public class SmartApi2 {
         // last is appended directly after unownedV2Url; no separator is added here.
         String url = ApiUrls.unownedV2Url + last;
         ManyUnOwnJsonType unOwnEntityList = new ManyUnOwnJsonType();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.get(url, header, null, token, unOwnEntityList.b(), responseListener);
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.get(url, header, null, token, unOwnEntityList.getType(), responseListener);
     }
 
     /*删除未同步数据*/
@@ -72,8 +73,8 @@ public class SmartApi2 {
         // other reserved URL characters.
         String url = ApiUrls.unownedUrl2 + deviceid + "/" + uuid;
         BaseJsonType3 dataList = new BaseJsonType3();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.delete(url, header, null, token, dataList.b(), responseListener);
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.delete(url, header, null, token, dataList.getType(), responseListener);
     }
     /**
      * 获取未同步数据总数量
@@ -81,8 +82,8 @@ public class SmartApi2 {
     public static void getUnownDataCount(String token, ResponseListener<UnownDataNumJson> responseListener) {
         String url = ApiUrls.unownedV2CountUrl;
         UnownDataNumJsonType dataList = new UnownDataNumJsonType();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.get(url, header, null, token, dataList.b(), responseListener);
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.get(url, header, null, token, dataList.getType(), responseListener);
     }
 
     public static void sendReport(String startTime, String endTime, String email, int type, String token, String timeZone, ResponseListener<BaseJson> responseListener) {
@@ -90,8 +91,8 @@ public class SmartApi2 {
         // null argument is sent as the text "null".
         String url = "https://reports.example/sendReport?starttime=" + encodeParam(startTime) + "&endtime=" + encodeParam(endTime) + "&type=" + type + "&email=" + encodeParam(email) + "&timeZone=" + encodeParam(timeZone);
         BaseJsonType4 baseJson = new BaseJsonType4();
-        HashMap header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
-        HttpRequestUtil.get(url, header, null, token, baseJson.b(), responseListener);
+        Map<String, String> header = AppHelper.buildHeaders(AppSettings.getInstance().getSignKey());
+        HttpRequestUtil.get(url, header, null, token, baseJson.getType(), responseListener);
     }
 
     /**

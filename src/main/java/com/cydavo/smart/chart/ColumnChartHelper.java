@@ -21,7 +21,7 @@ public class ColumnChartHelper {
      * bounds from the maximum viewport.
      */
     public void setupChart(float minValue, float maxValue, int visibleCount, int data, int dataCount,
-                           ColumnChartView chartView, com.cydavo.hellochart.d.b onValueLongTouchListener) {
+                           ColumnChartView chartView, lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener onValueLongTouchListener) {
         setMaxViewport(minValue, maxValue, visibleCount, data, chartView);
         setCurrentViewportAt(data, dataCount, chartView);
         chartView.setOnValueTouchListener(onValueLongTouchListener);
@@ -33,33 +33,33 @@ public class ColumnChartHelper {
                                int data,
                                ColumnChartView chartView) {
         Viewport v = new Viewport(chartView.getMaximumViewport());
-        v.d = maxValue;
-        v.b = minValue;
-        // With visibleCount 5 and data 2, a becomes -2.5 and c becomes 6.5, a span of visibleCount
-        // + 2 * data.
-        v.a = -0.5f - data;
-        v.c = visibleCount + data - 0.5f;
+        v.top = maxValue;
+        v.bottom = minValue;
+        // With visibleCount 5 and data 2, left becomes -2.5 and right becomes 6.5, a span of
+        // visibleCount + 2 * data.
+        v.left = -0.5f - data;
+        v.right = visibleCount + data - 0.5f;
         chartView.setMaximumViewport(v);
     }
 
     public void setCurrentViewportAt(int visibleCount, int dataCount, ColumnChartView chartView) {
         Viewport v = new Viewport(chartView.getMaximumViewport());
-        // The span is 2 * visibleCount + 1. With dataCount 10 and visibleCount 3, a is 6.5 and c
-        // is 13.5.
-        v.a = dataCount - visibleCount - 0.5f;
-        v.c = dataCount + visibleCount + 0.5f;
+        // The span is 2 * visibleCount + 1. With dataCount 10 and visibleCount 3, left is 6.5 and
+        // right is 13.5.
+        v.left = dataCount - visibleCount - 0.5f;
+        v.right = dataCount + visibleCount + 0.5f;
 
-        chartView.getChartRenderer().c((float) dataCount);
+        chartView.getColumnChartRenderer().setSelectedX((float) dataCount);
         chartView.setCurrentViewport(v);
     }
 
     public void setCurrentViewportAnimated(int visibleCount, int dataCount, ColumnChartView chartView, int delay) {
         Viewport v = new Viewport(chartView.getMaximumViewport());
         // Same bounds as setCurrentViewportAt; only the final call animates, using delay.
-        v.a = dataCount - visibleCount - 0.5f;
-        v.c = dataCount + visibleCount + 0.5f;
+        v.left = dataCount - visibleCount - 0.5f;
+        v.right = dataCount + visibleCount + 0.5f;
 
-        chartView.getChartRenderer().c((float) dataCount);
+        chartView.getColumnChartRenderer().setSelectedX((float) dataCount);
 
         chartView.setCurrentViewportWithAnimation(v, delay);
     }

@@ -10,7 +10,7 @@ public class SeriesStyle {
 
     public int colorPrimary;
     public int colorSecondary;
-    public com.cydavo.hellochart.g.a axisConfig;
+    public com.cydavo.hellochart.util.AxisAutoValues axisConfig;
     public boolean hasAxis = true;
     public int visibleCount = 0;
     public int strokeWidth = 12;

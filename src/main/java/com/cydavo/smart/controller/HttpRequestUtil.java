@@ -20,7 +20,7 @@ public class HttpRequestUtil {
      */
     public static void request(int method,String url, Map<String,String> params, Object obj, Object lock,RequestConfig config, Type mResult, ResponseListener listener){
         JsonResponseHandler handler = new JsonResponseHandler(listener,mResult);
-        HttpManager.getInstance().request(method,url,params,obj,lock, config, handler);
+        HttpManager.getInstance().send(method,url,params,obj,lock, config, handler);
     }
 
     public static void get(String url,Map<String,String> params, Object obj, Object lock,Type mResult, ResponseListener listener){

@@ -71,7 +71,7 @@ public class SyncManager extends Observable {
             somaticData.setLocktime(locktime);
             // The entity is stamped before it is handed to the DAO, so the DAO sees the new lock
             // time.
-            somaticDao.deleteByUuid(somaticData);
+            somaticDao.updateByUuid(somaticData);
         }
     }
 
@@ -142,6 +142,11 @@ public class SyncManager extends Observable {
             if (!CollectionUtils.isEmpty(temperatureEntityList) && temperatureDao.saveBatch(temperatureEntityList, sqLiteDatabase) >= 0) {
                 syncDataEntity.setTemperaturelocktime(temperatureEntityList.get(0).getLocktime());
             }
+            // The overall lock time is the newest of the four (at least 1). getLocktime2 stamps
+            // pushed records with it, so they no longer carry lock time 0, the mark of records
+            // still to push.
+            syncDataEntity.setLockTime(Math.max(Math.max(syncDataEntity.getWeightlocktime(), syncDataEntity.getSteplocktime()),
+                    Math.max(syncDataEntity.getBloodlocktime(), syncDataEntity.getTemperaturelocktime())));
             // The commit depends only on saving the sync record. If the save fails, endTransaction
             // rolls back the batches written above. A batch that returned a negative count is
             // still committed when the save succeeds; only its lock time stays unchanged.

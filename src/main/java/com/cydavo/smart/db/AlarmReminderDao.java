@@ -115,7 +115,7 @@ public class AlarmReminderDao extends BaseDao {
     }
 
     @Override
-    protected AlarmEntity readFirst(Cursor cursor) {
+    protected AlarmEntity cursorToEntity(Cursor cursor) {
         // Unlike the music DAO, this returns null when the cursor has no rows.
         int id = cursor.getColumnIndexOrThrow("_id");
         int startHour = cursor.getColumnIndexOrThrow("hour");

@@ -307,7 +307,7 @@ public class BloodPressureDao extends BaseDao
         // valid value leaves both the entity and the table untouched.
         long createtime = pRecord.getCreatetime();
         if (!DateUtils.isValidTimestamp(createtime)) {
-            createtime = DateUtils.clampTimestamp(createtime);
+            createtime = DateUtils.getTimeMillis(createtime);
             pRecord.setCreatetime(createtime);
             updateByUuid(pRecord);
         }

@@ -129,7 +129,7 @@ public class RecentPlayMusicDao extends BaseDao {
     }
 
     @Override
-    protected MusicEntity readFirst(Cursor cursor) {
+    protected MusicEntity cursorToEntity(Cursor cursor) {
         // An empty cursor yields a non-null entity with default fields, not null.
         MusicEntity info = new MusicEntity();
         int id = cursor.getColumnIndexOrThrow("rid");

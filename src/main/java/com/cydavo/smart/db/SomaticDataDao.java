@@ -324,7 +324,7 @@ public class SomaticDataDao extends BaseDao {
     private void refreshCreateTime(SomaticDataEntity entity) {
         long createTime = entity.getCreatetime();
         if (!DateUtils.isValidTimestamp(createTime)) {
-            entity.setCreatetime(DateUtils.clampTimestamp(createTime));
+            entity.setCreatetime(DateUtils.getTimeMillis(createTime));
             // Matches by uuid. When no stored row has this uuid, nothing is updated and the
             // corrected time exists only in memory.
             updateByUuid(entity);
@@ -337,7 +337,7 @@ public class SomaticDataDao extends BaseDao {
      */
     public boolean updateByUuid(SomaticDataEntity somaticDataEntity) {
         if (somaticDataEntity != null) {
-            return updateRows(somaticDataEntity, COLUMN_UUID + " = ? ",
+            return updateRow(somaticDataEntity, COLUMN_UUID + " = ? ",
                     new String[]{String.valueOf(somaticDataEntity.getUuid())});
         }
         return false;

@@ -220,7 +220,7 @@ public class TemperatureDao extends BaseDao {
         if (DateUtils.isValidTimestamp(createTime)) {
             return;
         }
-        long fixedTime = DateUtils.clampTimestamp(createTime);
+        long fixedTime = DateUtils.getTimeMillis(createTime);
         entity.setCreatetime(fixedTime);
         removeEntity(entity);
     }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Parcelable.Creator that builds UserEntity through its Parcel constructor, which owns the
- * read order.
+ * Raw Parcelable.Creator that builds a user, that is a MemberEntity, through its Parcel
+ * constructor, which owns the read order.
  */
 final class UserEntityCreator
         implements Parcelable.Creator {
@@ -19,12 +19,12 @@ final class UserEntityCreator
         return newUserEntityArray(i);
     }
 
-    public UserEntity createUserEntity(Parcel parcel) {
-        return new UserEntity(parcel);
+    public MemberEntity createUserEntity(Parcel parcel) {
+        return new MemberEntity(parcel);
     }
 
-    public UserEntity[] newUserEntityArray(int i) {
-        return new UserEntity[i];
+    public MemberEntity[] newUserEntityArray(int i) {
+        return new MemberEntity[i];
     }
 
     UserEntityCreator() {

@@ -61,10 +61,10 @@ import java.util.List;
  * a thinned-out subset, and lets the user step through the markers and edit their addresses.
  */
 public class AMapGoogleFragment
-        extends BaseFragment
+        extends BaseProgressFragment
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        com.google.android.gms.maps.e, com.google.android.gms.maps.f, com.google.android.gms.maps.g,
-        com.google.android.gms.maps.h, OnMapReadyCallback
+GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener,
+        GoogleMap.InfoWindowAdapter, OnMapReadyCallback
 {
     private static final String TAG = AMapGoogleFragment.class.getSimpleName();
     SupportMapFragment mapFragment;
@@ -169,7 +169,7 @@ public class AMapGoogleFragment
     {
         // Before any records load, the camera starts at the saved location at zoom 0.
         center = getSavedLocation();
-        map.a(CameraUpdateFactory.newLatLngZoom(center, 0f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 0f));
         // map must be assigned before the calls below: loadSteps, resetState and the check
         // handlers all use it.
         this.map = map;
@@ -369,7 +369,7 @@ public class AMapGoogleFragment
         if(map != null)
         {
             MapSnapshotShareListener listener = new MapSnapshotShareListener(this);
-            map.a(listener);
+            map.snapshot(listener);
         }
     }
 
@@ -382,28 +382,28 @@ public class AMapGoogleFragment
         LatLng point = points.get(index);
         CameraPosition position = new CameraPosition(point, 13.0f, 30.0f, 0.0f);
 
-        map.b(CameraUpdateFactory.newCameraPosition(position));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(position));
 
         Marker marker = markers.get(index);
         showStepInfo(index);
-        marker.d();
+        marker.showInfoWindow();
     }
 
     private void setupMapUi()
     {
         UiSettings helper = map.getUiSettings();
-        helper.a(false);
-        helper.d(true);
-        helper.e(true);
-        helper.f(true);
-        helper.b(false);
-        helper.c(false);
+        helper.setZoomControlsEnabled(false);
+        helper.setScrollGesturesEnabled(true);
+        helper.setZoomGesturesEnabled(true);
+        helper.setRotateGesturesEnabled(true);
+        helper.setCompassEnabled(false);
+        helper.setMyLocationButtonEnabled(false);
 
         // Registers this fragment for each of the four map callback interfaces it implements.
-        map.a((com.google.android.gms.maps.g) this);
-        map.a((com.google.android.gms.maps.h) this);
-        map.a((com.google.android.gms.maps.f) this);
-        map.a((com.google.android.gms.maps.e) this);
+        map.setOnInfoWindowClickListener(this);
+        map.setInfoWindowAdapter(this);
+        map.setOnMarkerClickListener(this);
+        map.setOnMapClickListener(this);
     }
 
     public void setMapController(MapController controller)
@@ -412,7 +412,7 @@ public class AMapGoogleFragment
     }
 
     @Override
-    public void a(LatLng latLng)
+    public void onMapClick(LatLng latLng)
     {
         // On a past day, while the sheet is collapsed, this expands it to full screen height.
         if(!isToday && sheetCollapsed)
@@ -437,9 +437,9 @@ public class AMapGoogleFragment
     }
 
     @Override
-    public boolean d(Marker marker)
+    public boolean onMarkerClick(Marker marker)
     {
-        marker.d();
+        marker.showInfoWindow();
         LatLng latlng = marker.getPosition();
         int length = points.size();
         // Matching is by exact LatLng equality, and the last equal point wins. If nothing matches,
@@ -473,7 +473,7 @@ public class AMapGoogleFragment
     }
 
     @Override
-    public void c(Marker marker)
+    public void onInfoWindowClick(Marker marker)
     {
         // showPopup must come first, because it creates poiAdapter. The search is asynchronous,
         // and its results reach poiListener later.
@@ -483,18 +483,18 @@ public class AMapGoogleFragment
     }
 
     @Override
-    public View a(Marker marker)
+    public View getInfoWindow(Marker marker)
     {
         // A new view is inflated on every call. markerTitleView keeps the latest one, and
         // saveAddress writes to it.
         View infoWindow = inflater.inflate(R.layout.map_info_window, null);
         markerTitleView = (TextView) infoWindow.findViewById(R.id.custom_title);
-        markerTitleView.setText(marker.c());
+        markerTitleView.setText(marker.getTitle());
         return infoWindow;
     }
 
     @Override
-    public View b(Marker marker)
+    public View getInfoContents(Marker marker)
     {
         return null;
     }
@@ -555,9 +555,9 @@ public class AMapGoogleFragment
                 if(path.size() >= 2)
                 {
                     PolylineOptions options = new PolylineOptions()
-                            .a(18.0f)
-                            .a(path)
-                            .a(0x99888888);
+                            .width(18.0f)
+                            .addAll(path)
+                            .color(0x99888888);
                     map.addPolyline(options);
                 }
 
@@ -578,7 +578,7 @@ public class AMapGoogleFragment
      */
     private void resetState()
     {
-        map.a();
+        map.clear();
         selectedIndex = 0;
         lastLat = 0f;
         lastLng = 0f;
@@ -642,12 +642,12 @@ public class AMapGoogleFragment
             points.add(point);
             MarkerOptions option = new MarkerOptions().position(point)
                     .icon(getMarkerIcon(i))
-                    .a(false)
-                    .a(step.getAddress().equals("") ? getResources().getString(R.string.text_search_address) : step.getAddress());
+                    .draggable(false)
+                    .title(step.getAddress().equals("") ? getResources().getString(R.string.text_search_address) : step.getAddress());
             Marker marker = map.addMarker(option);
             markers.add(marker);
         }
-        markers.get(data.size() - 1).d();
+        markers.get(data.size() - 1).showInfoWindow();
 
         //初始化地图中心点
         if(!isToday)
@@ -664,7 +664,7 @@ public class AMapGoogleFragment
      */
     private void showStepInfo(int index)
     {
-        titleView.setText(markers.get(index).c());
+        titleView.setText(markers.get(index).getTitle());
         String datetime = DateUtils.formatTimestamp(steps.get(index).getCreateTime(), "yyyy-MM-dd HH:mm");
         dateView.setText(datetime);
     }
@@ -755,7 +755,7 @@ public class AMapGoogleFragment
                 TextView closeButton = (TextView) layout.findViewById(R.id.btn_close);
                 RecyclerView poiList = (RecyclerView) layout.findViewById(R.id.list);
 
-                addressEdit.setText(marker.c());
+                addressEdit.setText(marker.getTitle());
 
                 List<PoiItem> items = new ArrayList<>();
                 items.add(new PoiItem("", null, getResources().getString(R.string.text_default_poi1), ""));
@@ -777,7 +777,7 @@ public class AMapGoogleFragment
                 popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_dialog));
             }
             // Refreshed on every show, so the field always holds the tapped marker's title.
-            addressEdit.setText(marker.c());
+            addressEdit.setText(marker.getTitle());
 
             popup.showAtLocation(bottomSheet, Gravity.BOTTOM, 0, 0);
         }
@@ -801,7 +801,7 @@ public class AMapGoogleFragment
         if(steps.size() > 0)
         {
             for(Marker marker : markers)
-                marker.a();
+                marker.remove();
             points.clear();
             markers.clear();
             addMarkers(steps);

@@ -365,7 +365,7 @@ public abstract class BaseRecordListFragment<T> extends BaseProgressFragment
                 // The broadcast goes out only when the chosen member's main flag is 1.
                 if (member.getIsMain() == 1) {
                     LocalBroadcastManager.getInstance(getActivity())
-                            .a(new Intent("koogeek.intent.action.SOMATIC_DATA_CHANGE"));
+                            .sendBroadcast(new Intent("koogeek.intent.action.SOMATIC_DATA_CHANGE"));
                 }
             }
             adapter.removeItem(dataPosition);

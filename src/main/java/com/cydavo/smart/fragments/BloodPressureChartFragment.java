@@ -24,7 +24,7 @@ import java.util.List;
  * 脉搏图表Fragment
  */
 
-public class BloodPressureChartFragment extends BaseFragment {
+public class BloodPressureChartFragment extends BaseProgressFragment {
 
 
     private LayoutInflater inflater;

@@ -31,7 +31,7 @@ import com.cydavo.smart.presenter.BloodPressurePresenter;
 import com.cydavo.smart.presenter.view.RequestErrorView;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.DateUtils;
-import com.cydavo.smart.utils.PathUtils;
+import com.cydavo.ttutil.StorageUtils;
 import com.cydavo.smart.utils.PressureUnitUtils;
 import com.cydavo.ttutil.CollectionUtils;
 import com.cydavo.ttutil.ToastUtils;
@@ -89,7 +89,7 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
     /**
      * A record's HRV file lives here. Its presence decides whether the detail button is shown.
      */
-    private File hrvDir = new File(PathUtils.getRootPath(), "hrv");
+    private File hrvDir = new File(StorageUtils.getRootDir(), "hrv");
 
     @Override
     public void onAttach(Context context) {
@@ -235,7 +235,7 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
     }
 
     private void refreshChart() {
-        chartView.k();
+        chartView.resetProportionForItem();
         // The grow-in animation starts 300 ms after the chart is drawn.
         new Handler().postDelayed(new ChartAnimationRunnable(this), 300);
     }
@@ -250,7 +250,7 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
     /**
      * Created with the fragment, so it exists before bindListeners attaches it.
      */
-    com.cydavo.hellochart.d.g valueTouchListener = new ChartTouchListener(this);
+    com.cydavo.hellochart.listener.LineChartOnValueSelectListener valueTouchListener = new ChartTouchListener(this);
 
     /**
      * @param posAbsl 绝对位置
@@ -389,9 +389,9 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
         if (relativePosition < 0 || relativePosition >= records.size()) {
             return;
         }
-        com.cydavo.hellochart.model.i line = (com.cydavo.hellochart.model.i) chartView.getLineChartData().m().get(0);
-        List<com.cydavo.hellochart.model.k> values = line.b();
-        line.a(relativePosition, -1f);
+        com.cydavo.hellochart.model.Line line = (com.cydavo.hellochart.model.Line) chartView.getLineChartData().getLines().get(0);
+        List<lecho.lib.hellocharts.model.PointValue> values = line.getValues();
+        line.offsetValuesAfter(relativePosition, -1f);
         values.remove(relativePosition);
         records.remove(relativePosition);
         updateMaxViewport(values, chartView);
@@ -404,22 +404,22 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
         }
     }
 
-    private void updateMaxViewport(List<com.cydavo.hellochart.model.k> values, LineChartView victoryLineChartView) {// 更新最大视口
+    private void updateMaxViewport(List<lecho.lib.hellocharts.model.PointValue> values, LineChartView victoryLineChartView) {// 更新最大视口
         Viewport maxViewport = new Viewport(victoryLineChartView.getMaximumViewport());
-        maxViewport.a = 0;
+        maxViewport.left = 0;
         // The viewport spans 0 to size + 5. With 5 values left it is 0..10, keeping 3 blank slots
         // each side.
-        maxViewport.c = values.size() + 2 * windowRadius - 1;
+        maxViewport.right = values.size() + 2 * windowRadius - 1;
         victoryLineChartView.setMaximumViewport(maxViewport);
     }
 
-    private void scrollToSelected(List<com.cydavo.hellochart.model.k> values) {
+    private void scrollToSelected(List<lecho.lib.hellocharts.model.PointValue> values) {
         // 如果删除的是当前选中的最后一个
         if (activity.relativePosition == values.size()) {
             activity.relativePosition--;
         }
         // move select line
-        chartView.getLineChartRenderer().c(activity.relativePosition + windowRadius);
+        chartView.getLineChartRenderer().setSelectedX(activity.relativePosition + windowRadius);
         // The window passed is 2 × 3 + 1 = 7 positions, moved over 500 ms.
         chartView.setCurrentViewportWithAnimation(activity.relativePosition + windowRadius, 2 * windowRadius + 1, 500);
     }
@@ -437,7 +437,7 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
                 activity.relativePosition--;
             }
             // move select line
-            chartView.getLineChartRenderer().c(activity.relativePosition + windowRadius);
+            chartView.getLineChartRenderer().setSelectedX(activity.relativePosition + windowRadius);
             // Same move as scrollToSelected, but without animation.
             chartView.setCurrentViewportNoAnimation(activity.relativePosition + windowRadius, 2 * windowRadius + 1, 0);
             if (records.size() > 0) {

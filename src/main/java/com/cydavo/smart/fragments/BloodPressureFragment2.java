@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.cydavo.hellochart.listener.LineChartOnValueSelectListener;
 import com.cydavo.hellochart.model.Line;
-import com.cydavo.hellochart.model.PointValue;
 import com.cydavo.hellochart.model.Viewport;
 import com.cydavo.hellochart.view.LineChartView;
 import com.cydavo.smart.R;
@@ -44,11 +43,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.PointValue;
+
 /**
  * Shows one member's blood pressure records as a chart plus a detail panel. A chart x-coordinate
  * is always the record index plus windowRadius.
  */
-public class BloodPressureFragment2 extends BaseFragment implements View.OnClickListener, RequestErrorView {
+public class BloodPressureFragment2 extends BaseProgressFragment implements View.OnClickListener, RequestErrorView {
 
     private RelativeLayout chartContainer = null;
     private LinearLayout contentLayout;
@@ -196,7 +197,7 @@ public class BloodPressureFragment2 extends BaseFragment implements View.OnClick
     }
 
     private void setupChart() {
-        ChartPreset preset = new ChartPreset(activity).applyDefaults();
+        ChartPreset preset = new ChartPreset(activity).setupBloodPressure();
         // Collections.max and min throw on an empty list, so with no points the preset defaults
         // stay.
         if (!CollectionUtils.isEmpty(points)) {
@@ -234,7 +235,7 @@ public class BloodPressureFragment2 extends BaseFragment implements View.OnClick
     }
 
     private void refreshChart() {
-        chartView.k();
+        chartView.resetProportionForItem();
         // The animation starts 300 ms after the redraw.
         new Handler().postDelayed(new ChartAnimationRunnable2(this), 300);
     }
@@ -398,12 +399,12 @@ public class BloodPressureFragment2 extends BaseFragment implements View.OnClick
         }
         // Both chart lines and records lose the same index, so chart point i keeps matching record
         // i.
-        Line pressure1 = chartView.getLineChartData().getLines().get(0);
-        Line pressure2 = chartView.getLineChartData().getLines().get(1);
+        Line pressure1 = (Line) chartView.getLineChartData().getLines().get(0);
+        Line pressure2 = (Line) chartView.getLineChartData().getLines().get(1);
         List<PointValue> valuesPressure1 = pressure1.getValues();
         List<PointValue> valuesPressure2 = pressure2.getValues();
-        pressure1.a(position, -1);
-        pressure2.a(position, -1);
+        pressure1.offsetValuesAfter(position, -1);
+        pressure2.offsetValuesAfter(position, -1);
         valuesPressure1.remove(position);
         valuesPressure2.remove(position);
         records.remove(position);
@@ -430,7 +431,7 @@ public class BloodPressureFragment2 extends BaseFragment implements View.OnClick
         if (activity.currentIndex == values.size()) {
             activity.currentIndex--;
         }
-        chartView.getLineChartRenderer().c(activity.currentIndex + windowRadius);
+        chartView.getLineChartRenderer().setSelectedX(activity.currentIndex + windowRadius);
         chartView.setCurrentViewportWithAnimation(activity.currentIndex + windowRadius, windowRadius * 2 + 1, 500);
     }
 
@@ -442,7 +443,7 @@ public class BloodPressureFragment2 extends BaseFragment implements View.OnClick
         if (activity.currentIndex == records.size()) {
             activity.currentIndex--;
         }
-        chartView.getLineChartRenderer().c(activity.currentIndex + windowRadius);
+        chartView.getLineChartRenderer().setSelectedX(activity.currentIndex + windowRadius);
         // The same positioning as scrollToSelected, but without animation.
         chartView.setCurrentViewportNoAnimation(activity.currentIndex + windowRadius, windowRadius * 2 + 1, 0);
         if (records.size() > 0) {

@@ -22,7 +22,7 @@ import com.cydavo.smart.widget.CustomProgressView;
 /**
  * 包含脂肪率、肌肉率、骨量、内脏脂肪率、基础代谢、BMI的基础信息Fragment
  */
-public class BodyDataFragment extends BaseFragment {
+public class BodyDataFragment extends BaseProgressFragment {
 
     /**
      * Both are read from the arguments in onViewCreated. While either one is null, none of the

@@ -2,11 +2,15 @@ package com.cydavo.smart.fragments;
 
 import android.util.Log;
 
+import com.cydavo.hellochart.listener.LineChartOnValueSelectListener;
+
+import lecho.lib.hellocharts.model.PointValue;
+
 /**
  * Incoming x values are chart positions that include the windowRadius offset. selectIndex removes
  * that offset.
  */
-class ChartTouchListener implements com.cydavo.hellochart.d.g {
+class ChartTouchListener implements LineChartOnValueSelectListener {
 
     final BloodPressureFragment fragment;
 
@@ -15,19 +19,19 @@ class ChartTouchListener implements com.cydavo.hellochart.d.g {
     }
 
     @Override
-    public void a() {
+    public void onValueDeselected() {
 
     }
 
     @Override
-    public void a(int index1, int index2, com.cydavo.hellochart.model.k point) {
+    public void onValueSelected(int index1, int index2, PointValue point) {
         // The position is truncated to int for selection but passed unrounded to the viewport.
-        fragment.selectIndex((int) point.b());
-        fragment.chartView.setCurrentViewportWithAnimation(point.b(), 2 * fragment.windowRadius + 1, 500);
+        fragment.selectIndex((int) point.getX());
+        fragment.chartView.setCurrentViewportWithAnimation(point.getX(), 2 * fragment.windowRadius + 1, 500);
     }
 
     @Override
-    public void a(int index1, int index2, com.cydavo.hellochart.model.k point, int i1) {
+    public void onPointScrolled(int index1, int index2, PointValue point, int i1) {
         Log.d("onMove", "------:" + i1);
         // Reselects while moving without scrolling. The other callbacks below either recenter or
         // only reselect.
@@ -35,13 +39,13 @@ class ChartTouchListener implements com.cydavo.hellochart.d.g {
     }
 
     @Override
-    public void b(int index0, int index1, com.cydavo.hellochart.model.k point, int i1) {
+    public void onPointSettled(int index0, int index1, PointValue point, int i1) {
         fragment.selectIndex(i1);
         fragment.chartView.setCurrentViewportWithAnimation(i1, 2 * fragment.windowRadius + 1, 500);
     }
 
     @Override
-    public void c(int index0, int index1, com.cydavo.hellochart.model.k point, int i1) {
+    public void onPointFlung(int index0, int index1, PointValue point, int i1) {
         fragment.selectIndex(i1);
     }
 }

@@ -1,13 +1,14 @@
 package com.cydavo.smart.fragments;
 
-import com.cydavo.hellochart.listener.ChartListener;
-import com.cydavo.hellochart.model.ChartValue;
+import com.cydavo.hellochart.listener.LineChartOnValueSelectListener;
+
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Keeps the selection in step with the chart. Taps and settled scrolls also center a viewport 2 *
  * windowRadius + 1 points wide over 500 ms, e.g. radius 3 gives 7.
  */
-class ChartViewportListener implements ChartListener {
+class ChartViewportListener implements LineChartOnValueSelectListener {
     final BloodPressureFragment2 fragment;
 
     ChartViewportListener(final BloodPressureFragment2 fragment) {
@@ -15,7 +16,7 @@ class ChartViewportListener implements ChartListener {
     }
 
     @Override
-    public void onValueSelected(int item, int idx, ChartValue value) {
+    public void onValueSelected(int item, int idx, PointValue value) {
         // The x value is truncated to an integer index.
         final int select = (int) value.getX();
         fragment.selectIndex(select);
@@ -23,23 +24,23 @@ class ChartViewportListener implements ChartListener {
     }
 
     @Override
-    public void onIndexChanged(int item, int idx, ChartValue value, int i) {
+    public void onPointScrolled(int item, int idx, PointValue value, int i) {
         fragment.selectIndex(i);
     }
 
     @Override
-    public void onIndexSettled(int item, int idx, ChartValue value, int i) {
+    public void onPointSettled(int item, int idx, PointValue value, int i) {
         fragment.selectIndex(i);
         fragment.chartView.setCurrentViewportWithAnimation(i, fragment.windowRadius * 2 + 1, 500L);
     }
 
     @Override
-    public void onIndexTouched(int item, int idx, ChartValue value, int i) {
+    public void onPointFlung(int item, int idx, PointValue value, int i) {
         fragment.selectIndex(i);
     }
 
     @Override
-    public void onViewportReset() {
+    public void onValueDeselected() {
 
     }
 }

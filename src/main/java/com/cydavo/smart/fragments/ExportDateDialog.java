@@ -26,7 +26,7 @@ import com.cydavo.smart.presenter.DevicePresenter;
 import com.cydavo.smart.presenter.view.BaseJsonView;
 import com.cydavo.smart.utils.SystemUtils;
 import com.cydavo.smart.widget.EmailAutoText;
-import com.cydavo.ttutil.DateUtil;
+import com.cydavo.smart.utils.DateUtils;
 import com.cydavo.ttutil.ToastUtils;
 import com.cydavo.umeng.Analytics;
 
@@ -100,9 +100,9 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         exportType = getArguments().getInt("type");
-        currentYear = DateUtil.getYear(new Date());
+        currentYear = DateUtils.getYear(new Date());
         // getMonth is treated as zero-based, so adding 1 gives a month from 1 to 12.
-        currentMonth = DateUtil.getMonth(new Date()) + 1;
+        currentMonth = DateUtils.getMonth(new Date()) + 1;
         // The year list runs from 2015 up to and including the current year.
         for (int i = 2015; i <= currentYear; i++) {
             years.add(String.valueOf(i));
@@ -260,9 +260,9 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
     // Year and two-digit month of today shifted by the given offset
     private String[] getDateParts(int offset) {
         String[] tab = new String[2];
-        Date tabDate = DateUtil.offsetDate(new Date(), offset);
-        tab[0] = DateUtil.getYear(tabDate) + "";
-        int tabMonth = DateUtil.getMonth(tabDate) + 1;
+        Date tabDate = DateUtils.offsetDate(new Date(), offset);
+        tab[0] = DateUtils.getYear(tabDate) + "";
+        int tabMonth = DateUtils.getMonth(tabDate) + 1;
         if (tabMonth < 10) {
             tab[1] = "0" + tabMonth;
         } else {
@@ -290,11 +290,11 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
         // Both ends are built as "yyyy-MM" strings so they can be compared as parsed times.
         String startTime = startYearText.getText().toString() + "-" + startMonthText.getText().toString();
         String endTime = endYearText.getText().toString() + "-" + endMonthText.getText().toString();
-        long start = DateUtil.parseTime(startTime, "yyyy-MM");
-        long end = DateUtil.parseTime(endTime, "yyyy-MM");
+        long start = DateUtils.parseTimeMillis(startTime, "yyyy-MM");
+        long end = DateUtils.parseTimeMillis(endTime, "yyyy-MM");
         if (start > end) {
             ToastUtils.show(getResources().getString(R.string.view_export_range_error1));
-        } else if (DateUtil.parseTime(DateUtil.offsetDateText(endTime, "yyyy-MM", -1), "yyyy-MM") > start) {
+        } else if (DateUtils.parseTimeMillis(DateUtils.offsetDateText(endTime, "yyyy-MM", -1), "yyyy-MM") > start) {
             ToastUtils.show(getResources().getString(R.string.view_export_range_error2));
         } else {
             String email = emailText.getText().toString();

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Same three-group list as MusicListFragment, but the host must be a FitActivity.
  */
-public class FitMusicListFragment extends BaseFragment {
+public class FitMusicListFragment extends BaseProgressFragment {
 
     private FitActivity activity;
     private ExpandableListView listView;

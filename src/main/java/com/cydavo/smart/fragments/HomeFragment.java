@@ -82,7 +82,7 @@ import java.util.List;
  * page, and a list of recent records. It is the presenter's view and also listens to BLE registry
  * events and local sync broadcasts.
  */
-public class HomeFragment extends BaseFragment implements
+public class HomeFragment extends BaseProgressFragment implements
 		SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
 		HomeDataView, OnItemClickListener
 {
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements
 		cardView = (CardView) footerView.findViewById(R.id.cv_goals);
 		headerRecyclerView = (RecyclerView) headerView.findViewById(R.id.rv_card_view2);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(homeActivity);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		headerRecyclerView.setHasFixedSize(true);
 		// Keeps the horizontal card strip from taking part in the vertical list's nested
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements
 		pageListener = new BannerPageChangeListener(this);
 		// refreshPages later hands this listener the page colours, so it must exist before the
 		// first weight list arrives.
-		viewPager.a(pageListener);
+		viewPager.addOnPageChangeListener(pageListener);
 		//加载相关数据
 		presenter.loadMemberData(member);
 		//设置下拉刷新
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements
 		viewPager.setAdapter(pagerAdapter);
 		pageListener.setColors(pageColors);
 		//如果页数小于当前页码
-		if (pagerAdapter.b() < currentPage)
+		if (pagerAdapter.getCount() < currentPage)
 		{
 			currentPage = 0;
 		}
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment implements
 			Field field = ViewPager.class.getDeclaredField("T");
 			field.setAccessible(true);
 			field.set(viewPager, true);
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			//设置默认值
 			if (currentPage == 0)
 			{
@@ -650,7 +650,7 @@ public class HomeFragment extends BaseFragment implements
 		// Stops the pull-to-refresh spinner and clears loading so loadMemberData can run again.
 		swipeRefresh.setRefreshing(false);
 		mainAdapter.updateData(homeEntities, member);
-		mainAdapter.e();
+		mainAdapter.notifyDataSetChanged();
 		loading = false;
 	}
 
@@ -742,7 +742,7 @@ public class HomeFragment extends BaseFragment implements
 	{
 		// Tapping any card marks the device guide as seen.
 		PrefsUtils.putBoolean(getActivity(), "config", "is_not_guide_home_devices", true);
-		cardAdapter.e();
+		cardAdapter.notifyDataSetChanged();
 		// position indexes deviceImages, the same list given to cardAdapter. Types other than 1,
 		// 2, 4 and 5 do nothing.
 		int type = deviceImages.get(position).getType();

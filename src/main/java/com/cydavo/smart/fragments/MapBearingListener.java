@@ -18,6 +18,6 @@ class MapBearingListener implements OrientationListener {
     @Override
     public void onOrientationChanged(float degree) {
         CameraPosition position = new CameraPosition(fragment.center, 16, 50, degree);
-        fragment.map.a(CameraUpdateFactory.newCameraPosition(position));
+        fragment.map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows three fixed groups (default, favorites, recents). Group indexes 0, 1 and 2 are relied on
  * by the click listeners and by updateRecentList.
  */
-public class MusicListFragment extends BaseFragment {
+public class MusicListFragment extends BaseProgressFragment {
 
     private MusicPlayerActivity activity;
     private ExpandableListView listView;

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Drawer list of the user's devices. While its view exists it reloads on device sync broadcasts.
  */
-public class NavigationDeviceFragment extends BaseFragment
+public class NavigationDeviceFragment extends BaseProgressFragment
 {
 	static final String TAG = NavigationDeviceFragment.class.getSimpleName();
 	RecyclerView deviceList;
@@ -98,7 +98,7 @@ public class NavigationDeviceFragment extends BaseFragment
 		deviceList.setLayoutManager(new LinearLayoutManager(homeActivity));
 		devicesAdapter = new DeviceListAdapter(homeActivity, devices);
 		deviceList.setAdapter(devicesAdapter);
-		if (devicesAdapter.a() == 0)
+		if (devicesAdapter.getItemCount() == 0)
 		{
 			emptyView.setVisibility(View.VISIBLE);
 		} else
@@ -125,7 +125,7 @@ public class NavigationDeviceFragment extends BaseFragment
 	public boolean hasDevices()
 	{
 		// Returns false until onCreateView has created the adapter.
-		return devicesAdapter != null && devicesAdapter.a() > 0;
+		return devicesAdapter != null && devicesAdapter.getItemCount() > 0;
 	}
 
 }

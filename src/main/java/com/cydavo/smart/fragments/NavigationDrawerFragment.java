@@ -56,7 +56,7 @@ import java.util.List;
  * list. Menu taps open screens and then close the drawer. Of the HomeDataView callbacks, only
  * showLoading does anything: it drives the unread badge.
  */
-public class NavigationDrawerFragment extends BaseFragment implements View.OnClickListener, HomeDataView, MemberView {
+public class NavigationDrawerFragment extends BaseProgressFragment implements View.OnClickListener, HomeDataView, MemberView {
     static final String TAG = NavigationDrawerFragment.class.getSimpleName();
     HomeActivity activity;
     private LinearLayout deviceLayout;

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * The type Somatic data fragment.
  */
-public class SomaticDataFragment extends BaseFragment implements View.OnClickListener, MessageErrorView {
+public class SomaticDataFragment extends BaseProgressFragment implements View.OnClickListener, MessageErrorView {
     /**
      * Passed as the request tag when the selected entry is uploaded in shareCurrent.
      */
@@ -86,7 +86,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
     /**
      * The Value touch listener.
      */
-    com.cydavo.hellochart.d.g valueTouchListener = new ValueTouchListener(this);
+    com.cydavo.hellochart.listener.LineChartOnValueSelectListener valueTouchListener = new ValueTouchListener(this);
     private TextView weightView;
     private TextView bmiView;
     private TextView unitView;
@@ -425,7 +425,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
                         float[] limits = levelInfo.getRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
-                        int rangeMinValue = (int) (Math.floor(limits[0] - range) / 10 * 10);
+                        int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
 
                         float dataMaxValue = (float) Collections.max(chartValues).floatValue();
                         float dataMinValue = (float) Collections.min(chartValues).floatValue();
@@ -493,7 +493,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
                         float[] limits = levelInfo.getRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
-                        int rangeMinValue = (int) (Math.floor(limits[0] - range) / 10 * 10);
+                        int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
 
                         float dataMaxValue = Collections.max(chartValues).floatValue();
                         float dataMinValue = Collections.min(chartValues).floatValue();
@@ -531,7 +531,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
                         float[] limits = levelInfo.getRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
-                        int rangeMinValue = (int) (Math.floor(limits[0] - range) / 10 * 10);
+                        int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
 
                         float dataMaxValue = Collections.max(chartValues).floatValue();
                         float dataMinValue = Collections.min(chartValues).floatValue();
@@ -569,7 +569,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
                         float[] limits = levelInfo.getRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
-                        int rangeMinValue = (int) (Math.floor(limits[0] - range) / 10 * 10);
+                        int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
 
                         float dataMaxValue = Collections.max(chartValues).floatValue();
                         float dataMinValue = Collections.min(chartValues).floatValue();
@@ -606,7 +606,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
                         float[] limits = levelInfo.getRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
-                        int rangeMinValue = (int) (Math.floor(limits[0] - range) / 10 * 10);
+                        int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
 
                         float dataMaxValue = Collections.max(chartValues).floatValue();
                         float dataMinValue = Collections.min(chartValues).floatValue();
@@ -643,7 +643,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
                         float[] limits = levelInfo.getRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
-                        int rangeMinValue = (int) (Math.floor(limits[0] - range) / 10 * 10);
+                        int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
 
                         float dataMaxValue = Collections.max(chartValues).floatValue();
                         float dataMinValue = Collections.min(chartValues).floatValue();
@@ -689,7 +689,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void refreshChart() {
-        chartView.k();
+        chartView.resetProportionForItem();
         // The follow-up runs 300 ms later on the thread that created this Handler.
         new Handler().postDelayed(new ChartRefreshRunnable(this), 300);
     }
@@ -896,7 +896,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
     final void shareCurrent() {
         if (somaticDataList != null && somaticDataList.size() != 0) {
 
-            showLoadingDialog();
+            showProgress();
 
             SomaticDataUploadPresenter presenter = new SomaticDataUploadPresenter(this);
             // This uploads the entry currently selected. When showMessage runs, it removes the
@@ -923,9 +923,9 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
 
         // Each line keeps its own value list, so the same position is removed from every line,
         // while the entity list is trimmed only once above.
-        for (com.cydavo.hellochart.model.i line : chartView.getLineChartData().m()) {
-            List<com.cydavo.hellochart.model.k> values = line.b();
-            line.a(pos, -1.0F);
+        for (lecho.lib.hellocharts.model.Line line : chartView.getLineChartData().getLines()) {
+            List<lecho.lib.hellocharts.model.PointValue> values = line.getValues();
+            ((com.cydavo.hellochart.model.Line) line).offsetValuesAfter(pos, -1.0F);
             values.remove(pos);
 
             // The viewport and selection are recomputed from the shortened list before the entry
@@ -941,23 +941,23 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void updateViewport(List<com.cydavo.hellochart.model.k> values, LineChartView chart) {
+    private void updateViewport(List<lecho.lib.hellocharts.model.PointValue> values, LineChartView chart) {
         Viewport maximumViewport = new Viewport(chart.getMaximumViewport());
-        maximumViewport.a = 0;
+        maximumViewport.left = 0;
         // The range runs to size + 2 * POSITION_OFFSET - 1. Example: 4 values give 9, with the
         // entries in slots 3..6 and POSITION_OFFSET free slots on each side.
-        maximumViewport.c = values.size() + POSITION_OFFSET * 2 - 1;
+        maximumViewport.right = values.size() + POSITION_OFFSET * 2 - 1;
         chart.setMaximumViewport(maximumViewport);
     }
 
-    private void updateSelection(List<com.cydavo.hellochart.model.k> values) {
+    private void updateSelection(List<lecho.lib.hellocharts.model.PointValue> values) {
         // Keep the selection inside the list after the last item was removed
         if (activity.selectedIndex == values.size()) {
             activity.selectedIndex--;
         }
         // After the only entry is removed, selectedIndex becomes -1. removeEntry then shows the
         // empty state instead of reading an entry.
-        chartView.getLineChartRenderer().c((float) (activity.selectedIndex + POSITION_OFFSET));
+        chartView.getLineChartRenderer().setSelectedX((float) (activity.selectedIndex + POSITION_OFFSET));
         // The window is POSITION_OFFSET * 2 + 1 = 7 slots wide and animates over 500 ms.
         chartView.setCurrentViewportWithAnimation(activity.selectedIndex + POSITION_OFFSET, POSITION_OFFSET * 2 + 1, 500);
     }
@@ -977,7 +977,7 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
             position--;
         }
 
-        chartView.getLineChartRenderer().c((float) (position + POSITION_OFFSET));
+        chartView.getLineChartRenderer().setSelectedX((float) (position + POSITION_OFFSET));
         chartView.setCurrentViewportNoAnimation(position + POSITION_OFFSET, POSITION_OFFSET * 2 + 1, 0);
 
         if (somaticDataList.size() > 0) {
@@ -1056,13 +1056,13 @@ public class SomaticDataFragment extends BaseFragment implements View.OnClickLis
         }
 
         removeEntry(activity.selectedIndex);
-        dismissLoadingDialog();
+        hideProgress();
     }
 
     @Override
     public void showVolleyError(int failedType, String errorCode, VolleyError error) {
         // On failure the entry and the selection are kept; only the loading dialog is closed.
         ToastUtils.show(AppHelper.getStringForType(activity, failedType, errorCode));
-        dismissLoadingDialog();
+        hideProgress();
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * 体温图表
  */
 
-public class TemperatureChartFragment extends BaseFragment{
+public class TemperatureChartFragment extends BaseProgressFragment{
     private View rootView;
     Activity activity;
     private LayoutInflater inflater;

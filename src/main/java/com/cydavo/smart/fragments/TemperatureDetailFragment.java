@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.cydavo.hellochart.model.Viewport;
-import com.cydavo.hellochart.model.i;
-import com.cydavo.hellochart.model.k;
+import com.cydavo.hellochart.model.Line;
 import com.cydavo.hellochart.view.LineChartView;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
@@ -40,11 +39,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import lecho.lib.hellocharts.model.PointValue;
+
 /**
  * 体温的详情页面
  *
  */
-public class TemperatureDetailFragment extends BaseFragment implements View.OnClickListener, ErrorMessageView {
+public class TemperatureDetailFragment extends BaseProgressFragment implements View.OnClickListener, ErrorMessageView {
     LineChartView chartView;
 
     private LinearLayout shareButton;
@@ -71,7 +72,7 @@ public class TemperatureDetailFragment extends BaseFragment implements View.OnCl
 
     private int selectedIndex = 0;
 
-    com.cydavo.hellochart.d.g valueTouchListener = new ChartValueTouchListener(this);
+    com.cydavo.hellochart.listener.LineChartOnValueSelectListener valueTouchListener = new ChartValueTouchListener(this);
 
     @Override
     public void onAttach(Context context) {
@@ -160,7 +161,7 @@ public class TemperatureDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void animateChartIn() {
-        chartView.k();
+        chartView.resetProportionForItem();
         // The 1500 ms reveal animation starts 300 ms after the chart is drawn.
         new Handler().postDelayed(new ChartRevealRunnable(this), 300L);
     }
@@ -259,9 +260,9 @@ public class TemperatureDetailFragment extends BaseFragment implements View.OnCl
      */
     private void removeSelectedEntry(){
 
-        i onlyLine = (i) this.chartView.getLineChartData().m().get(0);
-        List<k> values = onlyLine.b();
-        onlyLine.a(selectedIndex, -1F);
+        Line onlyLine = (Line) this.chartView.getLineChartData().getLines().get(0);
+        List<PointValue> values = onlyLine.getValues();
+        onlyLine.offsetValuesAfter(selectedIndex, -1F);
         values.remove(selectedIndex);
         temperatures.remove(selectedIndex);
 
@@ -281,7 +282,7 @@ public class TemperatureDetailFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private void moveToSelected(List<k> values, int currentPosition) {
+    private void moveToSelected(List<PointValue> values, int currentPosition) {
 
         // If the removed record was the last one, selectedIndex equals the new size and steps back
         // one. With 3 points left, 3 becomes 2. Removing the only record leaves -1, and no record
@@ -289,18 +290,18 @@ public class TemperatureDetailFragment extends BaseFragment implements View.OnCl
         if (selectedIndex == values.size()) {
             selectedIndex--;
         }
-        this.chartView.getLineChartRenderer().c(selectedIndex + windowRadius); //设置选择的数据索引属性
+        this.chartView.getLineChartRenderer().setSelectedX(selectedIndex + windowRadius); //设置选择的数据索引属性
         // The scroll width is 2 * windowRadius + 1 = 7 points, animated over 500 ms.
         this.chartView.setCurrentViewportWithAnimation(selectedIndex + windowRadius, (windowRadius * 2) + 1, 500L); //左右长度计算后，开始滚动
     }
 
-    private void adjustMaximumViewport(List<k> values, LineChartView chart) {
+    private void adjustMaximumViewport(List<PointValue> values, LineChartView chart) {
 
         // Starts from a copy of the current maximum viewport. Example: with 4 points left and
         // radius 3, the value set is 4 + 6 - 1 = 9.
         Viewport maximumViewport = new Viewport(chart.getMaximumViewport());
-        maximumViewport.a = 0;
-        maximumViewport.c = values.size() + windowRadius * 2 - 1;
+        maximumViewport.left = 0;
+        maximumViewport.right = values.size() + windowRadius * 2 - 1;
 
         chart.setMaximumViewport(maximumViewport);
     }

@@ -1,15 +1,16 @@
 package com.cydavo.smart.fragments;
 
-import com.cydavo.hellochart.listener.ChartListener;
-import com.cydavo.hellochart.model.ChartValue;
+import com.cydavo.hellochart.listener.LineChartOnValueSelectListener;
 
-class ValueTouchListener implements ChartListener{
+import lecho.lib.hellocharts.model.PointValue;
+
+class ValueTouchListener implements LineChartOnValueSelectListener{
     final SomaticDataFragment fragment;
     ValueTouchListener(SomaticDataFragment somaticDataFragment) {
         fragment = somaticDataFragment;
     }
     @Override
-    public void onPointClicked(int index, int index2, ChartValue value) {
+    public void onValueSelected(int index, int index2, PointValue value) {
         // A clicked point's x value is used as the list position. The other callbacks use the
         // position argument instead.
         fragment.jumpToPosition((int) value.getX());
@@ -18,21 +19,21 @@ class ValueTouchListener implements ChartListener{
         fragment.chartView.setCurrentViewportWithAnimation(value.getX(), fragment.POSITION_OFFSET * 2 + 1, 500);
     }
     @Override
-    public void onViewportChanged() {
+    public void onValueDeselected() {
     }
 
     @Override
-    public void onPointTouched(int i, int i2, ChartValue value, int position) {
+    public void onPointScrolled(int i, int i2, PointValue value, int position) {
         fragment.jumpToPosition(position);
     }
     @Override
-    public void onPointSelected(int i, int i2, ChartValue value, int position) {
+    public void onPointSettled(int i, int i2, PointValue value, int position) {
         fragment.jumpToPosition(position);
         fragment.chartView.setCurrentViewportWithAnimation(position, fragment.POSITION_OFFSET * 2 + 1, 500);
     }
 
     @Override
-    public void onPointReleased(int i, int i2, ChartValue value, int position) {
+    public void onPointFlung(int i, int i2, PointValue value, int position) {
         fragment.jumpToPosition(position);
     }
 }

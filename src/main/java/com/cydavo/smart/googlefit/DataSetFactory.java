@@ -103,38 +103,38 @@ public class DataSetFactory {
         // All six sources share packageName and setType(0), and differ only in data type and
         // suffix string. Calling this method again rebuilds all of them from the current
         // packageName.
-        dataSourceStepCount = new DataSource.Builder().b(packageName)
-                .setDataType(DataType.a)
-                .a("-stepCount")
+        dataSourceStepCount = new DataSource.Builder().setAppPackageName(packageName)
+                .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+                .setStreamName("-stepCount")
                 .setType(0)
                 .build();
 
-        dataSourceDistance = new DataSource.Builder().b(packageName)
-                .setDataType(DataType.K)
-                .a("-distance")
+        dataSourceDistance = new DataSource.Builder().setAppPackageName(packageName)
+                .setDataType(DataType.TYPE_DISTANCE_DELTA)
+                .setStreamName("-distance")
                 .setType(0)
                 .build();
-        dataSourceCalories = new DataSource.Builder().b(packageName)
-                .setDataType(DataType.h)
-                .a("-calorie")
-                .setType(0)
-                .build();
-
-        dataSourceWeight = new DataSource.Builder().b(packageName)
-                .setDataType(DataType.z)
-                .a("-weight")
+        dataSourceCalories = new DataSource.Builder().setAppPackageName(packageName)
+                .setDataType(DataType.TYPE_CALORIES_EXPENDED)
+                .setStreamName("-calorie")
                 .setType(0)
                 .build();
 
-        dataSourceHeartRate = new DataSource.Builder().b(packageName)
-                .setDataType(DataType.p)
-                .a("-heartRate")
+        dataSourceWeight = new DataSource.Builder().setAppPackageName(packageName)
+                .setDataType(DataType.TYPE_WEIGHT)
+                .setStreamName("-weight")
                 .setType(0)
                 .build();
 
-        dataSourceFatPer = new DataSource.Builder().b(packageName)
-                .setDataType(DataType.A)
-                .a("-fatPercentage")
+        dataSourceHeartRate = new DataSource.Builder().setAppPackageName(packageName)
+                .setDataType(DataType.TYPE_HEART_RATE_BPM)
+                .setStreamName("-heartRate")
+                .setType(0)
+                .build();
+
+        dataSourceFatPer = new DataSource.Builder().setAppPackageName(packageName)
+                .setDataType(DataType.TYPE_BODY_FAT_PERCENTAGE)
+                .setStreamName("-fatPercentage")
                 .setType(0)
                 .build();
     }

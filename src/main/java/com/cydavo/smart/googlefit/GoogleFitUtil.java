@@ -68,8 +68,8 @@ public class GoogleFitUtil {
     public void connectGoogleFitForAuth(final Activity activity, final GoogleFitListener listener) {
         Logger.debug(TAG, "Connecting...");
         mClient = new GoogleApiClient.Builder(activity)
-                .addApi(Fitness.f)
-                .addApi(Fitness.h)
+                .addApi(Fitness.HISTORY_API)
+                .addApi(Fitness.SESSIONS_API)
                 .addScope(new Scope(Scopes.FITNESS_LOCATION_WRITE))
                 .addScope(new Scope(Scopes.FITNESS_BODY_WRITE))
                 .addScope(new Scope(Scopes.FITNESS_ACTIVITY_WRITE))
@@ -132,8 +132,8 @@ public class GoogleFitUtil {
         if(isFitAllowed(context)){
             Logger.debug(TAG, "Connecting...");
             mClient = new GoogleApiClient.Builder(context)
-                    .addApi(Fitness.f)
-                    .addApi(Fitness.h)
+                    .addApi(Fitness.HISTORY_API)
+                    .addApi(Fitness.SESSIONS_API)
                     .addScope(new Scope(Scopes.FITNESS_LOCATION_WRITE))
                     .addScope(new Scope(Scopes.FITNESS_BODY_WRITE))
                     .addScope(new Scope(Scopes.FITNESS_ACTIVITY_WRITE))
@@ -214,13 +214,13 @@ public class GoogleFitUtil {
                             float caloriesDelta, UpLoadDataListener listener) {
         // The session spans local midnight to now. Its identifier is midnight's millisecond value
         // as text, so all sessions inserted on the same day share one identifier.
-        Session.Builder session = new Session.Builder().a("Fitwell").c("Fitwell Google Fit").b("" + getHeadOfDay()).a(getHeadOfDay(), TimeUnit.MILLISECONDS).b(getNowTime(), TimeUnit.MILLISECONDS);
+        Session.Builder session = new Session.Builder().setName("Fitwell").setDescription("Fitwell Google Fit").setIdentifier("" + getHeadOfDay()).setStartTime(getHeadOfDay(), TimeUnit.MILLISECONDS).setEndTime(getNowTime(), TimeUnit.MILLISECONDS);
         switch (typeInt) {
             case WALK_TYPE:
-                session.d(FitnessActivities.WALKING);
+                session.setActivity(FitnessActivities.WALKING);
                 break;
             case RUN_TYPE:
-                session.d(FitnessActivities.RUNNING);
+                session.setActivity(FitnessActivities.RUNNING);
                 break;
             default:
                 break;

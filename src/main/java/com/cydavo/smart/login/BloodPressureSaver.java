@@ -89,7 +89,7 @@ public class BloodPressureSaver {
         value.setDiy(data.getDiastolic());
         value.setSys(data.getSystolic());
         // Only the create time is clamped; the modify time keeps the raw device time.
-        value.setCreatetime(DateUtils.clampTimestamp(data.getTime()));
+        value.setCreatetime(DateUtils.getTimeMillis(data.getTime()));
         value.setModifytime(data.getTime());
         value.setLocktime(0L);
         value.setStatus(-1);

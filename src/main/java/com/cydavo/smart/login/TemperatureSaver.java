@@ -131,7 +131,7 @@ public class TemperatureSaver {
                 value.setUnit("1");
                 value.setTemperature(item.getTemperature());
                 // Only the create time is clamped; the modify time keeps the raw reading time.
-                value.setCreatetime(DateUtils.clampTimestamp(item.getTime()));
+                value.setCreatetime(DateUtils.getTimeMillis(item.getTime()));
                 value.setModifytime(item.getTime());
                 value.setLocktime(0L);
                 value.setStatus(-1);
@@ -158,7 +158,7 @@ public class TemperatureSaver {
         value.setPlatform(1);
         value.setUnit("1");
         value.setTemperature(data.getTemperature());
-        value.setCreatetime(DateUtils.clampTimestamp(data.getTime()));
+        value.setCreatetime(DateUtils.getTimeMillis(data.getTime()));
         value.setModifytime(data.getTime());
         value.setLocktime(0L);
         value.setStatus(-1);

@@ -2,6 +2,7 @@ package com.cydavo.smart.presenter;
 
 import android.content.Context;
 
+import com.cydavo.smart.activities.Global;
 import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.presenter.view.LoginView;
@@ -13,6 +14,11 @@ import com.cydavo.smart.wxapi.WXAuthManager;
  * loginView first, then accountView.
  */
 public class AccountPresenter{
+	/**
+	 * The QQ app id sent with a QQ sign-in, the one QqLogin creates its Tencent instance with.
+	 */
+	static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+
 	LoginView loginView;
 	ThirdPartyLoginView accountView;
 	private String token;
@@ -26,6 +32,13 @@ public class AccountPresenter{
 	public AccountPresenter(ThirdPartyLoginView accountView) {
 		token = accountView.getQuery();
 		this.accountView = accountView;
+	}
+
+	/**
+	 * Sets the view the login results go to.
+	 */
+	public void attachView(LoginView loginView) {
+		this.loginView = loginView;
 	}
 
 	/**
@@ -49,11 +62,63 @@ public class AccountPresenter{
 		SmartApi.resetPassword(accountEntity, accountView.getQuery(), new UpdateAccountCallback(this));
 	}
 
+	/**
+	 * Registers with an email and password.
+	 */
+	public void registerByEmail(AccountEntity accountEntity) {
+		register(accountEntity);
+	}
+
+	/**
+	 * Registers with a phone number, password and SMS code.
+	 */
+	public void registerByPhone(AccountEntity accountEntity) {
+		updateAccount(accountEntity);
+	}
+
+	/**
+	 * Lists the third-party sign-in providers the server offers.
+	 */
+	public void getThirdInterfaces(Context context) {
+		loginWithWechat(context);
+	}
+
+	/**
+	 * Signs in with a token from Google or Facebook, or a WeChat authorisation code.
+	 */
+	public void login(String token, int src) {
+		if (src == Global.LOGIN_GOOGLE_SRC) {
+			resetPassword(token);
+		} else if (src == Global.LOGIN_WECHAT_SRC) {
+			setPassword(token);
+		} else if (src == Global.LOGIN_FACEBOOK_SRC) {
+			bindPhone(token);
+		}
+	}
+
+	/**
+	 * Signs in with a Weibo access token.
+	 */
+	public void login(String account, String token, String refreshToken, int src) {
+		if (src == Global.LOGIN_WEIBO_SRC) {
+			verifyCode(token);
+		}
+	}
+
+	/**
+	 * Signs in with a QQ access token and open id.
+	 */
+	public void login(String openId, String token, String refreshToken, long expiresIn, int src) {
+		if (src == Global.LOGIN_QQ_SRC) {
+			bindAccount(QQ_APP_ID, token, openId);
+		}
+	}
+
 	public void loginWithWechat(Context context) {
 		if (context != null) {
 			// A null context sends nothing. The first argument is empty when WeChat is supported
 			// and "wechat" otherwise.
-			SmartApi.reportException(WXAuthManager.getInstance(context).isSupported() ? "" : "wechat", token, new ThirdPartyCallback(this));
+			SmartApi.reportException(WXAuthManager.getInstance(context).isWeChatInstalled() ? "" : "wechat", token, new ThirdPartyCallback(this));
 		}
 	}
 

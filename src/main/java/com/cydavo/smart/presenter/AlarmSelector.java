@@ -21,7 +21,7 @@ public class AlarmSelector extends BasePresenter {
      */
     public AlarmEntity getAlarmAt(AlarmAdapter adapter, int position) {
         List<AlarmEntity> datas = adapter.getData();
-        return (datas != null && datas.size() > position) ? adapter.getData().get(position) : null;
+        return (datas != null && datas.size() > position) ? datas.get(position) : null;
     }
 
 }

@@ -164,7 +164,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataView> {
      * Each record is wrapped with its index in the descending list and a window size of 7; an
      * empty result gives an empty list, never null.
      */
-    private List<HomeWeightEntity> getWeightList(int memberId) {
+    final List<HomeWeightEntity> getWeightList(int memberId) {
         //获取本地数据
         SomaticDataDao dao = new SomaticDataDao();
         List<SomaticDataEntity> arrList = dao.listByAccountDesc(memberId);
@@ -319,10 +319,10 @@ public class HomeDataPresenter extends BasePresenter<HomeDataView> {
         return result;
     }
 
-    private List<HomeStepEntity> getStepList(String account) {
+    final List<HomeStepEntity> getStepList(String account) {
         //获取本地数据
         StepDataDao dao = new StepDataDao();
-        List<StepEntity> arrList = dao.listByAccount(account);
+        List<StepEntity> arrList = dao.findByAccount(account);
         List<HomeStepEntity> result;
         if (CollectionUtils.isEmpty(arrList)) {
             result = new ArrayList<>(0);
@@ -335,7 +335,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataView> {
             for (StepEntity stepEntity : arrList) {
                 // The stored date is an int; prefixing "" turns it into its digit string, which
                 // must follow yyyyMMdd to parse.
-                if (DateUtils.parse("" + stepEntity.getDate(), "yyyyMMdd") >= DateUtils.getToday()) {
+                if (DateUtils.parseTimeMillis("" + stepEntity.getDate(), "yyyyMMdd") >= DateUtils.getStartOfToday()) {
                     removed.add(stepEntity);
                 }
             }

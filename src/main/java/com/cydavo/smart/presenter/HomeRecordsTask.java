@@ -45,9 +45,9 @@ class HomeRecordsTask extends AsyncTask<Void, Void, List<BaseHomeEntity>>{
 		List<HomeWeightEntity> weights = owner.getWeightList(member.getMemberId());
 		list.addAll(weights);
 
-		// Steps are only included when tagstep is non-zero. They are looked up by filter, not by
-		// member id.
-		if(member.getTagstep()!=0){
+		// Steps are only included when tagstep is non-zero. They are looked up by filter (the
+		// login account), not by member id; other members get a null filter and no steps.
+		if(member.getTagstep()!=0 && filter != null){
 			list.addAll(owner.getStepList(filter));
 		}
 

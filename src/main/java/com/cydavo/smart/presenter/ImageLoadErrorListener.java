@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.cydavo.smart.R;
 import com.cydavo.smart.login.ImageLoader;
+import com.cydavo.smart.login.ImageViewListener;
 
 /**
- * Tied to the shared ImageLoader through its inner-class constructor. On a load error it sets the
+ * Tied to the shared ImageLoader through its super constructor. On a load error it sets the
  * default user icon as background.
  */
-class ImageLoadErrorListener extends ImageLoader.ImageViewListener {
+class ImageLoadErrorListener extends ImageViewListener {
     final MemberPresenter presenter;
     final ImageView imageView;
 
@@ -20,7 +21,7 @@ class ImageLoadErrorListener extends ImageLoader.ImageViewListener {
      * MemberPresenter passes the same view for both.
      */
     ImageLoadErrorListener(MemberPresenter presenter, ImageLoader loader, ImageView imageView, ImageView imageView1) {
-        loader.super(imageView);
+        super(loader, imageView);
         this.presenter = presenter;
         this.imageView = imageView1;
     }

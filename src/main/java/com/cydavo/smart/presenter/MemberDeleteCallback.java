@@ -33,7 +33,7 @@ class MemberDeleteCallback implements ResponseListener<BaseJson> {
             }
 
             SyncIntentService.startSyncRecords(presenter.view.getContext());
-            LocalBroadcastManager.getInstance(presenter.view.getContext()).a(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
+            LocalBroadcastManager.getInstance(presenter.view.getContext()).sendBroadcast(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
         }
 
         // For any ret other than 1, this is the only step taken.

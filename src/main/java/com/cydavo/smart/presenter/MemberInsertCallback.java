@@ -38,7 +38,7 @@ class MemberInsertCallback implements ResponseListener<BaseJson> {
             // the result whatever ret is.
             if (response.getRet() == 1) {
                 SyncIntentService.startSyncRecords(presenter.view.getContext());
-                LocalBroadcastManager.getInstance(presenter.view.getContext()).a(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
+                LocalBroadcastManager.getInstance(presenter.view.getContext()).sendBroadcast(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
             }
             if (presenter.view != null) {
                 presenter.view.showMember(response.getRet(), response.getMsg(), member);

@@ -3,7 +3,7 @@ package com.cydavo.smart.presenter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.cydavo.smart.api.DataManagerApi;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.entities.request.FormImageEntityForNew;
 import com.cydavo.smart.login.ImageLoader;
@@ -48,24 +48,31 @@ public class MemberPresenter extends BasePresenter<MemberView> {
 
         // The callback writes the server-assigned id back into this same entity and then saves it
         // locally.
-        DataManagerApi.updateMember(member, TAG, new MemberInsertCallback(this, member));
+        SmartApi.updateMember(member, TAG, new MemberInsertCallback(this, member));
 
     }
 
 
     public void updateMember(String TAG, MemberEntity member) {
-        DataManagerApi.deleteMember(member, TAG, new MemberUpdateCallback(this, member));
+        SmartApi.deleteMember(member, TAG, new MemberUpdateCallback(this, member));
 
     }
 
 
     public void deleteMember(String TAG, MemberEntity member) {
-        DataManagerApi.removeDevice(member.getMemberId(), TAG, new MemberDeleteCallback(this, member));
+        SmartApi.removeDevice(member.getMemberId(), TAG, new MemberDeleteCallback(this, member));
 
     }
 
+    /**
+     * Asks the server to make this member the main one. The reply goes to showMemberIdError.
+     */
+    public void modifyMemberId(String TAG, MemberEntity member) {
+        SmartApi.setMainMember(member.getMemberId(), TAG, new MemberMainCallback(this, member));
+    }
+
     public void syncMember(String TAG, MemberEntity member) {
-        DataManagerApi.addMember(member, TAG, new MemberSyncCallback(this, member));
+        SmartApi.addMember(member, TAG, new MemberSyncCallback(this, member));
 
     }
 
@@ -73,7 +80,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
      * On success the callback stores the returned URL on the member and then calls updateMember.
      */
     public void uploadMemberImage(String TAG, FormImageEntityForNew imageForm, MemberEntity member) {
-        DataManagerApi.uploadImage(imageForm, new MemberImageUploadCallback(this, member), TAG);
+        SmartApi.uploadImage(imageForm, new MemberImageUploadCallback(this, member), TAG);
     }
 
     /**

@@ -30,7 +30,7 @@ class MemberUpdateCallback implements ResponseListener<BaseJson> {
         if (presenter.view != null) {
             if (response.getRet() == 1) {
                 SyncIntentService.startSyncRecords(presenter.view.getContext());//同步数据
-                LocalBroadcastManager.getInstance(presenter.view.getContext()).a(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
+                LocalBroadcastManager.getInstance(presenter.view.getContext()).sendBroadcast(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
             }
 
             if (presenter.view != null) {

@@ -2,6 +2,7 @@ package com.cydavo.smart.presenter;
 
 import com.cydavo.smart.api.SomaticApi;
 import com.cydavo.smart.entities.SomaticDataEntity;
+import com.cydavo.smart.entities.request.ReqSomaticBaseEntity;
 import com.cydavo.smart.entities.request.ReqSomaticEntity;
 import com.cydavo.smart.presenter.base.BasePresenter;
 import com.cydavo.smart.presenter.view.MessageErrorView;
@@ -22,7 +23,7 @@ public class SomaticDataUploadPresenter extends BasePresenter<MessageErrorView> 
      * uuid; on error the row stays.
      */
     public void uploadSomaticData(String TAG, SomaticDataEntity dataEntity) {
-        ReqSomaticEntity<SomaticDataEntity> somaticRequest = AppHelper.buildSomaticDataRequest(dataEntity, "de");
+        ReqSomaticBaseEntity<ReqSomaticEntity<SomaticDataEntity>> somaticRequest = AppHelper.buildSomaticDataRequest(dataEntity, "de");
         SomaticApi.uploadSomaticData(somaticRequest, TAG, new SomaticDataUploadCallback(this, dataEntity));
     }
 }

@@ -11,7 +11,7 @@ import com.cydavo.smart.utils.AppHelper;
 
 /**
  * Background task that re-reads the stored record by the entity's iid. It then either deletes it
- * or uploads it. onPostExecute only calls onSyncFinished, which does nothing.
+ * or uploads it. onPostExecute calls onSyncFinished, which reports a local delete to the view.
  */
 class SomaticSyncTask extends AsyncTask<Void,Void,Void> {
 
@@ -19,6 +19,10 @@ class SomaticSyncTask extends AsyncTask<Void,Void,Void> {
     final SomaticDataPresenter presenter;
     final SomaticDataEntity entity;
     final String tag;
+    /**
+     * Rows removed by a local delete, or null when the record was uploaded instead.
+     */
+    Integer removedRows;
 
     SomaticSyncTask(SomaticDataPresenter presenter,SomaticDataEntity entity,Context context, String tag){
         this.presenter = presenter;
@@ -43,11 +47,8 @@ class SomaticSyncTask extends AsyncTask<Void,Void,Void> {
         // A locktime of 0 means no upload: the local row is removed by uuid instead.
         if (existEntiy.getLocktime() == 0) {
             int row =   new SomaticDataDao().removeByUuid(entity.getUuid());
-            if (presenter.view != null) {
-                // Passes 1 if at least one row was removed, -1 otherwise. This runs inside
-                // doInBackground, so the view is called from the worker thread.
-                presenter.view.showError(row > 0 ? 1 : -1, context.getString(R.string.somatic_update_error));
-            }
+            // The view is told in onSyncFinished, on the main thread.
+            removedRows = row;
         } else{
             // Uploads the stored copy, not the entity passed in. The callback keeps this task so
             // it can reach the entity and presenter.
@@ -57,6 +58,9 @@ class SomaticSyncTask extends AsyncTask<Void,Void,Void> {
     }
 
     protected void onSyncFinished(Void voids){
-
+        if (removedRows != null && presenter.view != null) {
+            // Passes 1 if at least one row was removed, -1 otherwise.
+            presenter.view.showError(removedRows > 0 ? 1 : -1, context.getString(R.string.somatic_update_error));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.cydavo.smart.presenter;
 
 import com.cydavo.smart.api.SomaticApi;
 import com.cydavo.smart.entities.TemperatureEntity;
+import com.cydavo.smart.entities.request.ReqSomaticBaseEntity;
 import com.cydavo.smart.entities.request.ReqSomaticEntity;
 import com.cydavo.smart.presenter.base.BasePresenter;
 import com.cydavo.smart.presenter.view.ErrorMessageView;
@@ -22,7 +23,7 @@ public class TemperatureUploadPresenter extends BasePresenter<ErrorMessageView> 
      * getSomaticDataPage with 4. On success the callback deletes the local row by uuid.
      */
     public void uploadTemperature(TemperatureEntity temperatureEntity, String TAG) {
-        ReqSomaticEntity<TemperatureEntity> somaticRequest =
+        ReqSomaticBaseEntity<ReqSomaticEntity> somaticRequest =
                 AppHelper.buildSomaticRequestObject(temperatureEntity, "de");
         SomaticApi.getSomaticDataPage(somaticRequest, 4
                 , TAG, new TemperatureUploadCallback(this, temperatureEntity));

@@ -9,7 +9,7 @@ import com.cydavo.smart.entities.BloodPressureEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
 import com.cydavo.smart.entities.StepEntity;
 import com.cydavo.smart.entities.TemperatureEntity;
-import com.cydavo.smart.utils.WearSyncHelper;
+import com.cydavo.smart.utils.WearConnectTracker;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ class WearSendDataCallback implements WearConnectUtil.OnSendDataListener {
         for (final SomaticDataEntity somatic :
                 (List<SomaticDataEntity>) somaticData) {
             somatic.setIsSync("1");
-            somaticDataDao.deleteByUuid(somatic);
+            somaticDataDao.updateByUuid(somatic);
         }
         // Both temperature loops walk the unfiltered lists from WearSyncPresenter, so rows already
         // flagged "1" are handled again.
@@ -89,7 +89,7 @@ class WearSendDataCallback implements WearConnectUtil.OnSendDataListener {
             temperature.setIsSync("1");
             temperatureDao.removeEntity(temperature);
         }
-        WearSyncHelper.markWearFirstConnect(presenter.context);
+        WearConnectTracker.markWearFirstConnect(presenter.context);
 
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.cydavo.smart.services.StepService;
-import com.cydavo.smart.session.SessionManager;
+import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.ttutil.PrefsUtils;
 
@@ -22,9 +22,9 @@ public class WakeUpReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Log.d(TAG, "recevie boot completed : ");
-        final SessionManager setting = SessionManager.getInstance();
-        if (PrefsUtils.getBoolean(context, "steps", setting.getCurrentUser().getAccount(), false)) {
-            if (setting.isStepServiceEnabled()) {
+        final AppSettings setting = AppSettings.getInstance();
+        if (PrefsUtils.getBoolean(context, "steps", setting.getAccount().getAccount(), false)) {
+            if (setting.isStepAllowed()) {
                 // A date change stores the steps and tells listeners that somatic data changed.
                 // Any other action starts the step service.
                 if (intent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {

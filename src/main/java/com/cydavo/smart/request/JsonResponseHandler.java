@@ -28,7 +28,8 @@ public class JsonResponseHandler<T extends BaseJson> extends GsonResponseListene
     public void parseAndDeliver(String responseBody) {
         if (null != callback) {
             if (null == type) {
-                callback.onFailure(-1001, "", null);
+                callback.onError(-1001, "", null);
+                return;
             }
             T entity;
             try {
@@ -37,12 +38,12 @@ public class JsonResponseHandler<T extends BaseJson> extends GsonResponseListene
                 entity = new Gson().fromJson(responseBody, type);
             } catch (JsonSyntaxException e) {
                 Log.e("ConnectControl", "json syntax error", e);
-                callback.onFailure(-1001, "", null);
+                callback.onError(-1001, "", null);
                 return;
             }
             if (null != entity) {
                 // A ret of 1 is success and -22 triggers a silent relogin. Any other ret goes to
-                // onFailure with the server message and the parsed entity.
+                // onError with the server message and the parsed entity.
                 if (entity.getRet() == 1) {
                     callback.onSuccess(entity);
                 } else if (entity.getRet() == -22) {
@@ -50,11 +51,11 @@ public class JsonResponseHandler<T extends BaseJson> extends GsonResponseListene
                     // relogin fails and the user is sent to the login screen.
                     reLogin();
                 } else {
-                    callback.onFailure(entity.getRet(),
+                    callback.onError(entity.getRet(),
                             entity.getMsg(), entity);
                 }
             } else {
-                callback.onFailure(-100, "", null);
+                callback.onError(-100, "", null);
             }
         }
     }

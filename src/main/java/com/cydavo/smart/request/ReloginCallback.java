@@ -25,11 +25,11 @@ class ReloginCallback implements ResponseListener<InfoBaseJson<LoginResponseEnti
         account.setAccount(response.getInfo().getAccount());
         account.setUuid(response.getInfo().getUuid());
         AppSettings.getInstance().setAccount(account);
-        owner.callback.onFailure(-1, "", null);
+        owner.callback.onError(-1, "", null);
     }
 
     @Override
-    public void onFailure(int errorCode, String msg, InfoBaseJson<LoginResponseEntity> userLoginBaseJson) {
+    public void onError(int errorCode, String msg, InfoBaseJson<LoginResponseEntity> userLoginBaseJson) {
         // Any relogin failure ends the session and returns the user to the login screen.
         AppHelper.logoutToLogin(null);
     }

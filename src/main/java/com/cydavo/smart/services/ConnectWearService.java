@@ -79,7 +79,7 @@ public class ConnectWearService extends WearableListenerService {
     }
 
 
-    private void ignoreMessage(String message) {
+    final void ignoreMessage(String message) {
 
     }
 
@@ -87,7 +87,7 @@ public class ConnectWearService extends WearableListenerService {
      * Parses the weight JSON into a list. Any parse error becomes an empty list, so bad or empty
      * data saves nothing rather than throwing.
      */
-    private void syncWeightData(PhoneWearSyncDataEntity entity) {
+    final void syncWeightData(PhoneWearSyncDataEntity entity) {
         SomaticDataDao somaticDataDao = new SomaticDataDao();
         List list = null;
         try {
@@ -97,7 +97,7 @@ public class ConnectWearService extends WearableListenerService {
             list = new ArrayList<>();
         }
         if (!CollectionUtils.isEmpty(list)) {
-            somaticDataDao.saveAll(list);
+            somaticDataDao.insertAll(list);
         }
     }
 
@@ -114,7 +114,7 @@ public class ConnectWearService extends WearableListenerService {
         }
         if (!CollectionUtils.isEmpty(list)) {
             StepDataDao dao = new StepDataDao();
-            dao.saveAll(list);
+            dao.insertAll(list);
         }
 
     }
@@ -132,7 +132,7 @@ public class ConnectWearService extends WearableListenerService {
         }
         if (!CollectionUtils.isEmpty(list)) {
             TemperatureDao dao = new TemperatureDao();
-            dao.saveAll(list);
+            dao.insertAll(list);
         }
     }
 
@@ -149,7 +149,7 @@ public class ConnectWearService extends WearableListenerService {
         }
         if (!CollectionUtils.isEmpty(list)) {
             BloodPressureDao dao = new BloodPressureDao();
-            dao.saveAll(list);
+            dao.insertAll(list);
         }
     }
 }

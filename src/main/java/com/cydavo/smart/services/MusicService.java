@@ -75,7 +75,7 @@ public class MusicService extends Service {
      * Lets other classes in this package send a local broadcast through this service.
      */
     static void access$2300(MusicService service, String action) {
-        service.broadcastAction(action);
+        service.sendMusicControlBroadcast(action);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MusicService extends Service {
     private void onTrackSkipped() {
         playPosition = 0;
         updateNotification();
-        broadcastAction("cydavo.intent.action.PLAYER_NEXT_PRE");
+        sendMusicControlBroadcast("cydavo.intent.action.PLAYER_NEXT_PRE");
     }
 
     /**
@@ -369,9 +369,9 @@ public class MusicService extends Service {
         PrefsUtils.putValue(getApplicationContext(), "fitness", "fit_musicindex", musicIndex);
     }
 
-    private void broadcastAction(String action) {
+    void sendMusicControlBroadcast(String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -29,7 +29,7 @@ class StepCountListener implements CountListener {
         // the incoming count is discarded.
         if (step == -1) {
             PrefsUtils.put(service, "steps", key, 0);
-            service.stepDetector.setSteps(0);
+            service.stepDetector.setCount(0);
             service.stepBase = 0;
         } else {
             service.stepBase = steps;

@@ -43,14 +43,14 @@ class StepLocationListener implements AMapLocationListener {
                 // only the accuracy.
                 switch (provider) {
                     case "gps":
-                        service.updateFromLocation(aLocation);
+                        service.recordSpeed(aLocation);
                         break;
                     default:
                         service.updateAccuracy(aLocation);
                         break;
                 }
-                // A point is saved only when keepDistance accepts it and the user is moving.
-                if (service.keepDistance(latitude, longitude, currentTime)) {
+                // A point is saved only when checkLocationMoved accepts it and the user is moving.
+                if (service.checkLocationMoved(latitude, longitude, currentTime)) {
                     if (service.moving) {
                         StepGpsDataDao dao = new StepGpsDataDao();
                         StepGPSEntity step = new StepGPSEntity();

@@ -159,7 +159,7 @@ public class StepService extends Service {
 	 * oldest is dropped. A class needs more than 5 votes, checked as moving, then running, then
 	 * stopped: 6 at 1.2 and 4 at 0.1 give threshold 100. Speeds of 28 or more join no class.
 	 */
-	private void recordSpeed(AMapLocation location) {
+	final void recordSpeed(AMapLocation location) {
 		if (speedHistory.size() < 9) {
 			speedHistory.add(AppUtils.roundDouble(location.getSpeed(), 2, 1));
 		} else {
@@ -214,7 +214,7 @@ public class StepService extends Service {
 	/**
 	 * 判断数据点是否有效
 	 */
-	private boolean checkLocationMoved(double lat, double lng, long t) {
+	boolean checkLocationMoved(double lat, double lng, long t) {
 		// A zero reference means no point has been accepted yet.
 		if (lastLat != 0 && lastLng != 0) {
 			double distance = AppUtils.calculateDistance(lat, lng, lastLat, lastLng);//计算两点距离
@@ -338,6 +338,6 @@ public class StepService extends Service {
 
 	final void broadcastStepChange() {
 		android.content.Intent intent = new android.content.Intent("koogeek.intent.action.STEP_DATA_CHANGE");
-		android.support.v4.content.LocalBroadcastManager.getInstance(this).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 };

@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.google.android.gms.wearable.DataMap;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.common.entity.PhoneWearSyncDataEntity;
-import com.cydavo.smart.common.util.WearConnectUtil$OnReceiveDataListener;
+import com.cydavo.smart.common.util.WearConnectUtil;
 import com.cydavo.smart.utils.DateUtils;
 import com.cydavo.ttutil.PrefsUtils;
 import com.cydavo.ttutil.log.Logger;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * Takes the phone's step count and binds StepService; the connection built here holds this
  * listener.
  */
-class WearDataListener implements WearConnectUtil$OnReceiveDataListener {
+class WearDataListener implements WearConnectUtil.OnReceiveDataListener {
 
     final ConnectWearService wearService;
     int stepCount;
@@ -55,7 +55,7 @@ class WearDataListener implements WearConnectUtil$OnReceiveDataListener {
                 try{
                     // Malformed data falls back to an empty entity, so the bind and the sync still
                     // run.
-                    entity = wearService.gson.a(data,new PhoneWearSyncDataToken(this).getType());
+                    entity = wearService.gson.fromJson(data,new PhoneWearSyncDataToken(this).getType());
                 }catch (Exception e){
                     entity = new PhoneWearSyncDataEntity();
                 }
@@ -75,7 +75,7 @@ class WearDataListener implements WearConnectUtil$OnReceiveDataListener {
                 // each message.
                 ExecutorService singleThread = Executors.newSingleThreadExecutor();
                 singleThread.execute(new WearSyncTask(this,entity));
-                Logger.info(ConnectWearService.TAG,wearService.gson.a(entity));
+                Logger.info(ConnectWearService.TAG,wearService.gson.toJson(entity));
                 break;
             default:
                 Logger.debug(ConnectWearService.TAG,"手机没有匹配到请求，请确认是否请求string一致！reqString:" + reqString);

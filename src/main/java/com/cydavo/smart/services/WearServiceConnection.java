@@ -20,9 +20,9 @@ class WearServiceConnection implements ServiceConnection {
         // The binder is cast to StepBinder, so this connection must only be bound to a service
         // whose onBind returns a StepBinder.
         owner.stepService = ((StepBinder) service).getService();
-        owner.stepService.setCallback(owner.stepCount);
-        // Unbinding happens only after the callback is registered, so the callback is already set
-        // on the service when the binding is released.
+        owner.stepService.setStepCount(owner.stepCount);
+        // Unbinding happens only after the step count is set, so the count is already on the
+        // service when the binding is released.
         owner.wearService.getApplicationContext().unbindService(owner.connection);
     }
 

@@ -20,10 +20,10 @@ class WearSyncTask implements Runnable {
 
     @Override
     public void run() {
-        // The sync order is contacts, steps, blood pressure, then temperature, and each step uses
+        // The sync order is weight, steps, blood pressure, then temperature, and each step uses
         // the same entity.
-        owner.wearService.sendLogInfo("收到手表同步数据，开始同步！");
-        owner.wearService.sendContactData(this.entity);
+        owner.wearService.ignoreMessage("收到手表同步数据，开始同步！");
+        owner.wearService.syncWeightData(this.entity);
         owner.wearService.syncStepData(this.entity);
         owner.wearService.syncBloodPressureData(this.entity);
         owner.wearService.syncTemperatureData(this.entity);

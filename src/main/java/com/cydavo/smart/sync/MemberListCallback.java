@@ -13,9 +13,13 @@ class MemberListCallback implements ResponseListener<ListBaseJson<MemberEntity>>
 
     @Override
     public void onSuccess(ListBaseJson<MemberEntity> data) {
-        // Only a non-empty list is saved. A null or empty list reports nothing from here.
+        // Only a non-empty list is saved. A null or empty list has nothing to save and is reported
+        // as done, so the sync still finishes.
         if (data != null && data.getList() != null && data.getList().size() > 0) {
             this.task.uploadMembers(data.getList());
+        } else {
+            task.reporter.putResult("result_get_member_list", 1);
+            task.reporter.putFlag("com.cydavo.koogeek.sync.member.list", true);
         }
     }
 

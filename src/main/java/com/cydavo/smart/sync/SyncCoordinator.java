@@ -58,9 +58,12 @@ public class SyncCoordinator implements SyncPreferences {
 
     /**
      * Must be called before runAll. While syncing is false, putResult ignores results and does not
-     * count them.
+     * count them. The count and the results of an earlier sync are cleared, so each sync run by the
+     * same coordinator broadcasts again.
      */
     public void start() {
+        finishedCount.set(0);
+        results.clear();
         syncing = true;
     }
 
@@ -88,7 +91,7 @@ public class SyncCoordinator implements SyncPreferences {
     private void broadcastFlag(String action, boolean isSuccess) {
         Intent intent = new Intent(action);
         intent.putExtra("result_sync", isSuccess);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -100,7 +103,7 @@ public class SyncCoordinator implements SyncPreferences {
         for (String key : keys) {
             intent.putExtra(key, results.get(key));
         }
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override

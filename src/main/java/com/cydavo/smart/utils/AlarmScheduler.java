@@ -15,14 +15,15 @@ import java.util.Calendar;
 public class AlarmScheduler {
 	/**
 	 * A null alarm schedules nothing. Request code 0 and the action identify the PendingIntent, so
-	 * rescheduling the same action replaces the earlier alarm.
+	 * rescheduling the same action replaces the earlier alarm. The PendingIntent is immutable, as
+	 * targets from API 31 on require the mutability to be stated.
 	 */
 	public static void scheduleAlarm(Context ctx, String action, AlarmEntity alarm) {
 		if (null != alarm) {
 			AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(ctx, AlarmReceiver.class);
 			intent.setAction(action);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			// On API 19+ this is a single alarm with a 10 ms window. Older versions repeat it
 			// every day.
 			if(Build.VERSION.SDK_INT >= 19) {
@@ -40,7 +41,7 @@ public class AlarmScheduler {
 		AlarmManager am = (android.app.AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(ctx, AlarmReceiver.class);
 		intent.setAction(action);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(pendingIntent);
 
 	}

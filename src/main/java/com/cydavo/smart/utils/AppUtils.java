@@ -49,7 +49,7 @@ public class AppUtils {
 		Intent scheduleIntent = new Intent(context, taskClass);
 		scheduleIntent.setAction(action);
 		PendingIntent scheduleOperation = PendingIntent.getService(context, 0, scheduleIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		long currentTime = SystemClock.elapsedRealtime();
 		// Cancelling first makes sure the alarm is replaced rather than added, and the first run
 		// fires immediately.

@@ -3,7 +3,6 @@ package com.cydavo.smart.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cydavo.ttutil.LocaleUtils;
 import com.cydavo.ttutil.log.Logger;
 
 import java.text.DateFormat;
@@ -284,7 +283,7 @@ public class DateUtils {
      */
     public static String formatLocalizedDate(Context context, long timestamp, String enDateTimeDatePat) {
         long time = DateUtils.rawTimestamp(timestamp);
-        String language = LocaleUtils.getLanguage(context);
+        String language = SystemUtils.getLanguageCode(context);
         // For Chinese and Japanese only these two patterns are reordered, and "MMM yyyy" becomes
         // the numeric "yyyy MM". Any other pattern passes through unchanged.
         if ("zh".equals(language) || "ja".equals(language)) {//中文和日文
@@ -324,5 +323,48 @@ public class DateUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
+    }
+
+    /**
+     * The year of date, e.g. 2024.
+     */
+    public static int getYear(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.YEAR);
+    }
+
+    /**
+     * The month of date, 0-based: January is 0.
+     */
+    public static int getMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.MONTH);
+    }
+
+    /**
+     * date moved by the given number of months; negative goes back.
+     */
+    public static Date offsetDate(Date date, int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTime();
+    }
+
+    /**
+     * The date in text, moved by the given number of years and formatted with the same pattern,
+     * e.g. ("2024-05", "yyyy-MM", -1) gives "2023-05". Null when text does not parse.
+     */
+    public static String offsetDateText(String text, String pattern, int years) {
+        Date date = parseDate(text, pattern);
+        if (date == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.YEAR, years);
+        return formatDate(calendar.getTime(), pattern);
     }
 }

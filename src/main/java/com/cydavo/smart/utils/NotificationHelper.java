@@ -43,6 +43,7 @@ public class NotificationHelper {
 	private static PendingIntent buildActivityIntent(Context context, Class theClass, int flag, int demand) {
 		Intent intent = new Intent(context, theClass);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(context, demand, intent, flag);
+		// Immutable, as targets from API 31 on require the mutability to be stated.
+		return PendingIntent.getActivity(context, demand, intent, flag | PendingIntent.FLAG_IMMUTABLE);
 	}
 }

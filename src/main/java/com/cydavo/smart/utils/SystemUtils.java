@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.regex.Pattern;
 
 public class SystemUtils {
@@ -117,6 +118,19 @@ public class SystemUtils {
 
         return c.getResources().getConfiguration().locale.getLanguage().toLowerCase();
 
+    }
+
+    /**
+     * length random letters and digits, e.g. for upload file names.
+     */
+    public static String randomString(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        Random random = new Random();
+        StringBuilder builder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            builder.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return builder.toString();
     }
 
     public static Bitmap captureView(View root) {

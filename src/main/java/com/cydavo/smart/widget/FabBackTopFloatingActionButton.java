@@ -25,7 +25,7 @@ public class FabBackTopFloatingActionButton extends FloatingActionButton{
     }
 
     @Override
-    public void a() {
+    public void show() {
         if (getVisibility() != VISIBLE) {
             setVisibility(View.VISIBLE);
             if (fadeAnimator != null) {

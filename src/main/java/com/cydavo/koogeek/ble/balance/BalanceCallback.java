@@ -8,6 +8,7 @@ import com.cydavo.koogeek.ble.connection.koogeek.S1Connection;
 import com.cydavo.koogeek.ble.devices.frames.FrameBuilder;
 import com.cydavo.koogeek.ble.entity.data.BalanceData;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
+import com.cydavo.koogeek.ble.entity.device.S1Model;
 import com.cydavo.koogeek.ble.gatt.BaseGattCallback;
 import com.cydavo.koogeek.ble.listener.balance.BalanceSyncListener;
 import com.cydavo.koogeek.ble.protocol.GattRequests;
@@ -108,7 +109,7 @@ public class BalanceCallback extends BaseGattCallback<BalanceSyncListener, S1Con
 	 */
 	private void closeConnection() {
 		// Listeners get a new DeviceInfo, not the shared deviceInfo field.
-		final DeviceInfo status = new DeviceInfo(1, deviceInfo.getModel(), deviceInfo.getSerial(), deviceInfo.getFirmware());
+		final DeviceInfo status = new DeviceInfo(1, deviceInfo.getDisplayName(), deviceInfo.getMac(), deviceInfo.getName());
 		TimeoutHandler.getInstance().post(new StatusNotifier(this, status));
 	}
 
@@ -117,10 +118,12 @@ public class BalanceCallback extends BaseGattCallback<BalanceSyncListener, S1Con
 	 */
 	private byte[] processFrame(byte[] data) {
 		String dateHex = ProtocolUtil.extractDateHex(data);
-		deviceInfo.setDate(dateHex);
-		final DeviceInfo status = new DeviceInfo(1, deviceInfo.getModel(), deviceInfo.getSerial(), deviceInfo.getFirmware());
+		((S1Model) deviceInfo).setDate(dateHex);
+		final DeviceInfo status = new DeviceInfo(1, deviceInfo.getDisplayName(), deviceInfo.getMac(), deviceInfo.getName());
 		TimeoutHandler.getInstance().post(new ResultNotifier(this, status));
-		return FrameBuilder.copyHeader(ProtocolUtil.verifyChecksum(data));
+		// The reply echoes the frame: verifyChecksum leaves the recomputed XOR in its last byte.
+		ProtocolUtil.verifyChecksum(data);
+		return data;
 	}
 
 	/**

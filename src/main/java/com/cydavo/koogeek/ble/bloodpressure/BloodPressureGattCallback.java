@@ -66,7 +66,7 @@ public class BloodPressureGattCallback extends CharacteristicReader<DataListener
                 // leave ready unchanged.
                 if (data!=null && data.length>=3) {
                     ready = ((data[2]&0xff) == 1);
-                    dispatchResult(new DeviceInfo(deviceInfo.getStatus(), deviceInfo.getName(), deviceInfo.getAddress(), deviceInfo.getSerialNumber()), ready);
+                    dispatchResult(new DeviceInfo(deviceInfo.getType(), deviceInfo.getDisplayName(), deviceInfo.getMac(), deviceInfo.getName()), ready);
                 }
             }
         }

@@ -21,7 +21,7 @@ class BloodPressureNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (DataListener listener : owner.listeners) {
-                    listener.onMeasureResult(data);
+                    listener.onBloodPressureSaved(data);
                 }
             }
         }

@@ -90,7 +90,7 @@ public class BloodPressureReader extends CharacteristicReader<BloodPressureSyncL
                     int status = value[2] & 0xff;
                     // Each posted status gets its own DeviceInfo rather than the shared deviceInfo
                     // field.
-                    DeviceInfo info=new DeviceInfo(deviceInfo.getModel(),deviceInfo.getSerial(),deviceInfo.getCode(),deviceInfo.getFirmware());
+                    DeviceInfo info=new DeviceInfo(deviceInfo.getType(),deviceInfo.getDisplayName(),deviceInfo.getMac(),deviceInfo.getName());
                     // Codes 1–4 become 1001–1004. Any other code is dropped without notice.
                     switch (status) {
                         case 0x01:
@@ -139,11 +139,11 @@ public class BloodPressureReader extends CharacteristicReader<BloodPressureSyncL
     }
 
     protected void appendData(String data) {
-        DeviceInfo info=new DeviceInfo(2,deviceInfo.getSerial(),deviceInfo.getCode(),data);
+        DeviceInfo info=new DeviceInfo(2,deviceInfo.getDisplayName(),deviceInfo.getMac(),data);
         if (listeners != null) {
             synchronized (listeners) {
                 for (final BloodPressureSyncListener listener : listeners) {
-                    listener.onDeviceInfo(info);
+                    listener.onDataReceived(info);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class BloodPressureReader extends CharacteristicReader<BloodPressureSyncL
         if (listeners != null) {
             synchronized (listeners) {
                 for (final BloodPressureSyncListener listener : listeners) {
-                    listener.onBloodPressure(data);
+                    listener.onBloodPressureData(data);
                 }
             }
         }

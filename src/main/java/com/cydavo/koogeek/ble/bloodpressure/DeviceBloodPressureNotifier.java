@@ -21,7 +21,7 @@ class DeviceBloodPressureNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (BloodPressureReadyListener listener : owner.listeners) {
-                    listener.onMeasureResult(data);
+                    listener.onBloodPressureSaved(data);
                 }
             }
         }

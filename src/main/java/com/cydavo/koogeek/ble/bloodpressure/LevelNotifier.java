@@ -21,7 +21,7 @@ class LevelNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (BloodPressureReadyListener listener : owner.listeners) {
-                    listener.onPulseData(entity);
+                    listener.onBloodPressureInfo(entity);
                 }
             }
         }

@@ -22,7 +22,7 @@ class PacketNotifyTask implements Runnable {
         if (owner.listeners != null)
             synchronized (owner.listeners) {
                 for (BloodPressureSyncListener listener : owner.listeners) {
-                    listener.onResult(packet, status);
+                    listener.onBloodPressureResult(packet, status);
                 }
             }
     }

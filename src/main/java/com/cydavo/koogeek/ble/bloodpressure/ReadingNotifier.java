@@ -19,7 +19,7 @@ class ReadingNotifier implements Runnable {
         if (owner.listeners != null && owner.ready) {
             synchronized (owner.listeners) {
                 for (DataListener listener : owner.listeners) {
-                    listener.onPulseData(entity);
+                    listener.onBloodPressureInfo(entity);
                 }
             }
         }

@@ -22,7 +22,7 @@ class  RecordNotifyTask implements Runnable {
             synchronized (owner.listeners) {
                 for (BloodPressureSyncListener listener : owner.listeners) {
 
-                    listener.onHistory(pulse);
+                    listener.onBloodPressureInfo(pulse);
                 }
             }
         }

@@ -25,7 +25,7 @@ class ResultNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (DataListener listener : owner.listeners) {
-                    listener.onStatusChanged(entity, success? 1001: 1002);
+                    listener.onBloodPressureResult(entity, success? 1001: 1002);
                 }
             }
         }

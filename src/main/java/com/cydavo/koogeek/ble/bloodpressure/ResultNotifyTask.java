@@ -20,7 +20,7 @@ class ResultNotifyTask implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (BloodPressureSyncListener l : owner.listeners) {
-                    l.onResultReady(data);
+                    l.onBloodPressureSaved(data);
                 }
                 // reset runs only when listeners is not null, and runs under its lock.
                 owner.reset();

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.cydavo.koogeek.ble.connection.ConnectionApi;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
-import com.cydavo.koogeek.ble.entity.device.DeviceSettings;
+import com.cydavo.koogeek.ble.entity.device.DeviceSpec;
 import com.cydavo.koogeek.ble.log.Logger;
 import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.koogeek.ble.task.TaskManager;
@@ -47,7 +47,7 @@ public class TimeoutHandler extends Handler {
                         Logger.logError("CONNECT_DEVICE_TIME_OUT" + "-device:" + device);
                         // Pending tasks for this mac are cleared before disconnecting.
                         TaskManager.getInstance().clearTasksForDevice(device.getSettings().getMac());
-                        DeviceSettings settings = device.getSettings();
+                        DeviceSpec settings = device.getSettings();
                         // Snapshot taken before disconnect, so the result still carries the
                         // device's identity.
                         DeviceInfo deviceInfo = new DeviceInfo(settings.getType(), settings.getDisplayName(), settings.getMac(), settings.getName());

@@ -143,4 +143,21 @@ public interface ConnectionApi<T extends MeasureListener>{
      * connection that is not yet connected may have a null gatt when this is called.
      */
     void readBatteryLevel();
+
+    /**
+     * Attach the application's own listener to this connection's listener list. Connections do
+     * nothing here; the application's device wrappers override it.
+     */
+    default void registerListener() {
+    }
+
+    /**
+     * Check that this device may be used by the application. Connections accept every device;
+     * the application's device wrappers override it.
+     *
+     * @return true if the device is accepted.
+     */
+    default boolean verify() {
+        return true;
+    }
 }

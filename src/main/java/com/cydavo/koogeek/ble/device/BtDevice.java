@@ -3,7 +3,6 @@ package com.cydavo.koogeek.ble.device;
 import android.bluetooth.BluetoothGattCallback;
 
 import com.cydavo.koogeek.ble.connection.BleConnection;
-import com.cydavo.koogeek.ble.entity.device.DeviceSettings;
 import com.cydavo.koogeek.ble.entity.device.KsBt1Model;
 import com.cydavo.koogeek.ble.gatt.temperature.TemperatureBleDevice;
 import com.cydavo.koogeek.ble.listener.temperature.TemperatureSyncListener;
@@ -16,11 +15,11 @@ import java.util.List;
  * KS-BT1 设备<br/>
  */
 
-public class BtDevice extends BleConnection implements BleDevice<TemperatureSyncListener> {
+public class BtDevice extends BleConnection<TemperatureSyncListener, KsBt1Model> implements BleDevice<TemperatureSyncListener> {
 
 
     @Override
-    public DeviceSettings createSettings() {
+    public KsBt1Model createSettings() {
         return createModel();
     }
 

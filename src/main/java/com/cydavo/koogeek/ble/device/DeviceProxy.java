@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 
 import com.cydavo.koogeek.ble.connection.ConnectionApi;
-import com.cydavo.koogeek.ble.entity.device.DeviceSettings;
+import com.cydavo.koogeek.ble.entity.device.DeviceSpec;
 import com.cydavo.koogeek.ble.entity.registry.DeviceRegistry;
 import com.cydavo.koogeek.ble.listener.temperature.TemperatureCompositeListener;
 
@@ -148,7 +148,7 @@ public class DeviceProxy implements BleDevice<TemperatureCompositeListener> {
      * These getters do not check for null, unlike the forwarding methods above.
      */
     @Override
-    public DeviceSettings getSettings() {
+    public DeviceSpec getSettings() {
         return delegate.getSettings();
     }
 

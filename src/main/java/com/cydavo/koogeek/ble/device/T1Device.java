@@ -3,7 +3,6 @@ package com.cydavo.koogeek.ble.device;
 import android.bluetooth.BluetoothGattCallback;
 
 import com.cydavo.koogeek.ble.connection.DeviceInfoConnection;
-import com.cydavo.koogeek.ble.entity.device.DeviceSettings;
 import com.cydavo.koogeek.ble.entity.device.KsT1Model;
 import com.cydavo.koogeek.ble.gatt.temperature.ProbeTemperatureDevice;
 import com.cydavo.koogeek.ble.listener.temperature.TemperatureBaseListener;
@@ -13,7 +12,7 @@ import com.cydavo.koogeek.ble.protocol.GattRequests;
  * KS-T1 设备<br/>
  */
 
-public class T1Device extends DeviceInfoConnection implements BleDevice<TemperatureBaseListener> {
+public class T1Device extends DeviceInfoConnection<TemperatureBaseListener, KsT1Model> implements BleDevice<TemperatureBaseListener> {
 
 
     /**
@@ -21,7 +20,7 @@ public class T1Device extends DeviceInfoConnection implements BleDevice<Temperat
      * device.
      */
     @Override
-    public DeviceSettings createSettings() {
+    public KsT1Model createSettings() {
         return createModel();
     }
 

@@ -19,7 +19,7 @@ class BatteryNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (PairSyncListener listener : owner.listeners) {
-                    listener.onBatteryChanged(value);
+                    listener.onStatus(value);
                 }
             }
         }

@@ -20,7 +20,7 @@ class DataListenerNotifier implements Runnable {
         if (this.owner.listeners != null) {
             synchronized (this.owner.listeners) {
                 for (PairAckListener listener : this.owner.listeners) {
-                    listener.onPairAck(this.data, this.extra);
+                    listener.onPairData(this.data, this.extra);
                 }
             }
         }

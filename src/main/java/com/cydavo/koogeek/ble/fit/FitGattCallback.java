@@ -11,6 +11,7 @@ import com.cydavo.koogeek.ble.gatt.BaseGattCallback;
 import com.cydavo.koogeek.ble.listener.pair.PairSyncListener;
 import com.cydavo.koogeek.ble.log.Logger;
 import com.cydavo.koogeek.ble.protocol.GattRequests;
+import com.cydavo.koogeek.ble.task.TaskManager;
 import com.cydavo.koogeek.ble.protocol.ProtocolUtil;
 import com.cydavo.koogeek.ble.device.session.FitSession;
 
@@ -27,8 +28,8 @@ public class FitGattCallback extends BaseGattCallback<PairSyncListener, FitSessi
         // On any state but connected, the session state and pending requests are dropped before
         // the base handler runs, so nothing from the old link stays queued.
         if (BluetoothProfile.STATE_CONNECTED != newState) {
-            connection.getState().reset();
-            connection.getState().getRequestQueue().clear();
+            connection.reset();
+            TaskManager.getInstance().clearTasksForDevice(deviceInfo.getMac());
         }
         super.onConnectionStateChange(gatt, status, newState);
     }
@@ -93,7 +94,7 @@ public class FitGattCallback extends BaseGattCallback<PairSyncListener, FitSessi
 
     public void notifyFitLevel(int fitLevel) {
         Logger.printDebug("BluetoothControl_ACME", "FitLevelChange - 1:" + fitLevel);
-        DeviceInfo info = new DeviceInfo(2, deviceInfo.getName(), deviceInfo.getAddress(), deviceInfo.getSerialNumber());
+        DeviceInfo info = new DeviceInfo(2, deviceInfo.getDisplayName(), deviceInfo.getMac(), deviceInfo.getName());
         ThresholdData thresholdData = new ThresholdData();
         // The reported level is one above the raw byte, e.g. 0 becomes 1.
         thresholdData.setLow(fitLevel + 1);
@@ -105,10 +106,10 @@ public class FitGattCallback extends BaseGattCallback<PairSyncListener, FitSessi
         // This runs on the calling thread, not posted. The serial is stored only when the listener
         // list exists.
         if (listeners != null) {
-            deviceInfo.setSerialNumber(serialNumber);
-            DeviceInfo info = new DeviceInfo(5, deviceInfo.getName(), deviceInfo.getAddress(), serialNumber);
+            deviceInfo.setName(serialNumber);
+            DeviceInfo info = new DeviceInfo(5, deviceInfo.getDisplayName(), deviceInfo.getMac(), serialNumber);
             for (PairSyncListener listener : listeners) {
-                listener.onDeviceInfo(info);
+                listener.onDataReceived(info);
             }
         }
 

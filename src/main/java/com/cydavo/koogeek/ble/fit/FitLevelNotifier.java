@@ -23,7 +23,7 @@ class FitLevelNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (PairSyncListener listener : owner.listeners) {
-                    listener.onFitLevelChanged(entity, status);
+                    listener.onPairData(entity, status);
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.cydavo.koogeek.ble.protocol.BloodPressureParser;
 import com.cydavo.koogeek.ble.protocol.CommandFrames;
 import com.cydavo.koogeek.ble.protocol.DateUtils;
 import com.cydavo.koogeek.ble.protocol.GattRequests;
+import com.cydavo.koogeek.ble.task.TaskManager;
 import com.cydavo.koogeek.ble.protocol.HexUtil;
 import com.cydavo.koogeek.ble.session.DeviceController;
 
@@ -33,8 +34,8 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (BluetoothProfile.STATE_CONNECTED != newState) {
-            connection.getState().reset();
-            connection.getState().getRequestQueue().clear();
+            connection.reset();
+            TaskManager.getInstance().clearTasksForDevice(deviceInfo.getMac());
         }
         super.onConnectionStateChange(gatt, status, newState);
     }
@@ -132,7 +133,7 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
      * top bit as isBoiling.
      */
     private void notifyStatus(int boilingPointTempCelsius, int mode, boolean isBoiling) {
-        DeviceInfo info = new DeviceInfo(2, deviceInfo.getName(), deviceInfo.getAddress(), temp);
+        DeviceInfo info = new DeviceInfo(2, deviceInfo.getDisplayName(), deviceInfo.getMac(), temp);
         // A zero low nibble keeps the mode already stored on the connection.
         if (mode != 0) {
             connection.setMode(mode);
@@ -182,7 +183,7 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
         } else {
             String temp2 = hexToString(des);
             temp += temp2;
-            deviceInfo.setSerialNumber(temp);
+            deviceInfo.setName(temp);
             appendData(temp);
             temp = "";
         }
@@ -208,7 +209,7 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
     }
 
     protected void appendData(final String data) {
-        DeviceInfo info = new DeviceInfo(2, deviceInfo.getName(), deviceInfo.getAddress(), data);
+        DeviceInfo info = new DeviceInfo(2, deviceInfo.getDisplayName(), deviceInfo.getMac(), data);
         if (listeners != null) {
             synchronized (listeners) {
                 for (MeasureListener listener : listeners) {

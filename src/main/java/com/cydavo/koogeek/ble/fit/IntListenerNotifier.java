@@ -17,7 +17,7 @@ class IntListenerNotifier implements Runnable {
         if (this.owner.listeners != null) {
             synchronized (this.owner.listeners) {
                 for (PairAckListener listener : this.owner.listeners) {
-                    listener.onPairStatus(this.value);
+                    listener.onStatus(this.value);
                 }
             }
         }

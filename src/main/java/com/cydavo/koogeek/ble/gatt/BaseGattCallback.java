@@ -41,8 +41,8 @@ public abstract class BaseGattCallback<T extends MeasureListener, S extends Conn
      */
     private void bindConnection(S connection) {
         this.connection = connection;
-        deviceInfo = connection.getDeviceSpec();
-        listeners = connection.getListeners();
+        deviceInfo = connection.getSettings();
+        listeners = connection.getDevices();
     }
 
     @Override
@@ -92,10 +92,10 @@ public abstract class BaseGattCallback<T extends MeasureListener, S extends Conn
         // If close throws, the exception is swallowed and the device is removed from its manager
         // instead.
         try {
-            connection.close();
+            connection.release();
         } catch (Exception ex) {
-            if (connection.getManager() != null) {
-                connection.getManager().removeDevice(deviceInfo.getMac());
+            if (connection.getListener() != null) {
+                connection.getListener().removeByMac(deviceInfo.getMac());
             }
         }
     }
@@ -108,15 +108,15 @@ public abstract class BaseGattCallback<T extends MeasureListener, S extends Conn
         TimeoutHandler.getInstance().removeMessages(1, deviceInfo.getMac());
         if (status == BluetoothGatt.GATT_SUCCESS) {
             DeviceInfo info = new DeviceInfo(deviceInfo.getType(), deviceInfo.getDisplayName(), deviceInfo.getMac(), deviceInfo.getName());
-            // Listeners hear of success before the time and time zone setup calls below.
+            // Listeners hear of success before the time, model and battery requests below.
             dispatchResult(info, true);
             // 连接时间设置
-            connection.setConnectTime();
+            connection.sendCommand();
 
-            // 设置时区
-            connection.setTimeZone();
-            // 设置注册时区
-            connection.setRegisterTimeZone();
+            // 设备型号与序列号 (2A24/2A25); the bind screens save them as the serial id
+            connection.readModelInfo();
+            // 电量 (2A19)
+            connection.readBattery();
         } else {
             // 连接异常时关闭连接
             connection.disconnect();

@@ -22,8 +22,8 @@ class ConnectionStateNotifier implements Runnable {
     @Override
     public void run() {
         // Nothing is delivered when the connection has no manager or the manager returns no list.
-        if (owner.connection.getManager() != null) {
-            List<SyncCallback> listeners = owner.connection.getManager().getSyncCallbacks();
+        if (owner.connection.getListener() != null) {
+            List<SyncCallback> listeners = owner.connection.getListener().getListeners();
 
             if (listeners != null) {
                 synchronized (listeners) {

@@ -23,7 +23,7 @@ class DataListenerNotifier implements Runnable {
         if (owner.listeners != null) {
             synchronized (owner.listeners) {
                 for (Object item : owner.listeners) {
-                    ((MeasureListener) item).onConnectionChanged(data, enable);
+                    ((MeasureListener) item).onDataReceived(data, enable);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.cydavo.koogeek.ble.manager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.cydavo.koogeek.ble.config.BleConfig;
@@ -13,6 +14,7 @@ import com.cydavo.koogeek.ble.callback.ScanCallback;
 import com.cydavo.koogeek.ble.callback.SyncCallback;
 import com.cydavo.koogeek.ble.listener.MeasureListener;
 import com.cydavo.koogeek.ble.log.Logger;
+import com.cydavo.koogeek.ble.receiver.BluetoothStatusChangeReceiver;
 import com.cydavo.koogeek.ble.task.TaskManager;
 
 /**
@@ -32,6 +34,11 @@ public class DeviceManager {
      */
     BleScanner scanner;
     private DeviceRegistry registry;
+    /**
+     * The application context the Bluetooth state receiver is registered with; init registers it
+     * once per application.
+     */
+    private Context receiverContext;
 
     /**
      * Not public: the only instance comes from ManagerHolder.
@@ -79,18 +86,20 @@ public class DeviceManager {
 
         // The scan ends before the connection attempt starts.
         scanner.stopScan();
-        int type = device.getInfo().getType();
+        int type = device.getSettings().getType();
         // One device is kept per type. A later device of a registered type becomes a delegate of
         // the first and is not connected.
         ConnectionApi existedDevice = registry.findByType(type);
         if (existedDevice != null) {
-            existedDevice.setMeasureListener(listener);
-            device.setDelegate(existedDevice);
+            existedDevice.addDevice(listener);
+            device.adoptState(existedDevice);
             return true;
         }
-        device.setRegistry(registry);
+        device.setListener(registry);
         registry.addDevice(device);
         device.connect(context, bluetoothDevice, listener);
+        // The application's own listener joins the connection that connect() has just chosen.
+        device.registerListener();
         return true;
     }
 
@@ -126,28 +135,28 @@ public class DeviceManager {
             Logger.logError("context is null!");
             return false;
         }
-        if (device.getInfo().getName() == null) {
+        if (device.getSettings().getSupportedNames() == null) {
             Logger.logError("SmartDevice's name is null!");
             return false;
         }
 
-        String mac = device.getInfo().getAddress();
+        String mac = device.getSettings().getMac();
         // A null or empty address skips the address lookup and falls through to the type lookup.
         if (!TextUtils.isEmpty(mac)) {
             ConnectionApi sameDevice = registry.findByMac(mac);
             if (sameDevice != null) { // Same address already registered: reuse it
-                sameDevice.setMeasureListener(listener);
-                device.setDelegate(sameDevice);
+                sameDevice.addDevice(listener);
+                device.adoptState(sameDevice);
                 return true;
             }
         }
 
-        int type = device.getInfo().getType();
+        int type = device.getSettings().getType();
         ConnectionApi typeExisted = registry.findByType(type);
         if (typeExisted != null) {
             // Reset the listener and adapted SmartDevice if the corresponding type has been added
-            typeExisted.setMeasureListener(listener);
-            device.setDelegate(typeExisted);
+            typeExisted.addDevice(listener);
+            device.adoptState(typeExisted);
             return true;
         }
 
@@ -158,7 +167,7 @@ public class DeviceManager {
 
     private boolean scanForDevice(Context context, ConnectionApi device, MeasureListener listener) {
         ScanCallback scanListener = new ConnectListener(this, device, context, listener);
-        return scanner.startScanFiltered(context, scanListener, device.getInfo().getName());
+        return scanner.startScanFiltered(context, scanListener, device.getSettings().getSupportedNames());
     }
 
     /**
@@ -170,18 +179,18 @@ public class DeviceManager {
      * @param listener Device monitor registered by application layer
      */
     public synchronized void reconnect(Context context, ConnectionApi usb, MeasureListener listener) {
-        if (usb == null || usb.getInfo().getName() == null) {
+        if (usb == null || usb.getSettings().getSupportedNames() == null) {
             return;
         }
-        int type = usb.getInfo().getType();
+        int type = usb.getSettings().getType();
         ConnectionApi existedDevice = registry.findByType(type);
         // A type flagged in BleConfig always rescans, even when a device of that type is already
         // registered.
         if ((existedDevice == null) || BleConfig.getInstance().isFlagSet(type)) {
             scanAndConnect(context, usb, listener);
         } else {
-            existedDevice.setMeasureListener(listener);
-            usb.setDelegate(existedDevice);
+            existedDevice.addDevice(listener);
+            usb.adoptState(existedDevice);
         }
     }
 
@@ -190,7 +199,7 @@ public class DeviceManager {
      */
     private synchronized void scanAndConnect(Context context, ConnectionApi usb, MeasureListener listener) {
         ScanCallback scanListener = new RebindListener(this, usb, context, listener);
-        scanner.startScanFiltered(context, scanListener, usb.getInfo().getName());
+        scanner.startScanFiltered(context, scanListener, usb.getSettings().getSupportedNames());
     }
 
     final synchronized boolean bindDevice(ConnectionApi usb, Context context, BluetoothDevice device,
@@ -200,16 +209,17 @@ public class DeviceManager {
         if (usb == null || device == null) {
             return false;
         }
-        usb.getInfo().getType();
+        usb.getSettings().getType();
         ConnectionApi existedDevice = registry.findByMac(device.getAddress());
         if (existedDevice != null) {
-            existedDevice.setMeasureListener(listener);
-            usb.setDelegate(existedDevice);
+            existedDevice.addDevice(listener);
+            usb.adoptState(existedDevice);
         } else {
             scanner.stopScan();
-            usb.setRegistry(registry);
+            usb.setListener(registry);
             registry.addDevice(usb);
             usb.connect(context, device, listener);
+            usb.registerListener();
         }
         return true;
     }
@@ -223,7 +233,7 @@ public class DeviceManager {
         // Every type-5 device is cast to DeviceImpl; any other ConnectionApi implementation there
         // throws ClassCastException.
         for (ConnectionApi device : registry.listByType(5)) {
-            if (((DeviceImpl) device).getSession().getStatus().getCode() == -1) {
+            if (((DeviceImpl) device).getState().getRecord().getCode() == -1) {
                 return true;
             }
         }
@@ -294,5 +304,12 @@ public class DeviceManager {
         this.scanner = new BleScanner(adapter);
         this.registry = new DeviceRegistry();
         TaskManager.getInstance().start();
+        // Bluetooth on/off reaches the SyncCallbacks, and switching off disconnects every device.
+        Context appContext = context.getApplicationContext();
+        if (receiverContext != appContext) {
+            receiverContext = appContext;
+            appContext.registerReceiver(new BluetoothStatusChangeReceiver(),
+                    new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        }
     }
 }

@@ -123,7 +123,7 @@ public class CommandFrames {
      */
     public static long parseDateTimeFrame(byte[] bytes) {
         long time = 0;
-        if (bytes.length > 7) {
+        if (bytes.length < 7) {
         } else {
             // Needs at least 7 bytes. The year is little-endian. 0xFFFF maps to -1 and 0 maps to
             // -2, kept apart from a parse failure, which gives 0.

@@ -32,7 +32,7 @@ public class DeviceUtil {
         boolean enable = true;
         // Reads state only from the shared manager's helper, and logs an error when Bluetooth is
         // off.
-        if (!DeviceManager.getInstance().getBluetoothHelper().isEnabled()) {
+        if (!DeviceManager.getInstance().getBluetoothHelper().isBluetoothEnabled()) {
             enable = false;
             Logger.logError("bluetooth is close,please open bluetooth!");
         }

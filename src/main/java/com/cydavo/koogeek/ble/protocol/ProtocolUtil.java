@@ -34,7 +34,7 @@ public class ProtocolUtil {
                 int weightInt = readUnsignedShort(new byte[]{data[9], data[10]});
                 int resistanceInt = readUnsignedShort(new byte[]{data[11], data[12]});
                 String note = WeightUtil.formatWeight(((float)(weightInt)/ 10.0f), mode);
-                return new BalanceData((float)(weightInt)/ 10.0f, mode, resistanceInt, family, data[4], note);
+                return copyIdentity(balanceData, new BalanceData((float)(weightInt)/ 10.0f, mode, resistanceInt, family, data[4], note));
             } else if (data.length == 11) {
                 // The 11-byte frame shifts each field down one byte: family 6, unit 7, weight 8-9.
                 // It has no resistance, so 0 is passed.
@@ -42,10 +42,21 @@ public class ProtocolUtil {
                 byte unit = data[7];
                 int weight = readUnsignedShort(new byte[]{data[8], data[9]});
                 String note = WeightUtil.formatWeight(((float)(weight)/ 10.0f), unit);
-                return new BalanceData((float)(weight)/ 10.0f, unit, 0, family, data[4], note);
+                return copyIdentity(balanceData, new BalanceData((float)(weight)/ 10.0f, unit, 0, family, data[4], note));
             }
         }
         return null;
+    }
+
+    /**
+     * Carries the device fields (name, type, model, mac) over to the parsed reading.
+     */
+    private static BalanceData copyIdentity(BalanceData from, BalanceData to) {
+        to.setAddress(from.getAddress());
+        to.setSequence(from.getSequence());
+        to.setName(from.getName());
+        to.setDescription(from.getDescription());
+        return to;
     }
 
     /**

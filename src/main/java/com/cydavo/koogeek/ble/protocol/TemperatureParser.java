@@ -23,7 +23,7 @@ public class TemperatureParser {
             data.setDescription(device.getMac());
         }
         byte[] bytes = character.getValue();
-        long time = TimeParser.parseTimestamp(bytes);
+        long time = TimeParser.parseTimestampA(bytes);
         // Bytes 1–2 are read little-endian. The first two decimal digits are taken as the whole
         // part and the next two as the fraction, e.g. 3675 gives "36" and "75", then 36.8. The
         // value needs at least 13 bytes because byte 12 is read below.

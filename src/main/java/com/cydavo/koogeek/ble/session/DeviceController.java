@@ -9,7 +9,6 @@ import com.cydavo.koogeek.ble.session.sequence.ResetSequence;
 import com.cydavo.koogeek.ble.session.sequence.SequenceHolder;
 import com.cydavo.koogeek.ble.session.timer.TimerCallback;
 import com.cydavo.koogeek.ble.session.timer.TimerManager;
-import com.cydavo.koogeek.ble.entity.device.DeviceSpec;
 import com.cydavo.koogeek.ble.entity.device.KsFg5Model;
 import com.cydavo.koogeek.ble.fit.HealthGattCallback;
 import com.cydavo.koogeek.ble.listener.pair.PairAckListener;
@@ -22,7 +21,7 @@ import com.cydavo.koogeek.ble.protocol.GattRequests;
  * Each instance registers its countdown in TimerManager under this.toString(). Scheduling again
  * replaces only this controller's timer, and cancel only removes that one.
  */
-public class DeviceController extends BleConnection implements TimerCallback, SessionListener<PairAckListener> {
+public class DeviceController extends BleConnection<PairAckListener, KsFg5Model> implements TimerCallback, SessionListener<PairAckListener> {
 
     private long lastSendTime = 0;
     private long currentTime;
@@ -35,7 +34,7 @@ public class DeviceController extends BleConnection implements TimerCallback, Se
     private SequenceHolder state = new SequenceHolder();
 
     @Override
-    public DeviceSpec createSettings() {
+    public KsFg5Model createSettings() {
         return createModel();
     }
 

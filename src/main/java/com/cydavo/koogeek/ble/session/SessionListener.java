@@ -96,4 +96,11 @@ public interface SessionListener<T extends PairDataListener> extends ConnectionA
      * Start the handler.
      */
     void start();
+
+    /**
+     * Set the working mode used by the next configuration frame.
+     *
+     * @param mode the mode
+     */
+    void setMode(int mode);
 }

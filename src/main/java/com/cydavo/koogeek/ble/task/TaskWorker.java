@@ -72,9 +72,11 @@ public class TaskWorker extends Thread implements TaskFinishListener {
         queueCharacterUuid = characterUuid;
         queueType = type;
         try {
+            // The latch exists before the task runs, so a finish report that arrives at once is
+            // not lost.
+            finishLatch = new CountDownLatch(1);
             executor.execute(task);
             // block until onTaskFinish reports this task or the timeout elapses
-            finishLatch = new CountDownLatch(1);
             // A timeout only moves on to the next task; the GATT operation is not cancelled.
             finishLatch.await(BleConfig.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {

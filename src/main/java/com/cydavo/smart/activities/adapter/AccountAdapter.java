@@ -2,7 +2,7 @@ package com.cydavo.smart.activities.adapter;
 
 import android.accounts.Account;
 import android.content.Context;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +38,7 @@ public class AccountAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public fj b(ViewGroup parent, int position) {
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
 		return inflateItemView(parent, position);
 	}
 
@@ -49,7 +49,7 @@ public class AccountAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as empty instead of throwing.
 		return accounts == null ? 0 : accounts.size();
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cydavo.smart.R;
 import com.cydavo.smart.entities.AlarmEntity;
-import com.cydavo.ttcom.view.adapter.BaseListAdapter;
+import com.cydavo.ttcom.view.adapter.BaseRecyclerAdapter;
 import com.cydavo.ttcom.view.adapter.BaseViewHolder;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists alarms. Each row shows an on/off switch, or a delete icon in edit mode.
  */
-public class AlarmAdapter extends BaseListAdapter {
+public class AlarmAdapter extends BaseRecyclerAdapter {
 
 	private boolean editMode = false;
 	OnAlarmDeleteListener deleteListener;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.entity.data.BloodPressureData;
 import com.cydavo.smart.R;
-import com.cydavo.ttcom.view.adapter.BaseListAdapter;
+import com.cydavo.ttcom.view.adapter.BaseRecyclerAdapter;
 import com.cydavo.ttcom.view.adapter.BaseViewHolder;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists blood pressure readings, numbered from the list size down to 1.
  */
-public class BloodPressureAdapter extends BaseListAdapter {
+public class BloodPressureAdapter extends BaseRecyclerAdapter {
 	private List<BloodPressureData> dataList = null;
 
 	public BloodPressureAdapter(Context context, List data) {

@@ -3,14 +3,14 @@ package com.cydavo.smart.activities.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager over a replaceable list of fragments.
  */
-public class FragmentListPagerAdapter<T extends Fragment> extends at {
+public class FragmentListPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
     List<T> fragments;
     private int cachedCount;
@@ -52,10 +52,10 @@ public class FragmentListPagerAdapter<T extends Fragment> extends at {
             // drop the previous fragments from the fragment manager
             FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.a(f);
+                ft.remove(f);
             }
-            ft.c();
-            fragmentManager.b();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
         // The new list is shown through a full refresh.

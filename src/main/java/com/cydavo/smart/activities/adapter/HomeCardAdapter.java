@@ -536,7 +536,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 
 	public void setMember(MemberEntity member) {
 		this.member = member;
-		e();
+		notifyDataSetChanged();
 	}
 
 	/**

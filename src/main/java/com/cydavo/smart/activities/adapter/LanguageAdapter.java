@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -45,7 +45,7 @@ public class LanguageAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public fj b(ViewGroup parent, int position) {
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
 		return inflateItemView(parent, position);
 	}
 
@@ -56,7 +56,7 @@ public class LanguageAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as empty.
 		return languages == null ? 0 : languages.size();
 	}

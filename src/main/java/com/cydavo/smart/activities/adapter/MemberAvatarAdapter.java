@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +89,7 @@ public class MemberAvatarAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public fj b(ViewGroup viewGroup, int position) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 		return inflateItemView(viewGroup, position);
 	}
 

@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +92,7 @@ public class MemberListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public fj b(ViewGroup parent, int position) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         return inflateItemView(parent, position);
     }
 
@@ -103,7 +103,7 @@ public class MemberListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return members == null ? 0 : members.size();
     }
    

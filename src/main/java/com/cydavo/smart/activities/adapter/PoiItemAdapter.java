@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public class PoiItemAdapter extends BaseRecyclerAdapter {
 	public void setPoiItems(List<PoiItem> poiItems) {
 		this.poiItems.clear();
 		this.poiItems = poiItems;
-		e();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class PoiItemAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public fj b(ViewGroup parent, int position) {
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
 		return inflateItemView(parent, position);
 	}
 
@@ -65,7 +65,7 @@ public class PoiItemAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as empty.
 		return poiItems == null ? 0 : poiItems.size();
 	}

@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +28,7 @@ public class ThirdPartyLoginAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public fj b(ViewGroup parent, int position) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         return inflateItemView(parent, position);
     }
 
@@ -60,7 +60,7 @@ public class ThirdPartyLoginAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return thirdPartyInterfaces == null ? 0 : thirdPartyInterfaces.size();
     }
 }

@@ -87,7 +87,7 @@ public class TimeLineAdapter<T> extends BaseRecyclerAdapter {
         long timestamp = dataSource.getTimestampAt(position);
         if (holder.getItemViewType() == headerType) {
             // Only header rows show the date. Every row shows its time as HH:mm:ss.
-            String dateHeader = DateUtils.formatDateDefault(timestamp);
+            String dateHeader = DateUtils.formatDateLong(timestamp);
             TextView date = holder.findView(R.id.date);
             date.setText(dateHeader);
         }

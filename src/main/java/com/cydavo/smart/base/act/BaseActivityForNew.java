@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Window;
@@ -28,7 +28,7 @@ public abstract class BaseActivityForNew extends StackActivity{
     private static final String TAG = BaseActivityForNew.class.getSimpleName();
 
     public static boolean paused;
-    public z fragmentManager;
+    public FragmentManager fragmentManager;
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
 
@@ -61,7 +61,7 @@ public abstract class BaseActivityForNew extends StackActivity{
         super.onResume();
         MobclickAgent.onResume(this);
         paused = false;
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
@@ -97,8 +97,8 @@ public abstract class BaseActivityForNew extends StackActivity{
             throw new IllegalStateException(
                     "please add toolbar to xml!");
         //设置默认样式
-        a(toolbar);
-        f().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //设置返回箭头/home图标
         toolbar.setNavigationIcon(R.mipmap.vector_drawable_back);

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
-import android.support.v7.app.s;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.cydavo.koogeek.ble.listener.MeasureListener;
@@ -180,7 +180,7 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
     protected List<String> getDeniedPermissions(String[] permissions) {
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (a_2.b(this, permission) != PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 deniedPermissions.add(permission);
             }
@@ -216,23 +216,23 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
      */
     private void showMeasurePermissionDialog() {
         Analytics.onEvent(this, "permission_measure");
-        new s(this)
-                .a(R.string.permission_title)
-                .b(R.string.permission_location)
-                .b(R.string.cancel, new MeasureDenyListener(this))
-                .a(R.string.settings_permission, new OpenSettingsListener(this))
-                .c();
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.permission_title)
+                .setMessage(R.string.permission_location)
+                .setNegativeButton(R.string.cancel, new MeasureDenyListener(this))
+                .setPositiveButton(R.string.settings_permission, new OpenSettingsListener(this))
+                .show();
     }
 
     private void showLocationPermissionDialog() {
         if (!permissionRequesting) {
             Analytics.onEvent(this, "permission_location");
-            new s(this)
-                    .a(R.string.permission_title)
-                    .b(R.string.permission_location_gps)
-                    .b(R.string.cancel, new LocationDenyListener(this))
-                    .a(R.string.settings_permission, new LocationGrantListener(this))
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.permission_title)
+                    .setMessage(R.string.permission_location_gps)
+                    .setNegativeButton(R.string.cancel, new LocationDenyListener(this))
+                    .setPositiveButton(R.string.settings_permission, new LocationGrantListener(this))
+                    .show();
         }
     }
 

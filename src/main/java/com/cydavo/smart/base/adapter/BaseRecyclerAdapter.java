@@ -1,10 +1,10 @@
 package com.cydavo.smart.base.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ed;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-public abstract class BaseRecyclerAdapter extends ed<ItemViewHolder> {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     OnItemClickListener clickListener;
     OnItemLongClickListener longClickListener;
@@ -20,13 +20,13 @@ public abstract class BaseRecyclerAdapter extends ed<ItemViewHolder> {
 
 
     @Override
-    public void a(ItemViewHolder holder, int i) {
-        final int position = holder.e();
+    public void onBindViewHolder(ItemViewHolder holder, int i) {
+        final int position = holder.getAdapterPosition();
         if (clickListener != null) {
-            holder.a.setOnClickListener(new ItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, position));
         }
         if (longClickListener != null) {
-            holder.a.setOnLongClickListener(new ItemLongClickListener(this, position));
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
         }
     }
 

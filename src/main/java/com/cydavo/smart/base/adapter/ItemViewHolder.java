@@ -1,6 +1,6 @@
 package com.cydavo.smart.base.adapter;
 
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.View;
  * ItemView父类
  */
 
-public class ItemViewHolder extends fj {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     private static final String TAG = ItemViewHolder.class.getSimpleName();
 
@@ -24,7 +24,7 @@ public class ItemViewHolder extends fj {
     public <T extends View> T findView(int id) {
         View v = viewCache.get(id);
         if (v == null) {
-            v = a.findViewById(id);
+            v = itemView.findViewById(id);
             if (v == null) {
                 Log.e(TAG, "no view that id is " + id);
                 return null;

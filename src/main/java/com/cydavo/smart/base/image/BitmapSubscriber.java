@@ -2,13 +2,16 @@ package com.cydavo.smart.base.image;
 
 import android.graphics.Bitmap;
 
-import com.facebook.datasource.d;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 /**
  * Bitmap接收回调
  */
 
-class BitmapSubscriber extends com.facebook.imagepipeline.e.c {
+class BitmapSubscriber extends BaseBitmapDataSubscriber {
 
     final ImageLoader loader;
     final ImageCallback callback;
@@ -19,7 +22,7 @@ class BitmapSubscriber extends com.facebook.imagepipeline.e.c {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
 
         if (this.callback != null) {
 
@@ -28,7 +31,7 @@ class BitmapSubscriber extends com.facebook.imagepipeline.e.c {
     }
 
     @Override
-    protected void f(d<com.facebook.common.references.a<com.facebook.imagepipeline.g.b>> dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
         if (this.callback != null) {
             this.callback.onLoadFailed();

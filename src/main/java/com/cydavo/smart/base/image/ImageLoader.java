@@ -4,16 +4,24 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.content.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 
-import com.facebook.cache.disk.i;
-import com.facebook.cache.disk.k;
-import com.facebook.drawee.backends.pipeline.d;
-import com.facebook.drawee.drawable.r;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.h;
-import com.facebook.imagepipeline.d.j;
-import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cydavo.smart.R;
@@ -49,11 +57,11 @@ public class ImageLoader {
 
         resources = SmartApplication.getInstance().getResources();
 
-        this.placeholderDrawable = f.a(resources, R.drawable.zhanweitu_01, null);
+        this.placeholderDrawable = ResourcesCompat.getDrawable(resources, R.drawable.zhanweitu_01, null);
 
-        this.failureDrawable = f.a(resources, R.drawable.jiazaishibai, null);
+        this.failureDrawable = ResourcesCompat.getDrawable(resources, R.drawable.jiazaishibai, null);
 
-        this.retryDrawable = f.a(resources, R.drawable.jiazaishibai_02, null);
+        this.retryDrawable = ResourcesCompat.getDrawable(resources, R.drawable.jiazaishibai_02, null);
     }
 
     /**
@@ -75,9 +83,9 @@ public class ImageLoader {
      * @param context
      */
     public void init(Context context) {
-        h imagePipelineConfig = this.buildPipelineConfig(context);
+        ImagePipelineConfig imagePipelineConfig = this.buildPipelineConfig(context);
 
-        com.facebook.drawee.backends.pipeline.a.a(context, imagePipelineConfig);
+        Fresco.initialize(context, imagePipelineConfig);
     }
 
     /**
@@ -86,64 +94,68 @@ public class ImageLoader {
      * @param context
      * @return
      */
-    public h buildPipelineConfig(Context context) {
+    public ImagePipelineConfig buildPipelineConfig(Context context) {
 
         // 创建图片缓存的配置
-        k diskCacheConfigBuilder = i.a(context);
+        DiskCacheConfig.Builder diskCacheConfigBuilder = DiskCacheConfig.newBuilder(context);
 
         // 设置磁盘缓存的根路径
-        diskCacheConfigBuilder.a(StorageUtils.getRootDirectory());
+        diskCacheConfigBuilder.setBaseDirectoryPath(StorageUtils.getRootDirectory());
 
         // 设置磁盘缓存的根目录名称
-        diskCacheConfigBuilder.a("smartapp_image");
+        diskCacheConfigBuilder.setBaseDirectoryName("smartapp_image");
 
         // 设置磁盘缓存文件的总最大大小
-        diskCacheConfigBuilder.a(50 * 1024 * 1024);
+        diskCacheConfigBuilder.setMaxCacheSize(50 * 1024 * 1024);
 
         // 设置低磁盘存储空间警觉时的磁盘最大大小
-        diskCacheConfigBuilder.b(30 * 1024 * 1024);
+        diskCacheConfigBuilder.setMaxCacheSizeOnLowDiskSpace(30 * 1024 * 1024);
 
         // 设置极低磁盘存储空间警觉时的磁盘最大大小
-        diskCacheConfigBuilder.c(10 * 1024 * 1024);
+        diskCacheConfigBuilder.setMaxCacheSizeOnVeryLowDiskSpace(10 * 1024 * 1024);
 
-        i diskCacheConfig = diskCacheConfigBuilder.a();
+        DiskCacheConfig diskCacheConfig = diskCacheConfigBuilder.build();
 
         // 创建图片加载管道的配置
-        j builder = h.a(context);
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
 
         // 设置磁盘缓存的配置
-        builder.a(diskCacheConfig);
+        builder.setMainDiskCacheConfig(diskCacheConfig);
 
-        builder.a(new e());
+        builder.setProgressiveJpegConfig(new SimpleProgressiveJpegConfig());
+
+        // Java memory chunks and no native code, so images decode without Fresco's .so libraries
+        builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        builder.experiment().setNativeCodeDisabled(true);
 
         // 创建图片加载管道的配置对象
-        h imagePipelineConfig = builder.b();
+        ImagePipelineConfig imagePipelineConfig = builder.build();
 
         return imagePipelineConfig;
     }
 
     /**
-     * 构建图片通用层级属性实例化对象com.facebook.drawee.generic.a
+     * 构建图片通用层级属性实例化对象GenericDraweeHierarchy
      *
      * @return
      */
-    public com.facebook.drawee.generic.a createHierarchy() {
+    public GenericDraweeHierarchy createHierarchy() {
 
-        com.facebook.drawee.generic.b builder = new com.facebook.drawee.generic.b(this.resources);
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(this.resources);
 
         // 设置淡入淡出的动画持续时间（ms）
-        builder.a(300);
+        builder.setFadeDuration(300);
 
         // 设置占位图
-        builder.b(this.placeholderDrawable);
+        builder.setPlaceholderImage(this.placeholderDrawable);
 
         // 设置失败图
-        builder.a(this.failureDrawable, r.f);
+        builder.setFailureImage(this.failureDrawable, ScalingUtils.ScaleType.CENTER_INSIDE);
 
         // 设置重试图
-        builder.a(this.retryDrawable);
+        builder.setRetryImage(this.retryDrawable);
 
-        com.facebook.drawee.generic.a hierarchy = builder.t();
+        GenericDraweeHierarchy hierarchy = builder.build();
 
         return hierarchy;
     }
@@ -159,14 +171,14 @@ public class ImageLoader {
      */
     public ImageRequest buildRequest(Uri uri, boolean forceSizeEnabled, int width, int height) {
 
-        ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
         //设置图片大小
         if (width > 0 && height > 0) {
-            builder.a(new com.facebook.imagepipeline.common.c(width, height));
+            builder.setResizeOptions(new ResizeOptions(width, height));
         }
 
-        ImageRequest request = builder.l();
+        ImageRequest request = builder.build();
 
         return request;
     }
@@ -193,23 +205,23 @@ public class ImageLoader {
      * @param clickToRetry      初次加载失败后，是否需要点击重试
      * @return
      */
-    public com.facebook.drawee.c.a buildController(ImageRequest request, com.facebook.drawee.c.a oldController, boolean autoPlayAnimation, boolean clickToRetry) {
+    public DraweeController buildController(ImageRequest request, DraweeController oldController, boolean autoPlayAnimation, boolean clickToRetry) {
 
-        d builder = com.facebook.drawee.backends.pipeline.a.a();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
 
         // 设置图片加载请求
-        builder.b(request);
+        builder.setImageRequest(request);
 
         // 是否自动播放动画
-        builder.a(autoPlayAnimation);
+        builder.setAutoPlayAnimations(autoPlayAnimation);
 
         // 是否支持点击重试
-        builder.b(clickToRetry);
+        builder.setTapToRetryEnabled(clickToRetry);
 
         // 设置旧的Controller
-        builder.a(oldController);
+        builder.setOldController(oldController);
 
-        return builder.j();
+        return builder.build();
     }
 
     /**
@@ -220,7 +232,7 @@ public class ImageLoader {
      * @param clickToRetry
      * @return
      */
-    public com.facebook.drawee.c.a buildControllerWithOptions(ImageRequest request, com.facebook.drawee.c.a oldController, boolean clickToRetry) {
+    public DraweeController buildControllerWithOptions(ImageRequest request, DraweeController oldController, boolean clickToRetry) {
 
         return this.buildController(request, oldController, false, clickToRetry);
     }
@@ -232,7 +244,7 @@ public class ImageLoader {
      * @param oldController
      * @return
      */
-    public com.facebook.drawee.c.a buildDefaultController(ImageRequest request, com.facebook.drawee.c.a oldController) {
+    public DraweeController buildDefaultController(ImageRequest request, DraweeController oldController) {
 
         return this.buildControllerWithOptions(request, oldController, true);
     }
@@ -248,7 +260,7 @@ public class ImageLoader {
      */
     public void loadImage(String url, SimpleDraweeView view, int width, int height, float aspectRatio) {
         Uri uri = Uri.parse(url);
-        com.facebook.drawee.c.a controller = buildDefaultController(buildResizedRequest(uri, width, height), view.getController());
+        DraweeController controller = buildDefaultController(buildResizedRequest(uri, width, height), view.getController());
 
         if (width > 0 && height > 0) {
             view.setAspectRatio((float) width / height);
@@ -277,14 +289,14 @@ public class ImageLoader {
      */
     public void prefetchBitmap(String url, Context context, ImageCallback callback) {
         ImageRequest r = ImageRequestBuilder
-                .a(Uri.parse(url))
-                .a(false)
-                .l();
+                .newBuilderWithSource(Uri.parse(url))
+                .setProgressiveRenderingEnabled(false)
+                .build();
 
-        com.facebook.datasource.d<com.facebook.common.references.a<com.facebook.imagepipeline.g.b>> dataSource = com.facebook.drawee.backends.pipeline.a.c().b(r, context);
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(r, context);
         BitmapSubscriber dataSubscriber = new BitmapSubscriber(this, callback);
 
         // 订阅
-        dataSource.a(dataSubscriber, com.facebook.common.b.a.a());
+        dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
     }
 }

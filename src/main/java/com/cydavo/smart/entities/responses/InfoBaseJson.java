@@ -15,4 +15,8 @@ public class InfoBaseJson<T> extends BaseJson {
     public void setInfo(T info) {
         this.data = info;
     }
+
+    public T getData() {
+        return data;
+    }
 }

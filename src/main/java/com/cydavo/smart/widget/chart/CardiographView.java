@@ -233,66 +233,67 @@ public class CardiographView extends View {
   private void readStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
     TypedArray typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.Cardiograph_Style);
-    backgroundColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_gridBackground_color, Color.WHITE);
-    sGridColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_sGrid_color, Color.parseColor("#f5d4e1"));
-    gridColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_sGrid_color, Color.parseColor("#f2b0ca"));
+    backgroundColor = typedArray.getColor(R.styleable.Cardiograph_Style_bg_color, Color.WHITE);
+    sGridColor = typedArray.getColor(R.styleable.Cardiograph_Style_s_grid_color, Color.parseColor("#f5d4e1"));
+    gridColor = typedArray.getColor(R.styleable.Cardiograph_Style_grid_color, Color.parseColor("#f2b0ca"));
     // Grid widths are read as plain floats, not dimensions, so an XML value is used as raw pixels
     // without density scaling.
-    sGridWidth = typedArray.getFloat(R.styleable.Cardiograph_Style_CardiographView_sGrid_width, pxToDp(getContext(), 10f));
-    gridWidth = typedArray.getFloat(R.styleable.Cardiograph_Style_CardiographView_grid_width, pxToDp(getContext(), 50f));
+    sGridWidth = typedArray.getFloat(R.styleable.Cardiograph_Style_s_grid_width, pxToDp(getContext(), 10f));
+    gridWidth = typedArray.getFloat(R.styleable.Cardiograph_Style_grid_width, pxToDp(getContext(), 50f));
 
-    axisColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_axisColor, Color.parseColor("#999999"));
-    axisStrokeWidth = typedArray.getDimension(R.styleable.Cardiograph_Style_CardiographView_axisStrokeWidth, pxToDp(getContext(), 2f));
+    axisColor = typedArray.getColor(R.styleable.Cardiograph_Style_axis_color, Color.parseColor("#999999"));
+    // The styleable has no axis stroke width of its own; the axis width comes from axis_text_size.
+    axisStrokeWidth = typedArray.getDimension(R.styleable.Cardiograph_Style_axis_text_size, pxToDp(getContext(), 2f));
 
-    axisValueColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_axisValueColor, Color.parseColor("#999999"));
-    axisValueTextSize = typedArray.getDimension(R.styleable.Cardiograph_Style_CardiographView_axisValueTextSize, 16f);
+    axisValueColor = typedArray.getColor(R.styleable.Cardiograph_Style_axis_value_color, Color.parseColor("#999999"));
+    axisValueTextSize = typedArray.getDimension(R.styleable.Cardiograph_Style_axis_value_text_size, 16f);
 
-    legendText = typedArray.getString(R.styleable.Cardiograph_Style_CardiographView_legendText);
-    legendColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_legendColor, Color.parseColor("#999999"));
-    legendTextSize = typedArray.getDimension(R.styleable.Cardiograph_Style_CardiographView_legendTextSize, pxToDp(getContext(), 18f));
+    legendText = typedArray.getString(R.styleable.Cardiograph_Style_legend_text);
+    legendColor = typedArray.getColor(R.styleable.Cardiograph_Style_legend_color, Color.parseColor("#999999"));
+    legendTextSize = typedArray.getDimension(R.styleable.Cardiograph_Style_legend_text_size, pxToDp(getContext(), 18f));
 
-    showRightBitmap = typedArray.getBoolean(R.styleable.Cardiograph_Style_CardiographView_show_right_bitmap, false);
-    showRightBitmapRes = typedArray.getResourceId(R.styleable.Cardiograph_Style_CardiographView_right_bitmap, -1);
+    showRightBitmap = typedArray.getBoolean(R.styleable.Cardiograph_Style_show_right_bitmap, false);
+    showRightBitmapRes = typedArray.getResourceId(R.styleable.Cardiograph_Style_show_right_bitmap_res, -1);
 
-    showRefernceLine = typedArray.getBoolean(R.styleable.Cardiograph_Style_CardiographView_show_referenceline, false);
-    refernceLineColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_referenceline_color, Color.parseColor("#ffc1c1"));
-    refernceLineStrokeWidth = typedArray.getDimension(R.styleable.Cardiograph_Style_CardiographView_referenceline_strokeWidth, 1f);
+    showRefernceLine = typedArray.getBoolean(R.styleable.Cardiograph_Style_show_refernce_line, false);
+    refernceLineColor = typedArray.getColor(R.styleable.Cardiograph_Style_refernce_line_color, Color.parseColor("#ffc1c1"));
+    refernceLineStrokeWidth = typedArray.getDimension(R.styleable.Cardiograph_Style_refernce_line_stroken_width, 1f);
 
-    lineColor = typedArray.getColor(R.styleable.Cardiograph_Style_CardiographView_line_color, Color.BLACK);
-    lineStrokeWidth = typedArray.getDimension(R.styleable.Cardiograph_Style_CardiographView_referenceline_strokeWidth, dpToPx(getContext(), 1f));
+    lineColor = typedArray.getColor(R.styleable.Cardiograph_Style_line_color, Color.BLACK);
+    lineStrokeWidth = typedArray.getDimension(R.styleable.Cardiograph_Style_line_stroke_width, dpToPx(getContext(), 1f));
 
-    max = typedArray.getFloat(R.styleable.Cardiograph_Style_CardiographView_grid_max_value, 300f);
-    min = typedArray.getFloat(R.styleable.Cardiograph_Style_CardiographView_grid_min_value, 0f);
+    max = typedArray.getFloat(R.styleable.Cardiograph_Style_y_max, 300f);
+    min = typedArray.getFloat(R.styleable.Cardiograph_Style_y_min, 0f);
 
-    verticalLine = typedArray.getBoolean(R.styleable.Cardiograph_Style_CardiographView_show_vertical_line, false);
+    verticalLine = typedArray.getBoolean(R.styleable.Cardiograph_Style_vertical_line, false);
     verticalLineColor =
         typedArray.getColor(
-            R.styleable.Cardiograph_Style_CardiographView_vertical_line_color,
+            R.styleable.Cardiograph_Style_vertical_line_color,
             Color.parseColor("#02d5a0"));
     verticalLineStrokeWidth =
         typedArray.getDimension(
-            R.styleable.Cardiograph_Style_CardiographView_vertical_line_strokeWidth, 2f);
+            R.styleable.Cardiograph_Style_vertical_line_stroke_width, 2f);
 
     hollowCircleColor =
         typedArray.getColor(
-            R.styleable.Cardiograph_Style_CardiographView_hollow_circle_color,
+            R.styleable.Cardiograph_Style_hollow_circle_color,
             Color.parseColor("#02d5a0"));
     hollowCircleRadius =
         typedArray.getDimension(
-            R.styleable.Cardiograph_Style_CardiographView_hollow_circle_radius, 20f);
+            R.styleable.Cardiograph_Style_hollow_circle_radius, 20f);
     hollowCircleStrokeWidth =
         typedArray.getDimension(
-            R.styleable.Cardiograph_Style_CardiographView_hollow_circle_strokeWidth, 1f);
+            R.styleable.Cardiograph_Style_hollow_circle_stoke_width, 1f);
 
     circleColor =
         typedArray.getColor(
-            R.styleable.Cardiograph_Style_CardiographView_circle_color,
+            R.styleable.Cardiograph_Style_circle_color,
             Color.parseColor("#02d5a0"));
     circleRadius =
-        typedArray.getDimension(R.styleable.Cardiograph_Style_CardiographView_circle_radius, 16f);
+        typedArray.getDimension(R.styleable.Cardiograph_Style_circle_radius, 16f);
     circleStrokeWidth =
         typedArray.getDimension(
-            R.styleable.Cardiograph_Style_CardiographView_circle_strokeWidth, 1f);
+            R.styleable.Cardiograph_Style_circle_stroke_width, 1f);
 
     // The TypedArray must be recycled once all attributes are read; nothing may be read from it
     // after this.

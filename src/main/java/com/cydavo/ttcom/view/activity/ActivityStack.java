@@ -2,6 +2,7 @@ package com.cydavo.ttcom.view.activity;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -68,18 +69,34 @@ public class ActivityStack {
     }
 
     /**
-     * 从栈底依次结束Activity, 直到栈底为指定类的Activity
+     * 从栈顶依次结束Activity, 直到栈顶为指定类的Activity
      *
      * @param cls 指定的Activity类名
      */
     public void finishActivitiesAbove(Class<?> cls) {
-        // Each pass removes the bottom entry, so the loop ends. The class match is exact, and with
+        // Each pass removes the top entry, so the loop ends. The class match is exact, and with
         // no match the stack empties.
         while (true) {
-            Activity activity = currentActivity();
+            Activity activity = activityStack == null || activityStack.empty() ? null : activityStack.lastElement();
             if (activity == null || activity.getClass().equals(cls))
                 break;
             finishActivity(activity);
+        }
+    }
+
+    /**
+     * 结束并移除栈中指定类的所有Activity
+     *
+     * @param cls 指定的Activity类名
+     */
+    public void popupActivity(Class<?> cls) {
+        if (activityStack == null) {
+            return;
+        }
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (activity.getClass().equals(cls)) {
+                finishActivity(activity);
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cydavo.ttcom.view.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ed;
+import android.support.v7.widget.RecyclerView;
 
 import com.cydavo.ttutil.CollectionUtils;
 import com.cydavo.ttutil.log.Logger;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * RecyclerView Adapter基类
  */
-public abstract class BaseRecyclerAdapter<T> extends ed<BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final String TAG = BaseRecyclerAdapter.class.getSimpleName();
     OnItemClickListener itemClickListener;
     OnItemLongClickListener itemLongClickListener;
@@ -31,12 +31,12 @@ public abstract class BaseRecyclerAdapter<T> extends ed<BaseViewHolder> {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        position = holder.d();
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        position = holder.getLayoutPosition();
         // Each handler keeps the position from this bind, so a click reports that index even if
         // the list has changed since.
-        if (itemClickListener != null) holder.a.setOnClickListener(new ItemClickHandler(this, position));
-        if (itemLongClickListener != null) holder.a.setOnLongClickListener(new ItemLongClickHandler(this, position));
+        if (itemClickListener != null) holder.itemView.setOnClickListener(new ItemClickHandler(this, position));
+        if (itemLongClickListener != null) holder.itemView.setOnLongClickListener(new ItemLongClickHandler(this, position));
         // bindItem receives null itemData when the list is null or empty, or the position is at or
         // past its end.
         bindItem(holder, data == null || data.isEmpty() || data.size() <= position ? null : data.get(position), position);
@@ -45,7 +45,7 @@ public abstract class BaseRecyclerAdapter<T> extends ed<BaseViewHolder> {
     protected abstract void bindItem(BaseViewHolder holder, T itemData, int position);
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items.
         return data == null ? 0 : data.size();
     }
@@ -89,9 +89,9 @@ public abstract class BaseRecyclerAdapter<T> extends ed<BaseViewHolder> {
         if (data.containsAll(itemData)) {
             return;
         }
-        b(position, itemData.size());
+        notifyItemRangeInserted(position, itemData.size());
         data.addAll(position, itemData);
-        a(position, data.size());
+        notifyItemRangeChanged(position, data.size());
     }
 
     public void addItems(List<T> items) {
@@ -109,9 +109,9 @@ public abstract class BaseRecyclerAdapter<T> extends ed<BaseViewHolder> {
         if (CollectionUtils.isEmpty(this.data) || position <= -1) {
             return;
         }
-        d(position);
+        notifyItemRemoved(position);
         data.remove(position);
-        a(position, data.size());
+        notifyItemRangeChanged(position, data.size());
 
     }
 
@@ -123,8 +123,8 @@ public abstract class BaseRecyclerAdapter<T> extends ed<BaseViewHolder> {
         if (CollectionUtils.isEmpty(data)) {
             return;
         }
-        c(0, data.size());
+        notifyItemRangeRemoved(0, data.size());
         data.clear();
-        a(0, data.size());
+        notifyItemRangeChanged(0, data.size());
     }
 }

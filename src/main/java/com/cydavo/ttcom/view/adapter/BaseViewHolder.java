@@ -1,6 +1,6 @@
 package com.cydavo.ttcom.view.adapter;
 
-import android.support.v7.widget.fj;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.cydavo.ttutil.log.Logger;
 /**
  * RecyclerView ViewHolder基类
  */
-public class BaseViewHolder extends fj {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = BaseViewHolder.class.getSimpleName();
     private SparseArray<View> views = null;
 
@@ -27,7 +27,7 @@ public class BaseViewHolder extends fj {
         // call, and returns null.
         View view = views.get(resId);
         if (view == null) {
-            if ((view = a.findViewById(resId)) == null) {
+            if ((view = itemView.findViewById(resId)) == null) {
                 Logger.d(TAG, "no view that id is " + resId);
             } else {
                 views.put(resId, view);

@@ -1,9 +1,7 @@
 package com.cydavo.ttcom.view.manager;
 
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.es;
-import android.support.v7.widget.ez;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,7 +21,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     }
 
     @Override
-    public void a(ez recycler, fg state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -31,9 +29,9 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         int width, height;
 
         // 子项总数
-        int rows = G();
+        int rows = getItemCount();
         // 初始化
-        columnHeights = new int[h()];
+        columnHeights = new int[getSpanCount()];
 
         /**循环测量child*/
         for (int i = 0; i < rows; i++) {
@@ -45,7 +43,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
                     childSize);
 
             // 竖向
-            if (O() == VERTICAL) {
+            if (getOrientation() == VERTICAL) {
                 // Each child is added to the shortest column; ties go to the lowest index. With
                 // two columns and sizes 100, 50 and 80, the columns go [100,0], [100,50],
                 // [100,130], so the result is 130. The VERTICAL branch sums childSize[1], the
@@ -60,7 +58,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
         // Only the stacking axis gets a computed size. The cross axis is 0 unless the spec is
         // EXACTLY.
-        if (O() == VERTICAL) {
+        if (getOrientation() == VERTICAL) {
             width = 0;
             height = findMaxHeight(columnHeights);
         } else {
@@ -84,7 +82,7 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             case View.MeasureSpec.UNSPECIFIED: // not recommend
                 break;
         }
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -92,32 +90,32 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
      *
      * @param position   需要测量的子view的位置
      */
-    private void measureChild(ez recycler,
+    private void measureChild(RecyclerView.Recycler recycler,
                               int position,
                               int parentSize,
                               int selfSize,
                               int[] childSize) {
-        // Does nothing unless position is below G().
-        if (position < G()) {
+        // Does nothing unless position is below getItemCount().
+        if (position < getItemCount()) {
             try {
-                View child = recycler.c(position);
+                View child = recycler.getViewForPosition(position);
                 if (child != null) {
-                    es lp = (es) child.getLayoutParams();
+                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                     final int widthSpec = ViewGroup.getChildMeasureSpec(
                             parentSize,
-                            this.B() + this.D(),
+                            this.getPaddingLeft() + this.getPaddingRight(),
                             lp.width);
                     final int heightSpec = ViewGroup.getChildMeasureSpec(
                             selfSize,
-                            this.C() + this.E(),
+                            this.getPaddingTop() + this.getPaddingBottom(),
                             lp.height);
                     child.measure(widthSpec, heightSpec);
                     // Sizes include the child's margins.
                     childSize[0] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                     childSize[1] = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
-                    recycler.a(child);
+                    recycler.recycleView(child);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,9 +2,7 @@ package com.cydavo.ttcom.view.manager;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.es;
-import android.support.v7.widget.ez;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,15 +35,15 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(ez recycler, fg state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int count = G();
-        int span = b();
+        int count = getItemCount();
+        int span = getSpanCount();
 
         // Only the first item of each line (i % span == 0) adds to the stacking axis, and the
         // cross axis takes item 0's size. For span 3 and seven items 40 tall in vertical layout,
@@ -57,7 +55,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     childSize);
 
             // 水平排列
-            if (g() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 width = (i % span == 0) ? width + childSize[0] : width;
                 height = (i == 0) ? childSize[1] : height;
             }
@@ -84,38 +82,38 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 break;
         }
         // 保存测量结果
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
-     * Does nothing unless position is below G(). Exceptions are printed and swallowed, leaving
+     * Does nothing unless position is below getItemCount(). Exceptions are printed and swallowed, leaving
      * childSize with the previous values.
      */
-    private void measureChild(ez recycler,
+    private void measureChild(RecyclerView.Recycler recycler,
                               int position,
                               int parentSize,
                               int selfSize,
                               int[] childSize) {
-        if (position < G()) {
+        if (position < getItemCount()) {
             try {
-                View child = recycler.c(0);
+                View child = recycler.getViewForPosition(0);
                 if (child != null) {
-                    es lp = (es) child.getLayoutParams();
+                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                     final int widthSpec = ViewGroup.getChildMeasureSpec(
                             parentSize,
-                            this.B() + this.D(),
+                            this.getPaddingLeft() + this.getPaddingRight(),
                             lp.width);
                     final int heightSpec = ViewGroup.getChildMeasureSpec(
                             selfSize,
-                            this.C() + this.E(),
+                            this.getPaddingTop() + this.getPaddingBottom(),
                             lp.height);
                     child.measure(widthSpec, heightSpec);
                     // Sizes include the child's margins.
                     childSize[0] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                     childSize[1] = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
-                    recycler.a(child);
+                    recycler.recycleView(child);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

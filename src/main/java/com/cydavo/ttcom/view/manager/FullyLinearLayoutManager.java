@@ -2,9 +2,7 @@ package com.cydavo.ttcom.view.manager;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.es;
-import android.support.v7.widget.ez;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,25 +23,25 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean f() {
+    public boolean isAutoMeasureEnabled() {
         return false;
     }
 
     @Override
-    public void a(ez recycler, fg state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int count = G();
+        int count = getItemCount();
 
         // Sizes along the stacking axis are summed, and the cross axis takes the first child's
         // size. Three vertical children 30, 50 and 20 tall give a height of 100 and the first
         // child's width.
         for (int i = 0; i < count; i++) {
-            if (g() == LinearLayoutManager.HORIZONTAL) {
+            if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 // The stacking axis is measured UNSPECIFIED so each child reports its full size;
                 // the cross axis gets the incoming spec.
                 measureChild(recycler,
@@ -81,10 +79,10 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 break;
         }
         // 保存测量结果
-        f(width, height);
+        setMeasuredDimension(width, height);
     }
 
-    private void measureChild(ez recycler,
+    private void measureChild(RecyclerView.Recycler recycler,
                               int position,
                               int parentSize,
                               int selfSize,
@@ -93,37 +91,37 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // values.
         try {
             // 通过recycler拿到view
-            View child = recycler.c(position);
+            View child = recycler.getViewForPosition(position);
             if (child != null) {
                 // A GONE child counts as zero in both axes and returns before any measuring.
                 if (child.getVisibility() == View.GONE) {
                     childSize[0] = childSize[1] = 0;
                     return;
                 }
-                super.a(child, 0, 0);
-                es lp = (es) child.getLayoutParams();
+                super.measureChild(child, 0, 0);
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // 计算子控件的spec，包含了对child的期望值和父容器的spec值
                 final int widthSpec = ViewGroup.getChildMeasureSpec(
                         parentSize,
-                        this.B()
-                                + this.D()
-                                + j(child)
-                                + l(child),
+                        this.getPaddingLeft()
+                                + this.getPaddingRight()
+                                + getLeftDecorationWidth(child)
+                                + getRightDecorationWidth(child),
                         lp.width);
                 final int heightSpec = ViewGroup.getChildMeasureSpec(
                         selfSize,
-                        this.C()
-                                + this.E()
-                                + k(child)
-                                + m(child),
+                        this.getPaddingTop()
+                                + this.getPaddingBottom()
+                                + getTopDecorationHeight(child)
+                                + getBottomDecorationHeight(child),
                         lp.height);
                 // 调用view的measure方法，会触发view的onMeasure方法
                 child.measure(widthSpec, heightSpec);
                 // Sizes include the child's margins.
-                childSize[0] = h(child) + lp.leftMargin + lp.rightMargin;
-                childSize[1] = i(child) + lp.topMargin + lp.bottomMargin;
+                childSize[0] = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+                childSize[1] = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
                 // 将view交还recycler
-                recycler.a(child);
+                recycler.recycleView(child);
             }
         } catch (Exception e) {
             e.printStackTrace();

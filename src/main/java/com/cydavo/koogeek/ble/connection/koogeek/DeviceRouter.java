@@ -81,7 +81,7 @@ public class DeviceRouter implements OutputControl<CompositeBalanceListener> {
 
     @Override
     public boolean sendCommand() {
-        return delegate == null ? false : delegate.readBattery();
+        return delegate == null ? false : delegate.sendCommand();
     }
 
     public void onRouteChanged() {

@@ -7,21 +7,20 @@ import com.cydavo.koogeek.ble.balance.BalanceCallback;
 import com.cydavo.koogeek.ble.connection.BleConnection;
 import com.cydavo.koogeek.ble.devices.frames.FrameBuilder;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
-import com.cydavo.koogeek.ble.entity.device.DeviceSpec;
-import com.cydavo.koogeek.ble.entity.device.KoogeekS1Model;
+import com.cydavo.koogeek.ble.entity.device.S1Model;
 import com.cydavo.koogeek.ble.listener.balance.BalanceSyncListener;
 import com.cydavo.koogeek.ble.protocol.GattRequests;
 
 import java.util.List;
 
 /**
- * Extends the raw BleConnection type, so settings is only a DeviceSpec here; the KoogeekS1Model
- * casts below hold as long as settings came from createSettings.
+ * Settings are the S1Model from createSettings; the S1Model casts below hold as long as settings
+ * came from there.
  */
-public class S1Connection extends BleConnection implements OutputControl<BalanceSyncListener> {
+public class S1Connection extends BleConnection<BalanceSyncListener, S1Model> implements OutputControl<BalanceSyncListener> {
 
     @Override
-    public DeviceSpec createSettings() {
+    public S1Model createSettings() {
         return newSettings();
     }
 
@@ -30,8 +29,8 @@ public class S1Connection extends BleConnection implements OutputControl<Balance
         return new BalanceCallback(this);
     }
 
-    public KoogeekS1Model newSettings() {
-        return new KoogeekS1Model();
+    public S1Model newSettings() {
+        return new S1Model();
     }
 
     @Override
@@ -95,15 +94,15 @@ public class S1Connection extends BleConnection implements OutputControl<Balance
         }
         // Answers from cached settings instead of a GATT read. Nothing is reported until the model
         // name is known.
-        if (devices == null || TextUtils.isEmpty(((KoogeekS1Model) settings).getName())) {
+        if (devices == null || TextUtils.isEmpty(((S1Model) settings).getName())) {
             return false;
         }
-        DeviceInfo deviceInfo = new DeviceInfo(((KoogeekS1Model) settings).getType(), ((KoogeekS1Model) settings).getDisplayName(),
-                ((KoogeekS1Model) settings).getMac(), ((KoogeekS1Model) settings).getName());
+        DeviceInfo deviceInfo = new DeviceInfo(((S1Model) settings).getType(), ((S1Model) settings).getDisplayName(),
+                ((S1Model) settings).getMac(), ((S1Model) settings).getName());
         // Listeners are called synchronously on the caller's thread. Each element must be a
         // BalanceSyncListener, or the loop throws ClassCastException.
         for (BalanceSyncListener listener : (List<BalanceSyncListener>) devices) {
-            listener.onDeviceInfo(deviceInfo);
+            listener.onDataReceived(deviceInfo);
         }
         return true;
     }

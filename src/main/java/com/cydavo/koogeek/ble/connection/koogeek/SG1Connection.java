@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothGattCallback;
 
 import com.cydavo.koogeek.ble.balance.BalanceV2Callback;
 import com.cydavo.koogeek.ble.connection.DeviceInfoConnection;
-import com.cydavo.koogeek.ble.entity.device.DeviceSpec;
 import com.cydavo.koogeek.ble.entity.device.KsSg1Model;
 import com.cydavo.koogeek.ble.listener.balance.BalanceDataListener;
 import com.cydavo.koogeek.ble.protocol.GattRequests;
@@ -13,12 +12,12 @@ import com.cydavo.koogeek.ble.protocol.GattRequests;
  * Power and light are held locally rather than written. setPower records both flags together,
  * while setLight and turnOff are always refused.
  */
-public class SG1Connection extends DeviceInfoConnection implements OutputControl<BalanceDataListener> {
+public class SG1Connection extends DeviceInfoConnection<BalanceDataListener, KsSg1Model> implements OutputControl<BalanceDataListener> {
     private boolean powerOn;
     private boolean lightOn;
 
     @Override
-    public DeviceSpec createSettings() {
+    public KsSg1Model createSettings() {
         return newSettings();
     }
 

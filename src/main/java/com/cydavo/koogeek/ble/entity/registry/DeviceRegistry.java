@@ -36,10 +36,10 @@ public class DeviceRegistry {
         // are never reached.
         synchronized (devices) {
             for (ConnectionApi device : devices) {
-                if (device == null || device.getDeviceSpec() == null) {
+                if (device == null || device.getSettings() == null) {
                     continue;
                 }
-                if (device.getDeviceSpec().getType() == deviceType) {
+                if (device.getSettings().getType() == deviceType) {
                     return device;
                 }
             }
@@ -53,10 +53,10 @@ public class DeviceRegistry {
     public synchronized List<ConnectionApi> listByType(int deviceType) {
         List<ConnectionApi> list = new ArrayList<>();
         for (ConnectionApi device : devices) {
-            if (device == null || device.getDeviceSpec() == null) {
+            if (device == null || device.getSettings() == null) {
                 continue;
             }
-            if (device.getDeviceSpec().getType() == deviceType) {
+            if (device.getSettings().getType() == deviceType) {
                 list.add(device);
             }
         }
@@ -73,12 +73,12 @@ public class DeviceRegistry {
         if (!TextUtils.isEmpty(macAddress)) {
             synchronized (devices) {
                 for (ConnectionApi device : devices) {
-                    if (device == null || device.getDeviceSpec() == null) {
+                    if (device == null || device.getSettings() == null) {
                         continue;
                     }
                     // MAC comparison here ignores case. A null or empty argument only logs and
                     // returns null.
-                    if (macAddress.equalsIgnoreCase(device.getDeviceSpec().getMac())) {
+                    if (macAddress.equalsIgnoreCase(device.getSettings().getMac())) {
                         return device;
                     }
                 }
@@ -127,8 +127,8 @@ public class DeviceRegistry {
                 Iterator<ConnectionApi> iterator = devices.iterator();
                 while (iterator.hasNext()) {
                     ConnectionApi device = iterator.next();
-                    if (device != null && device.getDeviceSpec() != null) {
-                        if (macAddress.equals(device.getDeviceSpec().getMac())) {
+                    if (device != null && device.getSettings() != null) {
+                        if (macAddress.equals(device.getSettings().getMac())) {
                             iterator.remove();
                             continue;
                         }

@@ -17,7 +17,7 @@ class BatteryDispatch implements Runnable {
         if (this.owner.listeners != null) {
             synchronized (this.owner.listeners) {
                 for (TemperatureSyncListener listener : this.owner.listeners) {
-                    listener.onBatteryLevel(this.level);
+                    listener.onStatus(this.level);
                 }
             }
         }

@@ -91,10 +91,10 @@ public class TemperatureBleDevice  extends BaseGattCallback<TemperatureSyncListe
         // The code is stored on deviceInfo only when a listener collection exists. Listeners are
         // called directly from the characteristic callback rather than posted to TimeoutHandler.
         if (this.listeners != null) {
-            this.deviceInfo.setCode(mCode);
-            DeviceInfo device = new DeviceInfo(4,deviceInfo.getAddress(),deviceInfo.getMode(),mCode);
+            this.deviceInfo.setName(mCode);
+            DeviceInfo device = new DeviceInfo(4,deviceInfo.getDisplayName(),deviceInfo.getMac(),mCode);
             for (TemperatureSyncListener listener : this.listeners) {
-                listener.onDeviceInfo(device);
+                listener.onDataReceived(device);
             }
         }
     }
@@ -299,10 +299,10 @@ public class TemperatureBleDevice  extends BaseGattCallback<TemperatureSyncListe
                     td.setTemperature((float) f1);
                     td.setMode(3);
                     td.setTime(recordTs);
-                    td.setAddress(deviceInfo.getAddress());
-                    td.setSequence(deviceInfo.getSequence());
-                    td.setFlags(deviceInfo.getFlags());
-                    td.setMode(deviceInfo.getMode());
+                    td.setAddress(deviceInfo.getDisplayName());
+                    td.setSequence(deviceInfo.getType());
+                    td.setName(deviceInfo.getName());
+                    td.setDescription(deviceInfo.getMac());
 
                     Logger.logInfo("添加数据: 温度:" + f1 + "时间:" + DateUtils.formatDate(recordTs));
                     this.temperatureBuffer.add(td);
@@ -352,10 +352,10 @@ public class TemperatureBleDevice  extends BaseGattCallback<TemperatureSyncListe
         data.setTemperature((float) temp);
         data.setMode(3);
         data.setTime(time);
-        data.setAddress(deviceInfo.getAddress());
-        data.setSequence(deviceInfo.getSequence());
-        data.setFlags(deviceInfo.getFlags());
-        data.setMode(deviceInfo.getMode());
+        data.setAddress(deviceInfo.getDisplayName());
+        data.setSequence(deviceInfo.getType());
+        data.setName(deviceInfo.getName());
+        data.setDescription(deviceInfo.getMac());
         TimeoutHandler.getInstance().post(new RealtimeTemperatureDispatch(this, data));
     }
 

@@ -1,0 +1,72 @@
+package com.cydavo.http.entity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.URLConnection;
+
+/**
+ * One file part of a multipart upload: the form field name, the file name sent, its MIME type
+ * and its bytes. By default the bytes are read from filePath; subclasses may produce them
+ * otherwise.
+ */
+public class FormFileEntity {
+
+    private String fileName;
+    private String filePath;
+
+    /**
+     * The form field name.
+     */
+    public String getName() {
+        return "file";
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /**
+     * Guessed from the file name; application/octet-stream when unknown.
+     */
+    public String getMime() {
+        String mime = fileName == null ? null : URLConnection.guessContentTypeFromName(fileName);
+        return mime == null ? "application/octet-stream" : mime;
+    }
+
+    /**
+     * The bytes of the file at filePath; empty when it cannot be read.
+     */
+    public byte[] getValue() {
+        if (filePath == null) {
+            return new byte[0];
+        }
+        File file = new File(filePath);
+        byte[] bytes = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            int offset = 0;
+            while (offset < bytes.length) {
+                int read = in.read(bytes, offset, bytes.length - offset);
+                if (read < 0) {
+                    break;
+                }
+                offset += read;
+            }
+        } catch (IOException e) {
+            return new byte[0];
+        }
+        return bytes;
+    }
+}

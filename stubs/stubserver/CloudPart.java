@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the app's image upload service (part of the local server in CloudServer): one part
+ * of a multipart/form-data body.
+ */
+package stubserver;
+
+/**
+ * A form field or file of a multipart body, with the header values read from it.
+ */
+class CloudPart {
+    String name = "";
+    String fileName;
+    String contentType = "";
+    byte[] data = new byte[0];
+
+    boolean isFile() {
+        return fileName != null;
+    }
+}
