@@ -108,12 +108,18 @@ public class DiscreteScrollView extends RecyclerView {
         View child = layoutManager.getChildCount() > 0 ? layoutManager.getChildAt(0) : null;
         if (child != null && child.getWidth() > 0) {
             // Side padding of half the free width lets the first and last items reach the centre.
-            int side = Math.max(0, (getWidth() - child.getWidth()) / 2);
+            final int side = Math.max(0, (getWidth() - child.getWidth()) / 2);
             if (getPaddingLeft() != side || getPaddingRight() != side) {
-                setPadding(side, getPaddingTop(), side, getPaddingBottom());
-                if (pendingPosition != NO_POSITION) {
-                    layoutManager.scrollToPositionWithOffset(pendingPosition, 0);
-                }
+                // Changed after this layout pass, which then runs again with the new padding.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPadding(side, getPaddingTop(), side, getPaddingBottom());
+                        if (pendingPosition != NO_POSITION) {
+                            layoutManager.scrollToPositionWithOffset(pendingPosition, 0);
+                        }
+                    }
+                });
                 return;
             }
         }

@@ -1,11 +1,13 @@
 package com.cydavo.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -18,6 +20,8 @@ import java.util.Map;
  * 接收推送
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    /** The notification channel push messages are posted in (needed from API 26 on). */
+    static final String CHANNEL_ID = "push";
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -42,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(
             PushConfig config,
             RemoteMessage remoteMessage) {
-        // Nothing is posted until init() has set a non-zero id and channel.
+        // Nothing is posted until init() has set a non-zero id and small icon.
         if (null == config || !config.isReady()) {
             // 未配置
             return;
@@ -67,22 +71,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
+        // The click opens this app's launch screen, which hands the extras on to HomeActivity;
+        // its handleClickAction re-sends the click action inside the package.
+        if (!TextUtils.isEmpty(intent.getAction())) {
+            intent.putExtra("click_action", intent.getAction());
+        }
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launchIntent != null) {
+            intent.setComponent(launchIntent.getComponent());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+
         // Request code 0 with FLAG_UPDATE_CURRENT can make a new message update the extras of an
-        // earlier matching PendingIntent.
+        // earlier matching PendingIntent. Immutable, as targets from API 31 on require.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /*
-        Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating an existing channel again changes nothing.
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(config
-                        .getChannel())
+                        .getSmallIcon())
                 .setContentTitle(title != null ? title : "")
                 .setContentText(body != null ? body : "")
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0: each notification replaces the previous one instead of stacking.
         notificationManager.notify(0, notificationBuilder.build());
     }

@@ -8,7 +8,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 public class PushConfig {
     private boolean ready = false;
     private int notificationId;
-    private int notificationChannel;
+    /** The notification's small icon (a drawable or mipmap id). */
+    private int smallIcon;
     private PushMessageListener pushListener;
 
     /**
@@ -23,13 +24,15 @@ public class PushConfig {
 
     /**
      * 初始化
+     *
+     * @param smallIcon the notification's small icon
      */
-    public void init(int notificationId, int notificationChannel) {
+    public void init(int notificationId, int smallIcon) {
         // ready is set even for zero arguments; isReady still reports false until both values are
         // non-zero.
         ready = true;
         this.notificationId = notificationId;
-        this.notificationChannel = notificationChannel;
+        this.smallIcon = smallIcon;
     }
 
     /**
@@ -42,15 +45,22 @@ public class PushConfig {
     }
 
     public boolean isReady() {
-        return ready && notificationId != 0 && notificationChannel != 0;
+        return ready && notificationId != 0 && smallIcon != 0;
     }
 
-    public int getChannel() {
-        return notificationChannel;
+    public int getSmallIcon() {
+        return smallIcon;
     }
 
     public PushMessageListener getListener() {
         return pushListener;
+    }
+
+    /**
+     * The listener gets every message MyFirebaseMessagingService receives, until clear().
+     */
+    public void setListener(PushMessageListener listener) {
+        pushListener = listener;
     }
 
     /**

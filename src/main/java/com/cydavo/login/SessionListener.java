@@ -5,4 +5,7 @@ package com.cydavo.login;
  */
 
 public interface SessionListener {
+    void onSuccess();
+
+    void onFailure(int errorCode, String msg);
 }

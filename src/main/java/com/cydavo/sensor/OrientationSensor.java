@@ -58,11 +58,11 @@ public class OrientationSensor implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             float value = event.values[0];
-            // Fires only on a jump of more than 1 degree and reports the previous value, e.g. 10.0
-            // then 12.5 reports 10.0.
+            // Fires only on a jump of more than 1 degree and reports the new value, e.g. 10.0
+            // then 12.5 reports 12.5.
             if ((Math.abs(value - lastValue) > 1.0)) {
                 if (null != listener) {
-                    listener.onOrientationChanged(lastValue);
+                    listener.onOrientationChanged(value);
                 }
             }
             // Updated on every event, so a slow drift under 1 degree per event never fires.

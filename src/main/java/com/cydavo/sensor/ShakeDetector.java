@@ -38,6 +38,11 @@ public class ShakeDetector implements SensorEventListener {
 
     private int lastDirection = -1;
 
+    /**
+     * The step counter's last total, -1 until its first event.
+     */
+    private int lastCounterTotal = -1;
+
     private ArrayList<ShakeListener> shakeListeners = new ArrayList<ShakeListener>();
 
     /**
@@ -84,8 +89,8 @@ public class ShakeDetector implements SensorEventListener {
         synchronized (this) {
 
 
-            // Step sensors bypass the swing analysis: a step detector value of 1.0, or any step
-            // counter event, notifies every listener.
+            // Step sensors bypass the swing analysis: a step detector value of 1.0 notifies every
+            // listener once; a step counter event once per step it adds to the total.
             if (sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
                 if (event.values[0] == 1.0) {
                     for (ShakeListener listener : shakeListeners) {
@@ -93,8 +98,15 @@ public class ShakeDetector implements SensorEventListener {
                     }
                 }
             } else if (sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
-                for (ShakeListener listener : shakeListeners) {
-                    listener.onShake();
+                // The counter reports the total since boot. Its first event (sent on registration)
+                // only sets the base, e.g. 5000 then 5003 gives three steps.
+                int total = (int) event.values[0];
+                int steps = lastCounterTotal < 0 ? 0 : total - lastCounterTotal;
+                lastCounterTotal = total;
+                for (int k = 0; k < steps; k++) {
+                    for (ShakeListener listener : shakeListeners) {
+                        listener.onShake();
+                    }
                 }
             } else {
                 // Other sensor types are ignored; only index 0 of the state arrays is used.

@@ -70,10 +70,6 @@ public class GoogleMap {
         }
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMapType(int type) {
         mapType = type;
     }

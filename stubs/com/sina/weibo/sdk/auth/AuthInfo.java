@@ -21,10 +21,6 @@ public class AuthInfo {
         return appKey;
     }
 
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
     public String getScope() {
         return scope;
     }

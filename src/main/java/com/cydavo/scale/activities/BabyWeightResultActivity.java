@@ -49,20 +49,27 @@ public class BabyWeightResultActivity extends BaseActivityForNew implements Soma
         // A share happens only when the view was captured to a bitmap and saved. The millisecond
         // file name keeps each share from overwriting an earlier one.
         if (item.getItemId() == R.id.action_share) {
-            Analytics.onEvent(this, "share");
-
-            Bitmap result = SystemUtils.captureView(shareContainer);
-            if (result != null) {
-                String path = StorageUtils.getStoragePath(this);
-                File imgFile = new File(path, System.currentTimeMillis() + ".jpg");
-
-                if (SystemUtils.saveBitmap(imgFile, result)) {
-                    SystemUtils.shareImage(this, getString(R.string.string_share_to_me), imgFile, "--\n#SmartScale\nhttp://www.smartscale.example/download.html");
-                }
-            }
+            share();
         }
         // super is called for every item, including share.
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Shared by the share menu item and the share button.
+     */
+    void share() {
+        Analytics.onEvent(this, "share");
+
+        Bitmap result = SystemUtils.captureView(shareContainer);
+        if (result != null) {
+            String path = StorageUtils.getStoragePath(this);
+            File imgFile = new File(path, System.currentTimeMillis() + ".jpg");
+
+            if (SystemUtils.saveBitmap(imgFile, result)) {
+                SystemUtils.shareImage(this, getString(R.string.string_share_to_me), imgFile, "--\n#SmartScale\nhttp://www.smartscale.example/download.html");
+            }
+        }
     }
 
     @Override
@@ -76,6 +83,18 @@ public class BabyWeightResultActivity extends BaseActivityForNew implements Soma
             if (member != null) {
                 presenter.loadSomaticDataList(member);
             }
+        }
+
+        // Filled here, after the member is read (the views are bound before initData runs).
+        // With no member, the name stays blank.
+        if(member != null){
+            String firstName = member.getFirstName();
+            String lastName = member.getLastName();
+            BilingualLabel bilingualLabel = new BilingualLabel(this);
+            bilingualLabel.setLabels(firstName, lastName);
+            String firstLabel = bilingualLabel.getLabel();
+            String secondLabel = bilingualLabel.getAlternateLabel();
+            nameText.setText(firstLabel + " " + secondLabel);
         }
     }
 
@@ -97,17 +116,6 @@ public class BabyWeightResultActivity extends BaseActivityForNew implements Soma
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(R.string.string_single_scale_title);
-
-        // With no member, the name stays blank.
-        if(member != null){
-            String firstName = member.getFirstName();
-            String lastName = member.getLastName();
-            BilingualLabel bilingualLabel = new BilingualLabel(this);
-            bilingualLabel.setLabels(firstName, lastName);
-            String firstLabel = bilingualLabel.getLabel();
-            String secondLabel = bilingualLabel.getAlternateLabel();
-            nameText.setText(firstLabel + " " + secondLabel);
-        }
 
     }
 

@@ -13,19 +13,19 @@ class BalanceNoticeListener implements ViewStateListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onShow() {
 
     }
 
     @Override
-    public void onIgnore() {
+    public void onHide() {
         // Only ignoring records anything. The message text itself is stored, so a later ignore
         // overwrites the earlier one.
         PrefsUtils.putString(weighingActivity, "settings", "key_setting_balance_notice_message_is_ignore", message);
     }
 
     @Override
-    public void onCancel() {
+    public void onReset() {
 
     }
 }

@@ -25,7 +25,7 @@ import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.entities.PersonWeightEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
-import com.cydavo.smart.measure.device.ScaleDevice;
+import com.cydavo.smart.measure.device.BalanceDevice;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.utils.WeightUtils;
 import com.cydavo.ttutil.log.Logger;
@@ -50,10 +50,10 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
     ImageView resultView;
 
     /**
-     * getDevice returns this same object. Its measuring flag is set in onMeasureStart and cleared
+     * getDevice returns this same object. Its measuring flag is set in onBalanceStable and cleared
      * in onDestroy.
      */
-    DeviceRouter bleManager = new ScaleDevice();
+    BalanceDevice bleManager = new BalanceDevice();
 
     @Override
     protected void onResume() {
@@ -191,7 +191,7 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the member chooser started from onMeasureResult. Cancelling it ends
+        // Request code 1 is the member chooser started from onBalanceFinal. Cancelling it ends
         // weighing without saving.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
@@ -218,7 +218,7 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the flag set in onMeasureStart.
+        // Clears the flag set in onBalanceStable.
         bleManager.setMeasuring(false);
     }
 
@@ -243,28 +243,28 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
     }
 
     @Override
-    public void onConnected(DeviceInfo deviceInfo) {
+    public void onBalanceStart(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public void onDisconnected(DeviceInfo deviceInfo) {
+    public void onBalanceEnd(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public void onMeasureStart(BalanceData balanceData) {
+    public void onBalanceStable(BalanceData balanceData) {
         bleManager.setMeasuring(true);
     }
 
     @Override
-    public void onMeasureFinish(BalanceData balanceData) {
+    public void onBalanceResult(BalanceData balanceData) {
     }
 
     @Override
-    public void onMeasuring(BalanceData balanceData) {
+    public void onBalanceUnstable(BalanceData balanceData) {
         // 测量过程中所称数据
         if (balanceData != null) {
             // Live readings only update the display. Nothing is kept for saving until
-            // onMeasureResult.
+            // onBalanceFinal.
             currentEntity = new PersonWeightEntity();
             currentEntity.setUnit(balanceData.getUnit());
             currentEntity.setWeight(balanceData.getWeight());
@@ -283,7 +283,7 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
     }
 
     @Override
-    public void onMeasureResult(BalanceData balanceData) {
+    public void onBalanceFinal(BalanceData balanceData) {
         if (balanceData != null) {
             currentEntity = new PersonWeightEntity();
             currentEntity.setUnit(balanceData.getUnit());
@@ -350,12 +350,12 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
     }
 
     @Override
-    public void onOtherMeasureData(BalanceData balanceData) {
+    public void onBalanceData(BalanceData balanceData) {
         // 除妈妈和宝宝之外用户的测量数据
     }
 
     @Override
-    public void onWeighingStateChanged(boolean isWeighing) {
+    public void onBalanceSync(boolean isWeighing) {
 
     }
 }

@@ -85,12 +85,12 @@ public class AMapGoogleActivity extends BaseActivityForNew implements LocationSo
     }
 
     @Override
-    public void onStateChanged(boolean start) {
+    public void onSheetStateChanged(boolean collapsed) {
 
     }
 
     @Override
-    public void configureMap(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         googleMap.setLocationSource(this);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.setMyLocationEnabled(true);

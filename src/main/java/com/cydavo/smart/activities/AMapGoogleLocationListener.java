@@ -36,7 +36,7 @@ class AMapGoogleLocationListener implements LocationCallback {
     public void onLocationSaved(AMapLocation location) {
         Logger.log(AMapGoogleActivity.TAG2, "updateLocation");
         // Reloads the entry for date offset 0 so the saved point appears.
-        activity.mapFragment.loadDate(DateUtils.getDateKeyForOffset(0));
+        activity.mapFragment.setDate(DateUtils.getDateKeyForOffset(0));
     }
 
 }

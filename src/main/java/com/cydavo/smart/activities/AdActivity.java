@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cydavo.smart.R;
+import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.base.image.ImageLoader;
 import com.cydavo.smart.widget.CircleProgressView;
@@ -22,6 +23,9 @@ public class AdActivity extends BaseActivityForNew implements View.OnClickListen
 
     boolean isAnimationDone;
     ValueAnimator progressAnimator;
+    /** 1: try the launching intent first (LaunchIntentRunnable); otherwise the main page. */
+    int launchType;
+    boolean adImageLoaded;
     private int maxProgress = 100;
 
     @Override
@@ -81,6 +85,18 @@ public class AdActivity extends BaseActivityForNew implements View.OnClickListen
             default:
                 break;
         }
+    }
+
+    /**
+     * Opens HomeActivity when signed in, else SplashVideoActivity, with the given intent's extras.
+     */
+    void startMainPage(Intent intent) {
+        if (AppSettings.getInstance().isLoggedIn()) {
+            intent.setClass(this, HomeActivity.class);
+        } else {
+            intent.setClass(this, SplashVideoActivity.class);
+        }
+        startActivity(intent);
     }
 
     final void navigateToMain() {

@@ -105,7 +105,7 @@ public class AddReminderActivity extends BaseActivityForNew implements View.OnCl
     protected void initViews() {
         setupToolbar();
 
-        toolbarLayout.setBackgroundResource(R.color.primary);
+        appBarLayout.setBackgroundResource(R.color.primary);
 
         hourPicker = (NumberPicker) findViewById(R.id.hour_picker);
         minutePicker = (NumberPicker) findViewById(R.id.minute_picker);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.cydavo.smart.R;
 import com.cydavo.smart.activities.adapter.StringTitlePagerAdapter;
 import com.cydavo.smart.base.act.BaseActivityForNew;
-import com.cydavo.smart.fragments.BalanceListFragment;
+import com.cydavo.smart.fragments.UndistributedDataAdapter;
 import com.cydavo.smart.fragments.BaseProgressFragment;
 import com.cydavo.smart.fragments.BloodPressureListFragment;
 import com.cydavo.smart.fragments.TemperatureListAdapter;
@@ -71,7 +71,7 @@ public class AllocatingDataActivity extends BaseActivityForNew {
         // weight_data_tab_names titles.
         fragments = new ArrayList<>();
         pagerCallback = new AllocatingDataHandler(this);
-        BalanceListFragment balanceFragment = BalanceListFragment.newInstance(pagerCallback);
+        UndistributedDataAdapter balanceFragment = UndistributedDataAdapter.newInstance(pagerCallback);
         fragments.add(balanceFragment);
 
         BloodPressureListFragment bloodFragment = BloodPressureListFragment.newInstance(pagerCallback);
@@ -105,7 +105,7 @@ public class AllocatingDataActivity extends BaseActivityForNew {
         }
     }
 
-    private void updateTab(TabLayout.Tab tab, int level) {
+    void updateTab(TabLayout.Tab tab, int level) {
         View view = tab.getCustomView();
         if (view != null) {
             TextView title = (TextView) view.findViewById(R.id.tab_name);
@@ -123,7 +123,7 @@ public class AllocatingDataActivity extends BaseActivityForNew {
         toolbar.setTitle(getResources().getString(R.string.hint_allocating_data_title));
         toolbar.setTitleTextColor(getColorCompat(R.color.tx_color_white));
         toolbar.setNavigationIcon(R.drawable.icon_back);
-        toolbarLayout.setBackgroundResource(R.color.green_line);
+        appBarLayout.setBackgroundResource(R.color.green_line);
         tabLayout.setTabTextColors(getColorCompat(R.color.tx_color_second), getColorCompat(R.color.tx_color_white));
         tabLayout.setSelectedTabIndicatorColor(getColorCompat(R.color.tx_color_white));
         // Up to three tabs share the width; four or more scroll.

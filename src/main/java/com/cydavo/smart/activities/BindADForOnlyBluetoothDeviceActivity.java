@@ -113,7 +113,7 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
 
     private void applyTheme(int mainColorResId) {
         toolbar.setTitleTextColor(getColorCompat(R.color.tx_color_white));
-        toolbarLayout.setBackgroundResource(mainColorResId);
+        appBarLayout.setBackgroundResource(mainColorResId);
         toolbar.setBackgroundResource(mainColorResId);
         toolbar.setNavigationIcon(R.drawable.icon_back);
     }
@@ -164,7 +164,7 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
 
                 // With Bluetooth off the user is asked to enable it first; the answer comes back
                 // under request code 10.
-                if (!bleManager.getBluetoothHelper().isEnabled()) {
+                if (!bleManager.getBluetoothHelper().isBluetoothEnabled()) {
                     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 10);
                 } else {
                     startBindActivity();

@@ -24,7 +24,7 @@ import com.cydavo.smart.base.act.BluetoothActivity;
 import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
-import com.cydavo.smart.measure.device.KoogeekS1Device;
+import com.cydavo.smart.measure.device.BalanceDevice;
 import com.cydavo.smart.presenter.DevicePresenter;
 import com.cydavo.smart.presenter.view.BaseJsonView;
 import com.cydavo.smart.utils.AppHelper;
@@ -51,7 +51,7 @@ public class BindForBalanceActivity extends BluetoothActivity implements View.On
     private String deviceName;
     TextView statusView;
     /**********************************CONFIGURE变量*******************************/
-    private DeviceRouter bleManager2 = new KoogeekS1Device();
+    private DeviceRouter bleManager2 = new BalanceDevice();
     private DevicePresenter presenter;
     /**
      * 最大搜索时间 =====  将时间转换为毫秒
@@ -105,7 +105,7 @@ public class BindForBalanceActivity extends BluetoothActivity implements View.On
             DeviceEntity deviceEntity = new DeviceEntity();
             // The alias comes from the device spec and must equal the name passed at launch, or
             // checkDevice closes the screen with a wrong-device toast.
-            deviceEntity.setAlias(bleManager2.getSpec().getDisplayName());
+            deviceEntity.setAlias(bleManager2.getSettings().getDisplayName());
             deviceEntity.setSerialId(data.getName());
             deviceEntity.setBluetooth(data.getDescription());
             // Device type "1" marks a scale; the other bind screens send 2, 4 and "5".
@@ -244,7 +244,7 @@ public class BindForBalanceActivity extends BluetoothActivity implements View.On
      * Description---AddDevice&Compared
      * 连接服务器（手机连接后保存到服务器的过程）
      */
-    private void checkDevice(DeviceEntity device) {
+    void checkDevice(DeviceEntity device) {
         // A null device or a name mismatch shows a toast and closes the screen. An empty serial id
         // does nothing, and awaitingBind stays true.
         if (device == null) {

@@ -19,7 +19,7 @@ import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BluetoothActivity;
 import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
-import com.cydavo.smart.measure.device.KoogeekBP2Device;
+import com.cydavo.smart.measure.device.BloodPressureDevice;
 import com.cydavo.smart.presenter.DevicePresenter;
 import com.cydavo.smart.presenter.view.BaseJsonView;
 import com.cydavo.smart.utils.AppHelper;
@@ -39,7 +39,7 @@ public class BindForBloodPressureActivity
     ImageView iconView;
     private TextView statusText;
     /**************************** CONFIGURE变量 **************************/
-    KoogeekBP2Device bleManager3 = new KoogeekBP2Device();
+    BloodPressureDevice bleManager3 = new BloodPressureDevice();
     private DevicePresenter presenter;
     /**
      * "0" applies only when there is no intent. With an intent, the extra replaces it even when
@@ -161,7 +161,7 @@ public class BindForBloodPressureActivity
      * There is no serial id check here. onResume only calls this after checking that the spec name
      * is not empty.
      */
-    private void checkDevice(DeviceEntity device) {
+    void checkDevice(DeviceEntity device) {
         if (device == null) {
             ToastUtils.show(R.string.error_try_restart);
             finish();
@@ -185,15 +185,15 @@ public class BindForBloodPressureActivity
 
         // Runs on every resume. If the spec is not enabled it connects. Otherwise, once the spec
         // has a name, that device is checked and saved.
-        if (!bleManager3.getSpec().isEnabled()) {
-            bleManager3.connect();
+        if (!bleManager3.getSettings().isEnabled()) {
+            connectDevice();
         } else {
-            DeviceSpec spec = bleManager3.getSpec();
+            DeviceSpec spec = bleManager3.getSettings();
             if (!TextUtils.isEmpty(spec.getName())) {
                 DeviceEntity entity = new DeviceEntity();
                 entity.setAlias(spec.getDisplayName());
-                entity.setSerialId(bleManager3.getSpec().getName());
-                entity.setBluetooth(bleManager3.getSpec().getMac());
+                entity.setSerialId(bleManager3.getSettings().getName());
+                entity.setBluetooth(bleManager3.getSettings().getMac());
                 // Device type 2 marks a blood pressure monitor.
                 entity.setType(String.valueOf(2));
                 checkDevice(entity);

@@ -50,7 +50,7 @@ class BindForBloodPressureDeviceCallback implements BloodPressureCompositeListen
     public void onDataReceived(DeviceInfo data) {
         DeviceEntity entity = new DeviceEntity();
         // The serial id takes the firmware value, and the bluetooth field takes the serial value.
-        entity.setAlias(activity.bleManager3.getDevice().getName());
+        entity.setAlias(activity.bleManager3.getSettings().getDisplayName());
         entity.setSerialId(data.getFirmware());
         entity.setBluetooth(data.getSerial());
         // The device type is stored as the string "2".

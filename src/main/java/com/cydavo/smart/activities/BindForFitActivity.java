@@ -162,7 +162,7 @@ public class BindForFitActivity
     public void onDataReceived(DeviceInfo mac, boolean isConnected) {
         super.onDataReceived(mac, isConnected);
         if (isConnected) {
-            bleManager4.reconnect();
+            bleManager4.readModelInfo();
         }
     }
 
@@ -170,7 +170,7 @@ public class BindForFitActivity
      * No name comparison is made here, unlike the other bind screens. Only null and an empty
      * serial id are rejected, and an empty serial id does nothing.
      */
-    private void checkDevice(DeviceEntity device) {
+    void checkDevice(DeviceEntity device) {
         if (device == null) {
             ToastUtils.show(R.string.error_try_restart);
             finish();
@@ -193,16 +193,16 @@ public class BindForFitActivity
 
         // Nothing happens while the spec is not enabled. Once it is enabled, an empty name
         // triggers a reconnect; otherwise the device is checked.
-        if (bleManager4.getSpec().isEnabled()) {
-            if (TextUtils.isEmpty(bleManager4.getSpec().getName())) {
-                bleManager4.reconnect();
+        if (bleManager4.getSettings().isEnabled()) {
+            if (TextUtils.isEmpty(bleManager4.getSettings().getName())) {
+                bleManager4.readModelInfo();
             } else {
                 DeviceEntity entity = new DeviceEntity();
-                entity.setAlias(bleManager4.getSpec().getDisplayName());
-                entity.setBluetooth(bleManager4.getSpec().getMac());
+                entity.setAlias(bleManager4.getSettings().getDisplayName());
+                entity.setBluetooth(bleManager4.getSettings().getMac());
                 // Device type "5" marks a fitness scale.
                 entity.setType("5");
-                entity.setSerialId(bleManager4.getSpec().getName());
+                entity.setSerialId(bleManager4.getSettings().getName());
                 checkDevice(entity);
             }
         }

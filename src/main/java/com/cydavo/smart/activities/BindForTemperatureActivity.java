@@ -182,7 +182,7 @@ public class BindForTemperatureActivity
      *
      * @param device 设备
      */
-    private void checkDevice(DeviceEntity device) {
+    void checkDevice(DeviceEntity device) {
         if (device == null) {
             ToastUtils.show(R.string.error_try_restart);
             finish();
@@ -231,8 +231,8 @@ public class BindForTemperatureActivity
         super.onResume();
         // Runs on every resume. If the spec is not enabled it connects. Otherwise, once the spec
         // has a name, that device is checked and saved.
-        if (bleManager5.getSpec().isEnabled()) {
-            DeviceSpec spec = bleManager5.getSpec();
+        if (bleManager5.getSettings().isEnabled()) {
+            DeviceSpec spec = bleManager5.getSettings();
             if (!TextUtils.isEmpty(spec.getName())) {
                 DeviceEntity entity = new DeviceEntity();
                 entity.setAlias(spec.getDisplayName());
@@ -244,7 +244,7 @@ public class BindForTemperatureActivity
                 checkDevice(entity);
             }
         } else {
-            bleManager5.connect();
+            connectDevice();
         }
     }
 

@@ -15,6 +15,7 @@ import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.DeviceEntity;
+import com.cydavo.smart.fragments.ConfirmDialogCallback2;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.SystemUtils;
@@ -146,8 +147,8 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
      */
     final void showLogoutDialog() {
         TwoButtonDialogFragment dialog = new TwoButtonDialogFragment();
-        dialog.setContent(getStringById(2131296628));
-        dialog.setOnDialogBtnClick(new TwoButtonDialogFragment.DialogBtnClick() {
+        dialog.setMessage(getStringById(2131296628));
+        dialog.setCallback(new ConfirmDialogCallback2() {
             @Override
             public void onConfirm() {
                 BindForWifiConfigActivity.this.finish();
@@ -187,7 +188,7 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
 
                 // Request code 10 is handled in onActivityResult, which repeats the routing below
                 // once Bluetooth is on.
-                if (!bleManager.getBluetoothHelper().isEnabled()) {
+                if (!bleManager.getBluetoothHelper().isBluetoothEnabled()) {
                     startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 10);
                 } else {
                     // A device name matching none of these branches makes submit do nothing

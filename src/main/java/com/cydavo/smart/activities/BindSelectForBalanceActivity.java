@@ -160,7 +160,7 @@ public class BindSelectForBalanceActivity extends BaseActivityForNew implements 
                 // With Bluetooth off, request code 10 brings the answer to onActivityResult, which
                 // continues the bind there. The third argument is "-1" here and "0" after
                 // enabling.
-                if (!manager.getBluetoothHelper().isEnabled()) {
+                if (!manager.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
                     Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                     startActivityForResult(enableBtIntent, 10);

@@ -147,9 +147,9 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
                 DeviceManager managerOne = DeviceManager.getInstance();
                 // Only asks to enable Bluetooth. Nothing here resumes the bind afterwards, so the
                 // option must be tapped again once Bluetooth is on.
-                if (!managerOne.getBluetoothHelper().isEnabled()) {
+                if (!managerOne.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerOne.getBluetoothHelper().requestEnable();
+                    managerOne.getBluetoothHelper().enableBluetooth();
                 } else {
                     // Name and alias are both set to the model, so a screen that prefers a
                     // non-empty alias shows the model. This list stays open, so back returns here.
@@ -166,9 +166,9 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
 
                 //跳转绑定界面
                 DeviceManager managerTwo = DeviceManager.getInstance();
-                if (!managerTwo.getBluetoothHelper().isEnabled()) {
+                if (!managerTwo.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerTwo.getBluetoothHelper().requestEnable();
+                    managerTwo.getBluetoothHelper().enableBluetooth();
                 } else {
 
                     deviceEntity.setName("KS-BP2A");
@@ -183,9 +183,9 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
             case R.id.bind_select_for_option_three_layout:
                 //跳转绑定界面
                 DeviceManager managerThree = DeviceManager.getInstance();
-                if (!managerThree.getBluetoothHelper().isEnabled()) {
+                if (!managerThree.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerThree.getBluetoothHelper().requestEnable();
+                    managerThree.getBluetoothHelper().enableBluetooth();
                 } else {
 
                     // This model skips the entity and the model-selection step and goes straight

@@ -144,9 +144,9 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
                 DeviceManager managerOne = DeviceManager.getInstance();
                 // Only asks to enable Bluetooth. No result handling continues the bind, so the
                 // option has to be tapped again once Bluetooth is on.
-                if (!managerOne.getBluetoothHelper().isEnabled()) {
+                if (!managerOne.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerOne.getBluetoothHelper().requestEnable();
+                    managerOne.getBluetoothHelper().enableBluetooth();
                 } else {
                     // Only the model name is passed. The three options differ only in this string.
                     BindForFitActivity.launch(this, "KS-FG1");
@@ -157,9 +157,9 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
 
                 //跳转绑定界面
                 DeviceManager managerTwo = DeviceManager.getInstance();
-                if (!managerTwo.getBluetoothHelper().isEnabled()) {
+                if (!managerTwo.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerTwo.getBluetoothHelper().requestEnable();
+                    managerTwo.getBluetoothHelper().enableBluetooth();
                 } else {
                     BindForFitActivity.launch(this, "KS-FG2");
                 }
@@ -168,9 +168,9 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
             case R.id.bind_select_for_option_three_layout:
                 //跳转绑定界面
                 DeviceManager managerThree = DeviceManager.getInstance();
-                if (!managerThree.getBluetoothHelper().isEnabled()) {
+                if (!managerThree.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerThree.getBluetoothHelper().requestEnable();
+                    managerThree.getBluetoothHelper().enableBluetooth();
                 } else {
                     BindForFitActivity.launch(this, "KS-FG5");
                 }

@@ -142,9 +142,9 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
                 DeviceManager managerOne = DeviceManager.getInstance();
                 // Only asks to enable Bluetooth. The option has to be tapped again once Bluetooth
                 // is on.
-                if (!managerOne.getBluetoothHelper().isEnabled()) {
+                if (!managerOne.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerOne.getBluetoothHelper().requestEnable();
+                    managerOne.getBluetoothHelper().enableBluetooth();
                 } else {
                     // Only the model name is passed. The two options differ only in this string.
                     BindForTemperatureActivity.launch(this, "KS-T1");
@@ -155,9 +155,9 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
 
                 //跳转绑定界面
                 DeviceManager managerTwo = DeviceManager.getInstance();
-                if (!managerTwo.getBluetoothHelper().isEnabled()) {
+                if (!managerTwo.getBluetoothHelper().isBluetoothEnabled()) {
                     // 打开蓝牙
-                    managerTwo.getBluetoothHelper().requestEnable();
+                    managerTwo.getBluetoothHelper().enableBluetooth();
                 } else {
                     BindForTemperatureActivity.launch(this, "KS-BT1");
                 }

@@ -23,7 +23,7 @@ class BindSelectModelBluetoothClickListener implements View.OnClickListener {
         Analytics.onEvent(activity, "configure_bluetooth");
         // If the adapter is off, the user is asked to enable it and nothing else happens on this
         // click. The outcome returns with request code 10.
-        if (!activity.bleManager.getAdapter().isEnabled()) {
+        if (!activity.bleManager.getBluetoothHelper().isBluetoothEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             activity.startActivityForResult(intent, 10);
         } else {

@@ -22,7 +22,7 @@ class BindSelectModelBuyClickListener implements View.OnClickListener {
         Analytics.onEvent(activity, "buy_koogeek");
         // Both http and https values pass this check. buyHint must be non-null.
         if (activity.buyHint.startsWith("http")) {
-            BrowserActivity.start(activity, activity.getResourceString(R.string.retail),
+            BrowserActivity.start(activity, activity.getResString(R.string.retail),
                     activity.buyHint);
         } else {
             ToastUtils.show(activity.buyHint);

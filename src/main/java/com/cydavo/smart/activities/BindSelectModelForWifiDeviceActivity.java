@@ -128,7 +128,7 @@ public class BindSelectModelForWifiDeviceActivity extends BaseActivityForNew {
         modeThreeButton.setOnClickListener(new BindSelectModelBuyClickListener(this));
     }
 
-    private void startDeviceActivity(Class cls) {
+    void startDeviceActivity(Class cls) {
         Intent intent = new Intent(this, cls);
         // These keys match the extras read by BindWifiForBalanceS1Activity.
         intent.putExtra("device_entity", device);

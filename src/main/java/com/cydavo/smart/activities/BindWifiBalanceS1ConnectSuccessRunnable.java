@@ -20,7 +20,7 @@ class BindWifiBalanceS1ConnectSuccessRunnable implements Runnable {
         // Cancelled first so the timer cannot later show a failure dialog over a bind that
         // succeeded.
         activity.countDownTimer.cancel();
-        activity.statusText.setText(activity.getResourceString(R.string.preparing));
+        activity.statusText.setText(activity.getResString(R.string.preparing));
         activity.openLocationSettings();
     }
 }

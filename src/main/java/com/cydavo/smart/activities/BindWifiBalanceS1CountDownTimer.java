@@ -27,6 +27,6 @@ class BindWifiBalanceS1CountDownTimer extends CountDownTimer {
         // dialog is shown then.
         if (activity.isDestroyed())
             return;
-        activity.showRetryDialog(activity.getResourceString(R.string.configure_fail), 0);
+        activity.showRetryDialog(activity.getResString(R.string.configure_fail), 0);
     }
 }

@@ -18,6 +18,6 @@ class BindWifiBalanceS1FailureRunnable implements Runnable {
     @Override
     public void run() {
         Analytics.onEvent(activity.getContext(), "configure_wifi_failure");
-        activity.showRetryDialog(activity.getResourceString(R.string.configure_fail), 0);
+        activity.showRetryDialog(activity.getResString(R.string.configure_fail), 0);
     }
 }

@@ -18,7 +18,7 @@ class BindWifiBalanceS1SuccessRunnable implements Runnable {
     @Override
     public void run() {
         Analytics.onEvent(activity.getContext(), "configure_wifi_success");
-        activity.statusText.setText(activity.getResourceString(R.string.wifi_success));
+        activity.statusText.setText(activity.getResString(R.string.wifi_success));
         activity.showMeasurePermissionDialog();
     }
 }

@@ -17,12 +17,12 @@ class BindWifiBloodBP2ADeviceRunnable implements Runnable {
     public void run() {
         // All three must hold: smart link done, device online, and a device id present.
         if (activity.smartLinked
-                && activity.bloodPressureHolder.getDeviceInfo().isOnline()
-                && !TextUtils.isEmpty(activity.bloodPressureHolder.getDeviceInfo().getDeviceId())) {
+                && activity.bloodPressureHolder.getSettings().isEnabled()
+                && !TextUtils.isEmpty(activity.bloodPressureHolder.getSettings().getName())) {
             activity.showMeasurePermissionDialog();
         } else {
             // Otherwise fresh device info is requested, so a later run can pass the check.
-            activity.bloodPressureHolder.requestDeviceInfo();
+            activity.bloodPressureHolder.readModelInfo();
         }
     }
 }

@@ -19,11 +19,11 @@ class BindWifiBloodBP2ASuccessRunnable implements Runnable {
     @Override
     public void run() {
         Analytics.onEvent(activity.getContext(), "configure_wifi_success");
-        activity.statusText.setText(activity.getResourceString(R.string.wifi_success));
+        activity.statusText.setText(activity.getResString(R.string.wifi_success));
         // The permission dialog appears only once the device reports online with a non-empty id.
         // Otherwise only the status text changes.
-        if (activity.bloodPressureHolder.getDeviceInfo().isOnline()
-                && !TextUtils.isEmpty(activity.bloodPressureHolder.getDeviceInfo().getDeviceId())) {
+        if (activity.bloodPressureHolder.getSettings().isEnabled()
+                && !TextUtils.isEmpty(activity.bloodPressureHolder.getSettings().getName())) {
             activity.showMeasurePermissionDialog();
         }
     }

@@ -16,10 +16,10 @@ class BindWifiBloodBP2DeviceRunnable implements Runnable {
     @Override
     public void run() {
         // Unlike the BP2A variant, a failed check does not request device info again.
-        if (activity.smartLinked
-                && activity.bloodPressureHolder.getDeviceInfo().isOnline()
-                && !TextUtils.isEmpty(activity.bloodPressureHolder.getDeviceInfo().getDeviceId())) {
-            activity.showMeasurePermissionDialog();
+        if (activity.linked
+                && activity.bleController.getSettings().isEnabled()
+                && !TextUtils.isEmpty(activity.bleController.getSettings().getName())) {
+            activity.onAddMember();
         }
     }
 }

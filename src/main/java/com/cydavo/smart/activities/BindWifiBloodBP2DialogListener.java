@@ -36,7 +36,7 @@ class BindWifiBloodBP2DialogListener implements ConfirmListener {
                             .launch(activity, "KS-BP2", activity.wifiConfigKey);
                     activity.finish();
                 } else {
-                    activity.showMeasurePermissionDialog();
+                    activity.onAddMember();
                 }
                 break;
         }

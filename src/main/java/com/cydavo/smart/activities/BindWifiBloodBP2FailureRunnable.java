@@ -17,6 +17,6 @@ class BindWifiBloodBP2FailureRunnable implements Runnable {
     @Override
     public void run() {
         Analytics.onEvent(activity.getContext(), "configure_wifi_failure");
-        activity.showRetryDialog(activity.getResourceString(R.string.configure_fail), 0);
+        activity.showPromptDialog(activity.getResString(R.string.configure_fail), 0);
     }
 }

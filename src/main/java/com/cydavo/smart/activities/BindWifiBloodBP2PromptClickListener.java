@@ -19,10 +19,10 @@ class BindWifiBloodBP2PromptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, BindWifiForBloodBP2DeviceActivity.class);
         // The extra keys must match the names the device activity reads.
-        intent.putExtra("device_entity", activity.deviceEntity);
+        intent.putExtra("device_entity", activity.device);
         intent.putExtra("ssid", activity.ssid);
-        intent.putExtra("pwd", activity.wifiPassword);
-        intent.putExtra("pwd", activity.wifiPasswordAlt);
+        intent.putExtra("pwd", activity.password);
+        intent.putExtra("wifi_config_key", activity.wifiConfigKey);
         intent.putExtra("config_delay", activity.configDelay);
         activity.startActivity(intent);
     }

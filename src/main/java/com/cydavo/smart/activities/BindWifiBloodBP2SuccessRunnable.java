@@ -19,12 +19,12 @@ class BindWifiBloodBP2SuccessRunnable implements Runnable {
     @Override
     public void run() {
         Analytics.onEvent(activity.getContext(), "configure_wifi_success");
-        activity.statusText.setText(activity.getResourceString(R.string.wifi_success));
+        activity.statusView.setText(activity.getResString(R.string.wifi_success));
         // The permission dialog appears only when the device is online and has a non-empty id.
         // Otherwise only the status text changes.
-        if (activity.bloodPressureHolder.getDeviceInfo().isOnline()
-                && !TextUtils.isEmpty(activity.bloodPressureHolder.getDeviceInfo().getDeviceId())) {
-            activity.showMeasurePermissionDialog();
+        if (activity.bleController.getSettings().isEnabled()
+                && !TextUtils.isEmpty(activity.bleController.getSettings().getName())) {
+            activity.onAddMember();
         }
     }
 }

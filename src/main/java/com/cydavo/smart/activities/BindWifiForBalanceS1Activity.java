@@ -24,7 +24,7 @@ import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.fragments.ConfirmDialogFragment;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
-import com.cydavo.smart.measure.device.KoogeekS1Device;
+import com.cydavo.smart.measure.device.BalanceDevice;
 import com.cydavo.smart.presenter.DevicePresenter;
 import com.cydavo.smart.presenter.view.BaseJsonView;
 import com.cydavo.smart.utils.AppHelper;
@@ -54,7 +54,7 @@ public class BindWifiForBalanceS1Activity extends BluetoothActivity implements V
 
     TextView statusText;
 
-    private KoogeekS1Device bleData = new KoogeekS1Device();
+    private BalanceDevice bleData = new BalanceDevice();
 
     @Override
     protected ConnectionApi getDevice() {
@@ -240,7 +240,7 @@ public class BindWifiForBalanceS1Activity extends BluetoothActivity implements V
         TwoButtonDialogFragment dialogFragment = new TwoButtonDialogFragment();
         dialogFragment.setMessage(getResString(R.string.sure_exit_Wifi_config));
         dialogFragment.show(getFragmentManager(), "ShowDialog");
-        dialogFragment.setListener(new BindWifiBalanceS1CancelListener(this));
+        dialogFragment.setCallback(new BindWifiBalanceS1CancelListener(this));
     }
 
 
@@ -271,7 +271,7 @@ public class BindWifiForBalanceS1Activity extends BluetoothActivity implements V
      * retryType tells the dialog listener which step to repeat; server failures pass 1. show() is
      * wrapped because showing a fragment after state is saved throws IllegalStateException.
      */
-    private void showRetryDialog(String content, final int retryType) {
+    void showRetryDialog(String content, final int retryType) {
         final ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
         dialogFragment.setMessage(content);
         dialogFragment.setListener(new BindWifiBalanceS1DialogListener(this, dialogFragment, retryType));

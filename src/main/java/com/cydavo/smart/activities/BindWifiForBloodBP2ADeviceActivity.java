@@ -94,7 +94,7 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
         device.setBluetooth(deviceInfo.getSerial());
         device.setType("2");
         // Callbacks may come from a non-UI thread, so the next step is posted to the UI thread.
-        runOnUiThread(new BindWifiBloodBP2ARunnable(this));
+        runOnUiThread(new BindWifiBloodBP2ADeviceRunnable(this));
     }
 
     @Override
@@ -125,11 +125,11 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
     protected void onResume() {
         super.onResume();
         if (bloodPressureHolder != null) {
-            if (bloodPressureHolder.getConnectInfo().isConnected() == true) {
-                if (!TextUtils.isEmpty(bloodPressureHolder.getConnectInfo().getSerialId())) {
+            if (bloodPressureHolder.getSettings().isEnabled() == true) {
+                if (!TextUtils.isEmpty(bloodPressureHolder.getSettings().getName())) {
                     device.setAlias("KS-BP2A");
-                    device.setSerialId(bloodPressureHolder.getConnectInfo().getSerialId());
-                    device.setBluetooth(bloodPressureHolder.getConnectInfo().getAddress());
+                    device.setSerialId(bloodPressureHolder.getSettings().getName());
+                    device.setBluetooth(bloodPressureHolder.getSettings().getMac());
                     device.setType("2");
                     bloodPressureHolder.disconnect();
 
@@ -253,7 +253,7 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
         TwoButtonDialogFragment dialogFragment = new TwoButtonDialogFragment();
         dialogFragment.setMessage(getResString(R.string.sure_exit_Wifi_config));
         dialogFragment.show(getFragmentManager(), "ShowDialog");
-        dialogFragment.setListener(new BindWifiBloodBP2ACancelListener(this));
+        dialogFragment.setCallback(new BindWifiBloodBP2ACancelListener(this));
     }
 
 
@@ -295,7 +295,7 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
      * Shown inside try because a fragment shown after state is saved throws IllegalStateException;
      * retryType goes to the listener.
      */
-    private void showRetryDialog(String content, final int retryType) {
+    void showRetryDialog(String content, final int retryType) {
         final ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
         dialogFragment.setMessage(content);
         dialogFragment.setListener(new BindWifiBloodBP2ADialogListener(this, dialogFragment, retryType));

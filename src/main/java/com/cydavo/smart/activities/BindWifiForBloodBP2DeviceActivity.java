@@ -1,8 +1,6 @@
 package com.cydavo.smart.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,8 +25,9 @@ import com.cydavo.smart.base.act.BluetoothActivity;
 import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.fragments.ConfirmDialogFragment;
+import com.cydavo.smart.fragments.ConfirmListener;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
-import com.cydavo.smart.measure.device.KoogeekBP2Device;
+import com.cydavo.smart.measure.device.BloodPressureDevice;
 import com.cydavo.smart.presenter.DevicePresenter;
 import com.cydavo.smart.presenter.view.BaseJsonView;
 import com.cydavo.smart.utils.AppHelper;
@@ -51,7 +50,7 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
     boolean linked;
     DeviceEntity device = new DeviceEntity();
     String wifiConfigKey;
-    KoogeekBP2Device bleController = new KoogeekBP2Device();
+    BloodPressureDevice bleController = new BloodPressureDevice();
     private String ssid = "";
     private String password = "";
     /**
@@ -71,12 +70,12 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
     }
 
     @Override
-    public void onPulseData(PulseData pulseData) {
+    public void onBloodPressureInfo(PulseData pulseData) {
 
     }
 
     @Override
-    public void onBloodPressureUpdate(BloodPressureData data) {
+    public void onBloodPressureSaved(BloodPressureData data) {
 
     }
 
@@ -86,12 +85,12 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
     }
 
     @Override
-    public void onMeasureStart() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void onDeviceStatus(DeviceInfo device, int status) {
+    public void onBloodPressureResult(DeviceInfo device, int status) {
 
     }
 
@@ -127,14 +126,14 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
-        if (bleController != null && bleController.getDeviceState().isConnected()) {
-            if (!TextUtils.isEmpty(bleController.getDeviceState().getSerialId())) {
+        if (bleController != null && bleController.getSettings().isEnabled()) {
+            if (!TextUtils.isEmpty(bleController.getSettings().getName())) {
                 this.device.setAlias("KS-BP2");
-                this.device.setSerialId(bleController.getDeviceState().getSerialId());
-                this.device.setBluetooth(bleController.getDeviceState().getAddress());
+                this.device.setSerialId(bleController.getSettings().getName());
+                this.device.setBluetooth(bleController.getSettings().getMac());
                 this.device.setType("2");
             } else {
-                bleController.requestDeviceInfo();
+                bleController.readModelInfo();
             }
         }
     }
@@ -244,14 +243,7 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
         TwoButtonDialogFragment dg = new TwoButtonDialogFragment();
         dg.setMessage(getResString(R.string.addDevice_dialog_exit));
         dg.show(getFragmentManager(), "ShowDialog");
-        dg.setOnClickCallbackListener(new TwoButtonDialogFragment.OnClickCallbackListener() {
-            @Override
-            public void clickCallback(boolean result) {
-                if (result) {
-                    finish();
-                }
-            }
-        });
+        dg.setCallback(new BindWifiBloodBP2CancelListener(this));
     }
 
     /**
@@ -309,32 +301,35 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
      * confirmation. With mode 2, the positive button recreates the screen. In every mode the
      * negative button ends in onClick(null).
      */
-    private void showPromptDialog(final String msg, final int mode) {
-        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+    void showPromptDialog(final String msg, final int mode) {
+        final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setMessage(msg);
-        dialog.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
+        dialog.setListener(new ConfirmListener() {
             @Override
-            public void onConfirmListener(DialogFragment fragment, int which) {
-                fragment.dismiss();
-                switch (which) {
-                    case DialogInterface.BUTTON_POSITIVE:
-                        if (1 == mode) { //稍后绑定
-                            ActivityStack.getInstance()
-                                    .finishActivitiesAbove(HomeActivity.class);
-                            openActivity(HomeActivity.class, null);
-                            finish();
-                        } else if (2 == mode) {
-                            recreate();
-                        }
-                        break;
-                    case DialogInterface.BUTTON_NEGATIVE:
-                        if (1 == mode || 2 == mode) {
-                            onClick(null);
-                        } else {
-                            onClick(null);
-                        }
-                        break;
+            public void onConfirm() {
+                dialog.dismiss();
+                if (1 == mode) { //稍后绑定
+                    ActivityStack.getInstance()
+                            .finishActivitiesAbove(HomeActivity.class);
+                    openActivity(HomeActivity.class, null);
+                    finish();
+                } else if (2 == mode) {
+                    recreate();
                 }
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                if (1 == mode || 2 == mode) {
+                    onClick(null);
+                } else {
+                    onClick(null);
+                }
+            }
+
+            @Override
+            public void onBack() {
             }
         });
         // Showing a fragment can throw once the activity state has been saved. The failure is only

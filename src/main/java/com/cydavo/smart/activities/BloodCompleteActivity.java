@@ -39,7 +39,7 @@ import com.cydavo.smart.entities.BloodPressureEntity;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.fragments.BloodPressureChartFragment;
 import com.cydavo.smart.fragments.BloodPressureChartFragment2;
-import com.cydavo.smart.measure.device.KoogeekBP2Device;
+import com.cydavo.smart.measure.device.BloodPressureDevice;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.PressureUnitUtils;
 import com.cydavo.ttutil.StorageUtils;
@@ -91,7 +91,7 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
     RelativeLayout topChartView;
     ScrollView scrollView;
     private TextView historyView;
-    private KoogeekBP2Device bleController = new KoogeekBP2Device();
+    private BloodPressureDevice bleController = new BloodPressureDevice();
     private String deviceName;
     private File hrvDir;
     GestureDetectorCompat gestureDetector;
@@ -305,7 +305,7 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
                 pulse = bloodData.getHeartRate();
                 // Named like the file in BloodBP2AShowActivity. For example, createTime 1000 with
                 // userId 5 gives "1005hrv.txt".
-                File file = new File(hrvDir, bloodData.getCreateTime() + userId + "hrv.txt");
+                File file = new File(hrvDir, bloodData.getTime() + userId + "hrv.txt");
                 if (file.exists()) {
                     historyView.setVisibility(View.VISIBLE);
                 } else {
@@ -528,7 +528,7 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
     private BroadcastReceiver dataReceiver = new BloodCompleteReceiver(this);
 
     @Override
-    public void onDeviceStatus(DeviceInfo device, int status) {
+    public void onBloodPressureResult(DeviceInfo device, int status) {
         // Status 1001 opens the measuring screen and closes this one.
         if (status == 1001) {
             Intent intent = new Intent(getContext(), BloodMeasureActivity.class);
@@ -556,12 +556,12 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
     }
 
     @Override
-    public void onPulseData(PulseData pulseData) {
+    public void onBloodPressureInfo(PulseData pulseData) {
 
     }
 
     @Override
-    public void onBloodPressureUpdate(BloodPressureData data) {
+    public void onBloodPressureSaved(BloodPressureData data) {
 
     }
 
@@ -571,7 +571,7 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
     }
 
     @Override
-    public void onMeasureStart() {
+    public void onComplete() {
 
     }
 

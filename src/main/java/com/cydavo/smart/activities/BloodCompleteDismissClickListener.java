@@ -15,6 +15,6 @@ class BloodCompleteDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
     }
 }

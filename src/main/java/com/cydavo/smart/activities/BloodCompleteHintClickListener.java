@@ -15,7 +15,7 @@ class BloodCompleteHintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
         activity.startBindActivity(BloodPressureHintActivity.class, null);
     }
 }

@@ -17,10 +17,10 @@ class BloodCompleteLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         // Global layout fires on every layout pass. Removing the listener first makes the scroll
         // happen once.
-        activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.topChartView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         if (activity.scrollView != null) {
             // ScrollView clamps scrolling, so scrolling by the full height lands at the bottom.
-            activity.scrollView.scrollBy(0, activity.contentView.getHeight());
+            activity.scrollView.scrollBy(0, activity.topChartView.getHeight());
         }
     }
 }

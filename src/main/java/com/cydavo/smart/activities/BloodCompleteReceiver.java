@@ -18,8 +18,9 @@ class BloodCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The record is loaded before the sync, which uses the same recordId.
-        activity.bloodDataStore.loadRecord(activity.recordId);
-        activity.bloodDataSync.syncRecord(activity.recordId, activity.getRecordTime());
+        // Both charts reload the member's records: the pulse chart by user id, the sys/dia chart
+        // with the reloaded history.
+        activity.chartFragment.updateUser(activity.userId);
+        activity.chartFragment2.updateData(activity.userId, activity.loadHistory());
     }
 }

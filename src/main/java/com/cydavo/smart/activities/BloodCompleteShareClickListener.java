@@ -24,9 +24,9 @@ class BloodCompleteShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Analytics.onEvent(activity.getContext(), "blood_pop_share");
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
         // A null capture or a failed save skips sharing without any message.
-        Bitmap bitmap = SystemUtils.captureView(activity.shareView);
+        Bitmap bitmap = SystemUtils.captureView(activity.sceneTopView);
         if (bitmap != null) {
             File file = new File(StorageUtils.getImageDir(activity.getContext()),
                     System.currentTimeMillis() + ".jpg");

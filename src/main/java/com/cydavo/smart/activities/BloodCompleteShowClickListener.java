@@ -15,12 +15,12 @@ class BloodCompleteShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.latestRecord != null) {
-            BloodBP2AShowActivity.start(activity.getContext(), activity.recordId, activity.latestRecord
-                    .getId());
+        if (activity.bloodData != null) {
+            BloodBP2AShowActivity.start(activity.getContext(), activity.userId, activity.bloodData
+                    .getTime());
         } else {
             // Without a latest record, 0L is passed as its id.
-            BloodBP2AShowActivity.start(activity.getContext(), activity.recordId, 0L);
+            BloodBP2AShowActivity.start(activity.getContext(), activity.userId, 0L);
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.cydavo.smart.activities;
 
 /**
- * Stores the content's top offset. It is posted so it reads the value after layout.
+ * Stores the top chart's height, the distance that slides it out of view. It is posted so it
+ * reads the value after layout.
  */
 class BloodCompleteTopRunnable implements Runnable {
 
@@ -13,6 +14,6 @@ class BloodCompleteTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.contentTop = activity.contentView.getTop();
+        activity.topHeight = activity.topChartView.getHeight();
     }
 }

@@ -16,7 +16,7 @@ class BloodCompleteTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.gestureHandler.handleTouch(event);
+        activity.gestureDetector.onTouchEvent(event);
         // Returning false lets the view still handle the touch normally.
         return false;
     }

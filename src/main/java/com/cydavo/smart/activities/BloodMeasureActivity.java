@@ -80,7 +80,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     int memberIndex = 0;
     private RelativeLayout bottomLayout;
     private FrameLayout typeFrame;
-    private RelativeLayout emptyLayout;
+    RelativeLayout emptyLayout;
     BloodPressureChartFragment trendFragment;
     BloodPressureChartFragment2 dataFragment;
     private LocalBroadcastManager broadcastManager;
@@ -115,9 +115,13 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     CardiographView bpaCurveView;
     boolean isFinish;
     private PollingThread mThread;
+    /**
+     * Keeps PollingThread running; cleared when the screen is destroyed.
+     */
+    volatile boolean polling = true;
     BpDevice mBpDevice = new BpDevice();
-    private BroadcastReceiver mDataReceiver = new LocalBroadcastReceiver(this);
-    BloodPressureCompositeListener bleConnectionCallback = new BleConnectionCallback(this);
+    private BroadcastReceiver mDataReceiver = new MeasureDataReceiver(this);
+    BloodPressureCompositeListener bleConnectionCallback = new BloodMeasureReportListener(this);
 
     @Override
     public void onClick(View paramView) {
@@ -141,7 +145,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
             // fresh round count from preferences.
             case R.id.btn_body_measure_restart: {
                 if (this.bpaCurveView != null) {
-                    this.bpaCurveView.clear();
+                    this.bpaCurveView.clearPoints();
                 }
 
                 this.mBpDevice.setState(1001);
@@ -185,8 +189,8 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     public void initData() {
         this.applyWarnBarStyle();
         int measureTimes = PrefsUtils.getInt(this, "blood", "arm_blood_measure_times", 1);
-        this.mBpDevice.setMeasureTimes(measureTimes);
-        this.mBpDevice.setRemainingTimes(measureTimes);
+        this.mBpDevice.setTotal(measureTimes);
+        this.mBpDevice.setRemaining(measureTimes);
         this.timesText.setText(String.format(this.getString(R.string.content_measuring_times), new Object[]{"" + measureTimes}));
         this.mBpDevice.setState(1000);
         // The guide opens automatically only until the stored flag says it has been shown.
@@ -296,16 +300,16 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        DeviceSpec styles = this.mBpDevice.getDeviceSpec();
+        DeviceSpec styles = this.mBpDevice.getSettings();
         // Ask for confirmation while a multi-round measurement is still running
-        if (!styles.isConnected() || "KS-BP1".equals(styles.getModel()) || this.mBpDevice.getRemainingTimes() <= 1) {
+        if (!styles.isEnabled() || "KS-BP1".equals(styles.getDisplayName()) || this.mBpDevice.getRemaining() <= 1) {
             this.finish();
             return;
         }
         TwoButtonDialogFragment confirmDialog = new TwoButtonDialogFragment();
         confirmDialog.setMessage(this.getString(R.string.tip_long_time_waiting));
         // Confirming the dialog finishes the screen through FinishOnCallback.
-        confirmDialog.setOnConfirmListener(new FinishOnCallback(this));
+        confirmDialog.setCallback(new FinishOnCallback(this));
         confirmDialog.show(this.getFragmentManager(), "ShowConfirmFragment");
     }
 
@@ -324,11 +328,11 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      * connection, or any other model, opens the general guide.
      */
     final void showGuide() {
-        ConnectionApi connectionApi = this.bleManager.getConnectionManager().getConnection(2);
+        ConnectionApi connectionApi = this.bleManager.getRegistry().findByType(2);
         if (connectionApi == null) {
             BloodGuideAllActivity.start(this);
         } else {
-            switch (connectionApi.getDeviceSpec().getModel()) {
+            switch (connectionApi.getSettings().getDisplayName()) {
                 case "KS-BP1":
                     BloodGuideAllActivity.startWithType(this, 1);
                     break;
@@ -366,7 +370,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
 
         // measuring must be read before enterForegroundState, because onMemberPicked relies on it
         // to decide whether the stored-records layout may be shown.
-        this.measuring = Boolean.valueOf(this.mBpDevice.getDeviceSpec().isConnected());
+        this.measuring = Boolean.valueOf(this.mBpDevice.getSettings().isEnabled());
         // resetMeasure dereferences dataList and cardAdapter, so initList in initData must already
         // have run when this executes.
         this.resetMeasure();
@@ -374,12 +378,12 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         this.updateViewsForState(this.mBpDevice.getState());
         if (this.measuring.booleanValue()) {
             this.mBpDevice.onDeviceConnected();
-            this.device = this.findDeviceByAddress(this.devices, this.mBpDevice.getDeviceSpec().getAddress());
+            this.device = this.findDeviceByAddress(this.devices, this.mBpDevice.getSettings().getMac());
             this.updateTitle();
             // Runs only while connected: after the state is recomputed from the model, the device
             // is asked to restore its measurement, and the title follows the stored device with
             // the same address.
-            this.mBpDevice.restore();
+            this.mBpDevice.registerListener();
             this.emptyLayout.setVisibility(View.GONE);
         }
 
@@ -391,12 +395,12 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      * start equal to the total, e.g. 3 and 3.
      */
     final void resetMeasure() {
-        this.mBpDevice.setLastData((BloodPressureData) null);
+        this.mBpDevice.setLastResult((BloodPressureData) null);
         this.dataList.clear();
         this.cardAdapter.notifyDataSetChanged();
         int measureTimes = PrefsUtils.getInt(this, "blood", "arm_blood_measure_times", 1);
-        this.mBpDevice.setMeasureTimes(measureTimes);
-        this.mBpDevice.setRemainingTimes(measureTimes);
+        this.mBpDevice.setTotal(measureTimes);
+        this.mBpDevice.setRemaining(measureTimes);
     }
 
     @Override
@@ -415,7 +419,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         // left) that has not been marked finished is also stopped and released, so it does not
         // keep going in the background.
         this.mBpDevice.setState(1001);
-        if (this.mBpDevice.getRemainingTimes() > 1 && !this.isFinish) {
+        if (this.mBpDevice.getRemaining() > 1 && !this.isFinish) {
             this.mBpDevice.stopMeasure();
             this.mBpDevice.release();
         }
@@ -443,10 +447,10 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 this.measureOperateLayout.setVisibility(View.GONE);
                 this.emptyLayout.setVisibility(View.GONE);
                 this.showWarn(1);
-                if (this.mBpDevice != null && "KS-BP2".equalsIgnoreCase(this.mBpDevice.getDeviceSpec().getModel())) {
+                if (this.mBpDevice != null && "KS-BP2".equalsIgnoreCase(this.mBpDevice.getSettings().getDisplayName())) {
                     this.typeFrame.setVisibility(View.VISIBLE);
                     this.bpaHintLayout.setVisibility(View.GONE);
-                } else if (this.mBpDevice != null && "KS-BP2A".equalsIgnoreCase(this.mBpDevice.getDeviceSpec().getModel())) {
+                } else if (this.mBpDevice != null && "KS-BP2A".equalsIgnoreCase(this.mBpDevice.getSettings().getDisplayName())) {
                     this.typeFrame.setVisibility(View.GONE);
                     this.bpaHintLayout.setVisibility(View.VISIBLE);
                     this.textRate_A.setVisibility(View.INVISIBLE);
@@ -463,7 +467,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 // A warning about a long multi-round run is shown only while more than one round
                 // remains. On the last round, or in a single-round run, the normal notice shows
                 // instead.
-                if (this.mBpDevice.getRemainingTimes() > 1) {
+                if (this.mBpDevice.getRemaining() > 1) {
                     this.showWarn(3);
                 } else {
                     this.showWarn(1);
@@ -474,13 +478,13 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 this.emptyLayout.setVisibility(View.GONE);
                 this.cancelButton.setVisibility(View.VISIBLE);
                 this.executeProgressLayout.setVisibility(View.GONE);
-                if (this.mBpDevice != null && "KS-BP2".equalsIgnoreCase(this.mBpDevice.getDeviceSpec().getModel())) {
+                if (this.mBpDevice != null && "KS-BP2".equalsIgnoreCase(this.mBpDevice.getSettings().getDisplayName())) {
                     this.typeFrame.setVisibility(View.VISIBLE);
                     this.bpaCurveView.setVisibility(View.GONE);
                     this.bpaHintLayout.setVisibility(View.GONE);
                     this.startMeasureHintText.setVisibility(View.VISIBLE);
                     this.textRate_A.setVisibility(View.INVISIBLE);
-                } else if (this.mBpDevice != null && "KS-BP2A".equalsIgnoreCase(this.mBpDevice.getDeviceSpec().getModel())) {
+                } else if (this.mBpDevice != null && "KS-BP2A".equalsIgnoreCase(this.mBpDevice.getSettings().getDisplayName())) {
                     this.typeFrame.setVisibility(View.GONE);
                     this.bpaCurveView.setVisibility(View.VISIBLE);
                     this.bpaHintLayout.setVisibility(View.VISIBLE);
@@ -491,7 +495,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
             case 1005:
                 // Same rule as 1003/1004. Here the stop button is hidden and the progress layout
                 // with restart and finish is shown instead.
-                if (this.mBpDevice.getRemainingTimes() > 1) {
+                if (this.mBpDevice.getRemaining() > 1) {
                     this.showWarn(3);
                 } else {
                     this.showWarn(1);
@@ -513,7 +517,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      */
     private void stopCountDown() {
         if (this.countDownTask != null) {
-            if (this.mBpDevice != null && "KS-BP2A".equalsIgnoreCase(this.mBpDevice.getDeviceSpec().getModel())) {
+            if (this.mBpDevice != null && "KS-BP2A".equalsIgnoreCase(this.mBpDevice.getSettings().getDisplayName())) {
                 this.textRate_C.setVisibility(View.INVISIBLE);
                 this.textRate_A.setVisibility(View.VISIBLE);
             } else {
@@ -537,7 +541,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      * reverses exactly these swaps. The timer ticks every 1000 ms and is keyed by TAG so
      * stopCountDown can cancel it.
      */
-    private void startCountDown(long time, String name) {
+    void startCountDown(long time, String name) {
         if ("KS-BP2A".equalsIgnoreCase(name)) {
             this.textRate_A.setVisibility(View.INVISIBLE);
             this.textRate_C.setVisibility(View.VISIBLE);
@@ -562,7 +566,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         listDialog.setTitle(this.getString(R.string.hint_measure_times));
         listDialog.setHeight(-2);
         List dataList = this.onAddDevice();
-        MeasureTimeAdapter deviceAdapter = new MeasureTimeAdapter(this, dataList, this.mBpDevice.getMeasureTimes());
+        MeasureTimeAdapter deviceAdapter = new MeasureTimeAdapter(this, dataList, this.mBpDevice.getTotal());
         listDialog.setAdapter(deviceAdapter);
         listDialog.show(this.getFragmentManager(), this.getString(R.string.hint_measure_times));
         deviceAdapter.setOnItemClickListener(new TimesPickListener(this, dataList, listDialog));
@@ -574,8 +578,8 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      * state unchanged. A null or disconnected connection always resets to 1000.
      */
     private void enterForegroundState(ConnectionApi connectionApi) {
-        if (connectionApi != null && connectionApi.getDeviceSpec().isConnected()) {
-            switch (connectionApi.getDeviceSpec().getModel()) {
+        if (connectionApi != null && connectionApi.getSettings().isEnabled()) {
+            switch (connectionApi.getSettings().getDisplayName()) {
                 case "KS-BP2":
                     this.mBpDevice.setState(1001);
                     break;
@@ -618,6 +622,8 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         super.onDestroy();
         // Unregisters the receiver added in registerReceiver during initData.
         this.broadcastManager.unregisterReceiver(this.mDataReceiver);
+        // Ends the polling thread's loop.
+        this.polling = false;
     }
 
     private void registerReceiver() {
@@ -633,14 +639,14 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         super.onDataReceived(deviceInfo, isConnected);
         // Only updates of device type 2 are handled here, the same type used for queryByType and
         // getConnection.
-        if (deviceInfo.getType() == 2) {
+        if (deviceInfo.getCode() == 2) {
             this.textState.setVisibility(View.GONE);
             this.measuring = Boolean.valueOf(isConnected);
             this.enterForegroundState(this.mBpDevice);
             this.updateViewsForState(this.mBpDevice.getState());
             if (isConnected) {
                 this.mBpDevice.onDeviceConnected();
-                this.device = this.findDeviceByAddress(this.devices, deviceInfo.getAddress());
+                this.device = this.findDeviceByAddress(this.devices, deviceInfo.getSerial());
                 this.updateTitle();
                 this.emptyLayout.setVisibility(View.GONE);
             } else {
@@ -650,7 +656,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 this.emptyLayout.setVisibility(CollectionUtils.isEmpty(this.localData) ? View.GONE : View.VISIBLE);
                 this.levelImage.setVisibility(View.GONE);
                 if (this.bpaCurveView != null) {
-                    this.bpaCurveView.clear();
+                    this.bpaCurveView.clearPoints();
                 }
             }
         }
@@ -661,7 +667,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      * Copies only diastolic, systolic and heart rate into a new entry. Inserting at index 0 keeps
      * the newest reading at the top of the card list.
      */
-    private void addRecord(BloodPressureData bloodData) {
+    void addRecord(BloodPressureData bloodData) {
         BloodPressureData cardData = new BloodPressureData();
         cardData.setDiastolic(bloodData.getDiastolic());
         cardData.setSystolic(bloodData.getSystolic());
@@ -797,7 +803,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
      * Unit 1 is dip. For example, 10 at a density of 2.0 gives 20 px, with any fraction truncated
      * by the cast.
      */
-    private int dpToPx(float paramFloat) {
+    int dpToPx(float paramFloat) {
         return (int) TypedValue.applyDimension(1, paramFloat, this.getContext().getResources().getDisplayMetrics());
     }
 

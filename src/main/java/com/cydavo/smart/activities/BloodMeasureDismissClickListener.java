@@ -15,7 +15,7 @@ class BloodMeasureDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPopupItemClick();
-        activity.popupWindow.dismiss();
+        activity.showGuide();
+        activity.menuPopup.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class BloodMeasureExportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup is dismissed first, so only the dialog remains visible.
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
         ExportDateDialog.newInstance(2)
                 .show(activity.getFragmentManager(), "ExportDataFragment");
     }

@@ -22,7 +22,7 @@ class BloodMeasureNoteClickListener implements View.OnClickListener {
             DeviceRenameDialog dialog = DeviceRenameDialog.newInstance(activity.device);
             dialog.setListener(new BloodMeasureNoteCallback(this));
             dialog.show(activity.getFragmentManager(), "ChooseNoteNameFragment");
-            activity.popupWindow.dismiss();
+            activity.menuPopup.dismiss();
         }
     }
 }

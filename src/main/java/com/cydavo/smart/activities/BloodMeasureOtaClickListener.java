@@ -24,6 +24,6 @@ class BloodMeasureOtaClickListener implements View.OnClickListener {
         intent.putExtra("startMode", 2);
         activity.startActivity(intent);
         // The popup closes after the new screen has been started.
-        activity.popupWindow.dismiss();
+        activity.menuPopup.dismiss();
     }
 }

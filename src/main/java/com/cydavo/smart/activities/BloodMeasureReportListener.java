@@ -43,7 +43,7 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
 
     @Override
     public void onStatus(int status) {
-        activity.handleStatus(status);
+        activity.setLevel(status);
     }
 
     /**
@@ -53,11 +53,11 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
     @Override
     public void onBloodPressureInfo(PulseData pulseData) {
         // The pulse is marked as received only while the state is 1001.
-        if (activity.bloodPressureLink.getState() == 1001) {
-            activity.bloodPressureLink.markPulseReceived();
+        if (activity.mBpDevice.getState() == 1001) {
+            activity.mBpDevice.markPulseReceived();
         }
-        activity.pulseText.setText(String.valueOf(pulseData.getCount()));
-        activity.pulseTextAlt.setText(String.valueOf(pulseData.getCount()));
+        activity.startMeasureHintText.setText(String.valueOf(pulseData.getCount()));
+        activity.textRate_A.setText(String.valueOf(pulseData.getCount()));
         if (pulseData.getValues() == null || pulseData.getValues().length <= 0) {
             return;
         }
@@ -69,9 +69,9 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
             p.setTime(lastTime);
             p.setValue((float) pulseData.getValues()[i]);
 
-            if (activity.cardiographView != null) {
-                activity.cardiographView.addPoint(p);
-                activity.cardiographView.setScrooll(true);
+            if (activity.bpaCurveView != null) {
+                activity.bpaCurveView.addPoint(p);
+                activity.bpaCurveView.setScrooll(true);
             }
         }
 
@@ -87,22 +87,22 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
      */
     @Override
     public void onBloodPressureSaved(BloodPressureData data) {
-        String deviceType = activity.bloodPressureLink.getDevice().getModel();
+        String deviceType = activity.mBpDevice.getSettings().getDisplayName();
         if ("KS-BP1".equals(deviceType)) {
-            BloodCompleteActivity.start(activity.getContext(), data, activity.memberId, activity.deviceEntity);
+            BloodCompleteActivity.start(activity.getContext(), data, activity.memberId, activity.device);
             activity.finish();
         } else if ("KS-BP2".equals(deviceType) || "KS-BP2A".equalsIgnoreCase(deviceType)) {
-            BloodPressureData d2 = activity.bloodPressureLink.getMeasuredData();
+            BloodPressureData d2 = activity.mBpDevice.getLastResult();
             // Both pulse views show the diastolic value, truncated to an int.
-            activity.pulseText.setText(String.valueOf((int) data.getDiastolic()));
-            activity.pulseTextAlt.setText(String.valueOf((int) data.getDiastolic()));
+            activity.startMeasureHintText.setText(String.valueOf((int) data.getDiastolic()));
+            activity.textRate_A.setText(String.valueOf((int) data.getDiastolic()));
             // The measurement is complete only when the link has stored data; without it, the code
             // takes the countdown branch below.
             if (d2 != null) {
-                activity.measureFinished = true;
+                activity.isFinish = true;
                 // The size check keeps the buffer non-empty, so trimming the trailing comma never
                 // calls substring with -1.
-                if (activity.cardiographView != null && activity.cardiographView.getCardiographViewPoints().size() > 0) {
+                if (activity.bpaCurveView != null && activity.bpaCurveView.getCardiographViewPoints().size() > 0) {
                     StringBuffer sb = new StringBuffer();
                     if (!hrvDir.exists()) {
                         hrvDir.mkdirs();
@@ -110,7 +110,7 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
                     // File name is the data time, then memberId, then "hrv.txt"; the content is
                     // time:value pairs joined by commas.
                     File file = new File(hrvDir, d2.getTime() + activity.memberId + "hrv" + ".txt");
-                    for (CardiographViewPoint p : activity.cardiographView.getCardiographViewPoints()) {
+                    for (CardiographViewPoint p : activity.bpaCurveView.getCardiographViewPoints()) {
                         sb.append(p.getTime());
                         sb.append(":");
                         sb.append(p.getValue());
@@ -119,20 +119,20 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
                     FileIoUtils.writeFile(file.getAbsolutePath(), sb.substring(0, sb.length() - 1).getBytes());
                 }
                 BloodCompleteActivity.start(activity.getContext(), d2, activity.memberId,
-                        activity.bloodPressureLink.getMeasuredResults(), activity.deviceEntity, deviceType);
+                        activity.mBpDevice.getTotal(), activity.device, deviceType);
                 // The stored data is cleared before stopping, so the next session does not pick up
                 // this result.
-                activity.bloodPressureLink.clearMeasuredData();
+                activity.mBpDevice.setLastResult(null);
                 //直接停下测量操作
-                activity.stopMeasure();
+                activity.restartMeasure();
                 activity.finish();
             } else {
                 // Moves to state 1004 and starts a 10 s countdown; when that countdown ends, a
                 // measure still in this state is stopped.
-                activity.bloodPressureLink.setState(1004);
-                activity.updateState(activity.bloodPressureLink.getState());
-                activity.startCountdown(10000L, deviceType);
-                activity.showPartialResult(data);
+                activity.mBpDevice.setState(1004);
+                activity.updateViewsForState(activity.mBpDevice.getState());
+                activity.startCountDown(10000L, deviceType);
+                activity.addRecord(data);
             }
         }
 
@@ -140,7 +140,7 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
 
     @Override
     public void onComplete() {
-        activity.resultLayout.setVisibility(View.VISIBLE);
+        activity.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -150,10 +150,10 @@ class BloodMeasureReportListener implements BloodPressureCompositeListener {
     @Override
     public void onBloodPressureResult(DeviceInfo deviceInfo, int result) {
         if (result == 1001) {
-            activity.bloodPressureLink.setState(1003);
-            activity.updateState(activity.bloodPressureLink.getState());
-        } else if (1001 != activity.bloodPressureLink.getState()) {
-            activity.showNotMeasuredDialog();
+            activity.mBpDevice.setState(1003);
+            activity.updateViewsForState(activity.mBpDevice.getState());
+        } else if (1001 != activity.mBpDevice.getState()) {
+            activity.restartMeasure();
         }
     }
 

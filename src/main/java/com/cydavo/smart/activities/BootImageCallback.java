@@ -8,9 +8,9 @@ import com.cydavo.smart.base.image.ImageCallback;
  * 欢迎界面图片加载的回调事件
  */
 class BootImageCallback implements ImageCallback {
-    final BootPageActivity activity;
+    final AdActivity activity;
 
-    BootImageCallback(BootPageActivity activity) {
+    BootImageCallback(AdActivity activity) {
         this.activity = activity;
     }
 

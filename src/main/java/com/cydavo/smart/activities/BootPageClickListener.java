@@ -30,8 +30,8 @@ class BootPageClickListener implements View.OnClickListener {
         intent.setClass(owner.activity, BrowserActivity.class);
         owner.activity.startActivityForResult(intent, 1001);
         // Cancels the boot countdown, if one exists, once the ad page opens.
-        if (owner.activity.countDownTimer != null) {
-            owner.activity.countDownTimer.cancel();
+        if (owner.activity.progressAnimator != null) {
+            owner.activity.progressAnimator.cancel();
         }
     }
 }

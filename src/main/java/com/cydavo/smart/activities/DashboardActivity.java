@@ -262,7 +262,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         loadSteps();
     }
 
-    private void setupTemperatureViews(List<TemperatureEntity> inList, List<TemperatureEntity> skList,
+    void setupTemperatureViews(List<TemperatureEntity> inList, List<TemperatureEntity> skList,
                                        List<TemperatureEntity> tList) {
         // A page is added only for a non-empty list, so the pager holds one to three pages in the
         // order 1, 2, 3.
@@ -284,7 +284,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         temperatureIndicator.setViewPager(temperaturePager);
     }
 
-    private void setupBloodViews(List<BloodPressureEntity> bloodPressureList) {
+    void setupBloodViews(List<BloodPressureEntity> bloodPressureList) {
         ArrayList<View> views = new ArrayList<>();
         // Both pages show the same list and differ only in the mode value passed, 4 or 5.
         views.add(new BloodDashboardView(this, bloodPressureList, memberId, 4));
@@ -296,7 +296,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         bloodIndicator.setViewPager(bloodPager);
     }
 
-    private void setupWeightViews(List<SomaticDataEntity> somaticDatas) {
+    void setupWeightViews(List<SomaticDataEntity> somaticDatas) {
         ArrayList<View> weightViews = new ArrayList<>();
         // All three pages share one list and differ only in the mode value, 1 to 3.
         weightViews.add(new WeightDashboardView(this, somaticDatas, memberId, 1));

@@ -46,36 +46,36 @@ class DashboardReceiver extends BroadcastReceiver {
         switch (action) {
             case "com.cydavo.koogeek.get.balance":
                 activity.refreshLayout.setRefreshing(false);
-                activity.hideRefresh();
+                activity.hideProgress();
                 activity.findViewById(R.id.btn_rotate).clearAnimation();
-                activity.updateCards();
+                activity.loadMemberData();
                 break;
             case "koogeek.intent.action.DATA_CHANGE":
                 final int dataType = intent.getIntExtra("koogeek.intent.action.DATA_TYPE", -1);
                 if (dataType == 1) {
                     // The weight card is updated even for an empty list; only the blood pressure
                     // and temperature cards are hidden when empty.
-                    activity.weightRecords = activity.weightPresenter.loadWeights(activity.memberId);
-                    activity.updateWeightCard(activity.weightRecords);
+                    activity.somaticDataList = activity.somaticDataDao.listRecentWeek(activity.memberId);
+                    activity.setupWeightViews(activity.somaticDataList);
                 } else if (dataType == 2) {
-                    activity.bloodPressureList = activity.bloodPressurePresenter.loadBloodPressures(activity.memberId);
-                    if (CollectionUtils.isEmpty(activity.bloodPressureList)) {
-                        activity.bloodPressureCard.setVisibility(View.GONE);
+                    activity.bloodPressures = activity.bloodPressureDao.listRecentByAccount(activity.memberId);
+                    if (CollectionUtils.isEmpty(activity.bloodPressures)) {
+                        activity.bloodContainer.setVisibility(View.GONE);
                     } else {
-                        activity.bloodPressureCard.setVisibility(View.VISIBLE);
-                        activity.updateBloodPressureCard(activity.bloodPressureList);
+                        activity.bloodContainer.setVisibility(View.VISIBLE);
+                        activity.setupBloodViews(activity.bloodPressures);
                     }
                 } else if (dataType == 4) {
-                    List<TemperatureEntity> temperatureForeheadList = activity.temperaturePresenter.loadTemperatures(activity.memberId, 1);
-                    List<TemperatureEntity> temperatureEarList = activity.temperaturePresenter.loadTemperatures(activity.memberId, 2);
-                    List<TemperatureEntity> temperatureNibList = activity.temperaturePresenter.loadTemperatures(activity.memberId, 3);
+                    List<TemperatureEntity> temperatureForeheadList = activity.temperatureDao.findRecentByAccountAndType(activity.memberId, 1);
+                    List<TemperatureEntity> temperatureEarList = activity.temperatureDao.findRecentByAccountAndType(activity.memberId, 2);
+                    List<TemperatureEntity> temperatureNibList = activity.temperatureDao.findRecentByAccountAndType(activity.memberId, 3);
                     // The temperature card stays visible if any of the three lists, types 1, 2 or
                     // 3, has entries.
                     if (CollectionUtils.isEmpty(temperatureForeheadList) && CollectionUtils.isEmpty(temperatureEarList) && CollectionUtils.isEmpty(temperatureNibList)) {
-                        activity.temperatureCard.setVisibility(View.GONE);
+                        activity.temperatureContainer.setVisibility(View.GONE);
                     } else {
-                        activity.temperatureCard.setVisibility(View.VISIBLE);
-                        activity.updateTemperatureCard(temperatureForeheadList, temperatureEarList, temperatureNibList);
+                        activity.temperatureContainer.setVisibility(View.VISIBLE);
+                        activity.setupTemperatureViews(temperatureForeheadList, temperatureEarList, temperatureNibList);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 隐藏未测到页面
-        activity.notMeasuredDialog.dismiss();
+        activity.menuPopup.dismiss();
         // 设置意见反馈的数据
         FeedbackHelper.setUiCustomInfo("0");
         // Without a signed-in account, empty extras are passed instead of an email.

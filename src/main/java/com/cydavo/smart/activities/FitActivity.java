@@ -146,21 +146,21 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         paused2 = false;
-        deviceState = device.getSession().getStateMachine();
+        deviceState = device.getState().getRecord();
         // State code 1 means a device program is running: restore its mode and time and listen to
         // the session. Code -1 maps to the music mode 3. Anything else means nothing is running.
         if (deviceState.getCode() == 1) {
             currentMode = deviceState.getProgress();
             currentTime = deviceState.getFirstTime();
-            device.getSession().setListener(this);
+            device.getState().setMonitor(this);
         } else if (deviceState.getCode() == -1) {
             currentMode = 3;
         } else {
             currentMode = -1;
         }
-        if (device.getInfo().isBound()) {
+        if (device.getSettings().isEnabled()) {
             device.reset();
-            device.refresh();
+            device.requestStatus();
         }
 
         // onPause always sets this flag, as do both permission results. So the tab is re-derived
@@ -343,6 +343,15 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     /**
+     * Shows the power button as on or off without sending anything to the device or the player,
+     * for a program or playback that ended by itself.
+     */
+    final void updatePlayStatus(boolean playing) {
+        this.powerOn = playing;
+        powerButton.setImageResource(playing ? R.mipmap.ic_data_start : R.mipmap.ic_data_stop);
+    }
+
+    /**
      * currentMode becomes the tab's mode when switched on and -1 when off. A device start needs a
      * positive duration; with zero or less nothing is sent and the method returns before the badge
      * update.
@@ -356,11 +365,11 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             if (currentTime <= 0) {
                 return;
             }
-            device.getSession().setListener(this);
-            device.start(currentTab, currentTime);
+            device.getState().setMonitor(this);
+            device.startSequence(currentTab, currentTime);
             dataManager.stop();
         } else {
-            device.stopMeasure();
+            device.stopSequence();
             // A zero first time from the device keeps the locally chosen duration on the dial.
             currentTime = deviceState.getFirstTime() == 0 ? currentTime : deviceState.getFirstTime();
             tickView.setTime(currentTime, false);
@@ -430,7 +439,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     private void showMeasurePermissionDialog() {
         devices = new ArrayList<>();
         devices.clear();
-        devices.addAll(DeviceManager.getInstance().getRegistry().getByType(5));
+        devices.addAll(DeviceManager.getInstance().getRegistry().listByType(5));
         deviceIndicator.setChangMember(this);
         deviceIndicator.setTitles(devices, getResColor(R.color.text));
         if (devices.size() > 0) {
@@ -451,7 +460,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             if (connectionApi != null) {
                 device = (BleDevice) connectionApi;
             }
-            deviceState = device.getSession().getStateMachine();
+            deviceState = device.getState().getRecord();
         }
     }
 
@@ -537,13 +546,13 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      * branches and only refreshes the icon, the badges and the tick.
      */
     @Override
-    public void onDeviceStateChanged(DeviceInfo deviceInfo, ThresholdData thresholdData) {
-        if (deviceInfo.getSerial().equals(device.getInfo().getSerial())) {
+    public void onPairData(DeviceInfo deviceInfo, ThresholdData thresholdData) {
+        if (deviceInfo.getSerial().equals(device.getSettings().getMac())) {
             if (thresholdData.getTarget() == 1) {
                 userToggling = false;
                 powerOn = true;
                 powerButton.setImageResource(R.mipmap.ic_data_start);
-                device.getSession().setListener(this);
+                device.getState().setMonitor(this);
                 currentMode = thresholdData.getHigh();
                 // The tab follows the device's mode only on the first running report, so later
                 // reports don't pull the user off the tab they chose.
@@ -552,30 +561,30 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
                     selectTab(currentMode);
                 }
                 if (currentMode == 3) {
-                    device.startMeasure();
+                    device.start();
                     dataManager.ensurePlaying();
                     // The wheel value is resent once per running music session; needsSync is set
                     // again when the device stops.
                     if (needsSync) {
-                        device.selectTarget(selectedTick);
+                        device.sendSpeed(selectedTick);
                         needsSync = false;
                     }
                 } else {
-                    device.getSession().getStateMachine().submit(currentMode);
-                    device.setTime(currentTime);
+                    device.getState().getRecord().submit(currentMode);
+                    device.startTimer(currentTime);
                 }
             } else if (thresholdData.getTarget() == 0) {
                 userToggling = false;
                 powerOn = false;
                 powerButton.setImageResource(R.mipmap.ic_data_stop);
                 if (currentMode == 3) {
-                    device.finish();
+                    device.stopSequence();
                     dataManager.stop();
                 } else {
-                    device.pause();
+                    device.stopSending();
                 }
                 currentMode = -1;
-                device.getSession().setListener(null);
+                device.getState().setMonitor(null);
                 needsSync = true;
             }
             refreshPowerIcon();
@@ -595,7 +604,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDeviceError(DeviceInfo deviceInfo) {
+    public void onDataReceived(DeviceInfo deviceInfo) {
         AppHelper.incrementConfigCounter(this);
     }
 
@@ -603,7 +612,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      * Battery is clamped to 0..100 before use as the image level.
      */
     @Override
-    public void updateProgress(int battery) {
+    public void onStatus(int battery) {
         if (battery < 0) {
             battery = 0;
         }
@@ -633,7 +642,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         }
         if (selectedTick != currentItem + 1) {
             selectedTick = currentItem + 1;
-            device.selectTarget(currentItem + 1);
+            device.sendSpeed(currentItem + 1);
         }
         if (null != baseViewHolder) {
             TextView tvNum = (TextView) baseViewHolder.findView(R.id.watch_item_text_view);
@@ -705,15 +714,15 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     @Override
-    public void onEmpty() {
+    public void onTimerStart() {
     }
 
     @Override
-    public void onStopLoading() {
+    public void onTimerPause() {
     }
 
     @Override
-    public void resetTime() {
+    public void onTimerFinish() {
         currentTime = 0;
         runOnUiThread(new FitStatusRunnable(this));
     }
@@ -723,7 +732,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      * the main thread.
      */
     @Override
-    public void setCurrentTime(long time) {
+    public void onTimeUpdate(long time) {
         currentTime = time;
         runOnUiThread(new FitNotifyRunnable(this));
     }
@@ -736,7 +745,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         // The destroyed flag makes the listener removal and controller release run once, whether
         // finishing is seen here or only in onDestroy.
         if (isFinishing() && !destroyed) {
-            device.getSession().setListener(null);
+            device.getState().setMonitor(null);
             dataManager.release();
             destroyed = true;
         }
@@ -745,7 +754,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         if (!destroyed) {
-            device.getSession().setListener(null);
+            device.getState().setMonitor(null);
             dataManager.release();
             destroyed = true;
         }
@@ -757,11 +766,11 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         // An empty address filter accepts any type-5 device.
         if (devInfo.getCode() == 5 && (TextUtils.isEmpty(deviceAddressFilter) ||
                 devInfo.getSerial().equals(deviceAddressFilter))) {
-            StateMachine machine = this.device.getSession().getStateMachine();
+            StateMachine machine = this.device.getState().getRecord();
             if (success) {
                 dismissLoadingDialog();
                 device.reset();
-                device.refresh();
+                device.requestStatus();
                 hideLoading();
                 // Code -3 starts power on a device tab but only reconnects the state machine on
                 // the music tab. Code -4 does the reverse.
@@ -784,15 +793,15 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             // After any result, the last registered type-5 device becomes the current one. With
             // none left, the base class handles the result and the battery icon is hidden.
             devices.clear();
-            devices.addAll(DeviceManager.getInstance().getRegistry().getByType(5));
+            devices.addAll(DeviceManager.getInstance().getRegistry().listByType(5));
             if (!CollectionUtils.isEmpty(devices) && devices.size() > 0) {
                 deviceIndicator.selectItem(devices.size() - 1);
                 device = (BleDevice) devices.get(devices.size() - 1);
                 deviceState = machine;
-                device.getSession().setListener(this);
+                device.getState().setMonitor(this);
                 reloadDevices();
                 dataManager.setDevice(device);
-                currentEntity = findDeviceByAddress(entities, device.getInfo().getSerial());
+                currentEntity = findDeviceByAddress(entities, device.getSettings().getMac());
             } else {
                 super.onDataReceived(devInfo, success);
                 deviceIndicator.refresh();
@@ -805,11 +814,11 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     @Override
     public void onDeviceSelected(ConnectionApi connectionApi) {
         device = (BleDevice) connectionApi;
-        device.getSession().setListener(this);
-        this.deviceState = device.getSession().getStateMachine();
+        device.getState().setMonitor(this);
+        this.deviceState = device.getState().getRecord();
         reloadDevices();
         dataManager.setDevice((BleDevice) connectionApi);
-        currentEntity = findDeviceByAddress(entities, device.getInfo().getSerial());
+        currentEntity = findDeviceByAddress(entities, device.getSettings().getMac());
         updateToolbarForTab(tabLayout.getSelectedTabPosition());
         device.reset();
         showTabView(currentMode);
@@ -825,9 +834,9 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      * Keeps the indicator's index when it is still inside the refreshed list, otherwise falls back
      * to the first device. An empty list leaves device unchanged.
      */
-    private void reloadDevices() {
+    void reloadDevices() {
         devices.clear();
-        List<ConnectionApi> deviceItems = DeviceManager.getInstance().getRegistry().getByType(5);
+        List<ConnectionApi> deviceItems = DeviceManager.getInstance().getRegistry().listByType(5);
         devices.addAll(deviceItems);
         deviceIndicator.refresh();
         int currentDeviceIndex = deviceIndicator.getCurrentItem();

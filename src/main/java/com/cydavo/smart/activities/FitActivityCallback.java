@@ -27,7 +27,7 @@ class FitActivityCallback implements PlayerCallback {
      */
     @Override
     public void showNowPlaying(String title, String artist) {
-        if (activity.toolbar != null && activity.deviceState.getState() == -1
+        if (activity.toolbar != null && activity.deviceState.getCode() == -1
                 && !TextUtils.isEmpty(title)) {
             activity.toolbar.setTitle(title);
         }

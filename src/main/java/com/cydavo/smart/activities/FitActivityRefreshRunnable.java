@@ -23,6 +23,6 @@ class FitActivityRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.device.refresh();
+        activity.device.requestStatus();
     }
 }

@@ -48,13 +48,13 @@ class FitDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View view) {
-        // With listType 1, the playlist is reloaded and handed to the list fragment. Otherwise
+        // With play mode 2 (recents), the recent list is reloaded and handed to the list fragment. Otherwise
         // only local music is reloaded, and the fragment is not updated.
-        if (activity.dataManager.playState.listType == 1) {
-            activity.dataManager.playlistMusic = (ArrayList) activity.dataManager.playlist.getMusicList();
-            activity.listFragment.setMusicList(activity.dataManager.playlistMusic);
+        if (activity.dataManager.app.musicPlayMode == 2) {
+            activity.dataManager.savedMusic = (ArrayList) activity.dataManager.musicDao.queryRecent();
+            activity.listFragment.updateRecentList(activity.dataManager.savedMusic);
         } else {
-            activity.dataManager.localMusic = MusicLoader.loadMusicList(activity);
+            activity.dataManager.mediaStoreMusic = MusicLoader.loadMusicList(activity);
         }
     }
 

@@ -26,7 +26,7 @@ class FitFragmentCallback implements DismissListener {
     @Override
     public void onDismiss() {
         if (activity.devices.size() > 0) {
-            activity.pageController.getCurrentPage().reload();
+            activity.reloadDevices();
         }
     }
 }

@@ -34,24 +34,24 @@ class FitPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.popup_config:
+            case R.id.rl_help:
                 Analytics.onEvent(activity.getContext(), "fit_pop_config");
                 // Bound devices go straight to the bind screen by device name; unbound ones start
                 // the bind selection.
-                if (activity.device.getDeviceInfo().isBound()) {
-                    BindForFitActivity.launch(activity, activity.device.getDeviceInfo().getName());
+                if (activity.device.getSettings().isEnabled()) {
+                    BindForFitActivity.launch(activity, activity.device.getSettings().getName());
                 } else {
                     BindSelectForFitActivity.start(activity);
                 }
                 break;
-            case R.id.popup_ota:
+            case R.id.rl_about:
                 Analytics.onEvent(activity.getContext(), "fit_pop_ota");
                 Intent intent = new Intent(activity, OTAActivity.class);
                 // Same startMode 5 that FitnessPopupClickListener passes to the OTA screen.
                 intent.putExtra("startMode", 5);
                 activity.startActivity(intent);
                 break;
-            case R.id.popup_feedback:
+            case R.id.rl_contact_us:
                 FeedbackHelper.setUiCustomInfo("0");
                 // Without an account, empty strings replace the email. A non-empty result from
                 // openFeedback is shown as a short toast.

@@ -54,6 +54,11 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
      * instances.
      */
     public static String currentDeviceId = "";
+    /**
+     * Registry type of the fitness band; the music service and its notification controls look
+     * the band up under it.
+     */
+    public static int deviceHandle = 5;
     private MultiDeviceIndicator deviceIndicator;
     private WarnBarLayout warnBar;
     PopupWindow popupWindow;
@@ -99,7 +104,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     public void initData() {
         bleDevices = new ArrayList<>();
         bleDevices.clear();
-        bleDevices.addAll(DeviceManager.getInstance().getRegistry().getConnections(5));
+        bleDevices.addAll(DeviceManager.getInstance().getRegistry().listByType(5));
         showNotice();
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // rippleViews must exist before loadLayoutItems, because createStateView adds to it.
@@ -116,9 +121,9 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         loadLayoutItems(draggableLayout);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cydavo.koogeek.fit.mode.stop");
-        filter.addAction(MusicService.ACTION_PLAY);
-        filter.addAction(MusicService.ACTION_PAUSE);
-        filter.addAction(MusicService.ACTION_STOP);
+        filter.addAction("cydavo.intent.action.PLAYER_PLYER");
+        filter.addAction(MusicService.PAUSE_ACTION);
+        filter.addAction(MusicService.STOP_ACTION);
         filter.addAction("cydavo.intent.action.PLAYER_PLYER");
         filter.addAction("cydavo.intent.action.PLAYER_NEXT_PRE");
         localBroadcastManager.registerReceiver(fitReceiver, filter);
@@ -177,9 +182,9 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         // Connections may have changed while paused, so the list is reloaded before the title and
         // ripple are synced.
         refreshDevices();
-        if (fitControl.getConnectInfo().isConnected()) {
-            currentDevice = findDeviceEntity(deviceList, fitControl.getConnectInfo().getDeviceId());
-            Logger.log("FitStateControl", "state,onResume:" + fitControl.getStateControl().getStateMachine().getState());
+        if (fitControl.getSettings().isEnabled()) {
+            currentDevice = findDeviceByAddress(deviceList, fitControl.getSettings().getMac());
+            Logger.log("FitStateControl", "state,onResume:" + fitControl.getState().getRecord().getCode());
             updateTitle();
             updateStateView();
         } else {
@@ -210,18 +215,18 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         if (rippleViews != null && rippleViews.size() == 4) {
             // The previous ripple is stopped first so that at most one item animates at a time.
             stopRipple(currentStateIndex);
-            if (DeviceManager.getInstance().getRegistry().getConnection(5) != null) {
-                StateMachine machine = fitControl.getStateControl().getStateMachine();
-                Logger.log("FitStateControl", "state:" + machine.getState());
+            if (DeviceManager.getInstance().getRegistry().findByType(5) != null) {
+                StateMachine machine = fitControl.getState().getRecord();
+                Logger.log("FitStateControl", "state:" + machine.getCode());
                 // States -1 and -7 light item 1 (calorie icon). States 1 and -6 pick the item by
                 // mode: mode 1 lights item 0 (sleep), mode 0 lights item 2 (heart rate) and mode 2
                 // lights item 3 (step count). Any other state or mode leaves every ripple stopped,
                 // and currentStateIndex keeps its old value.
-                if (machine.getState() == -1 || machine.getState() == -7) {
+                if (machine.getCode() == -1 || machine.getCode() == -7) {
                     rippleViews.get(1).startRippleAnimation();
                     currentStateIndex = 1;
-                } else if (machine.getState() == 1 || machine.getState() == -6) {
-                    switch (machine.getMode()) {
+                } else if (machine.getCode() == 1 || machine.getCode() == -6) {
+                    switch (machine.getProgress()) {
                         case 1:
                             rippleViews.get(0).startRippleAnimation();
                             currentStateIndex = 0;
@@ -392,7 +397,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
 
     @Override
     public void onDataReceived(DeviceInfo deviceInfo, boolean connected) {
-        if (deviceInfo.getDeviceType() == 5) {
+        if (deviceInfo.getCode() == 5) {
             if (connected) {
                 dismissProgress();
                 ToastUtils.show(getResString(R.string.connected));
@@ -400,24 +405,24 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
                 ToastUtils.show(getResString(R.string.disconnected));
             }
             bleDevices.clear();
-            bleDevices.addAll(DeviceManager.getInstance().getRegistry().getConnections(5));
+            bleDevices.addAll(DeviceManager.getInstance().getRegistry().listByType(5));
             // After a type-5 connection change, the last registered connection becomes the active
             // one, both in the indicator and in fitControl.
             if (!CollectionUtils.isEmpty(bleDevices) && bleDevices.size() > 0) {
                 deviceIndicator.selectItem(bleDevices.size() - 1);
                 fitControl = (BleDevice) bleDevices.get(bleDevices.size() - 1);
-                currentDeviceId = fitControl.getConnectInfo().getDeviceId();
+                currentDeviceId = fitControl.getSettings().getMac();
             } else {
                 super.onDataReceived(deviceInfo, connected);
                 deviceIndicator.refresh();
                 // With no connections left, a fresh BleDevice is used, so fitControl is never null
                 // and later isConnected checks report disconnected.
                 fitControl = new BleDevice();
-                currentDeviceId = fitControl.getConnectInfo().getDeviceId();
+                currentDeviceId = fitControl.getSettings().getMac();
             }
             showLocationPermissionDialog();
-            if (fitControl.getConnectInfo().isConnected()) {
-                currentDevice = findDeviceEntity(deviceList, fitControl.getConnectInfo().getDeviceId());
+            if (fitControl.getSettings().isEnabled()) {
+                currentDevice = findDeviceByAddress(deviceList, fitControl.getSettings().getMac());
                 updateTitle();
                 updateStateView();
             } else {
@@ -426,9 +431,9 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         }
     }
 
-    private void refreshDevices() {
+    void refreshDevices() {
         bleDevices.clear();
-        bleDevices.addAll(DeviceManager.getInstance().getRegistry().getConnections(5));
+        bleDevices.addAll(DeviceManager.getInstance().getRegistry().listByType(5));
         deviceIndicator.refresh();
         int index = deviceIndicator.getCurrentItem();
         // When no connection exists, fitControl and currentDeviceId keep their previous values.
@@ -439,7 +444,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
                 fitControl = (BleDevice) bleDevices.get(index);
             else
                 fitControl = (BleDevice) bleDevices.get(0);
-            currentDeviceId = fitControl.getConnectInfo().getDeviceId();
+            currentDeviceId = fitControl.getSettings().getMac();
         }
         showLocationPermissionDialog();
     }
@@ -533,8 +538,8 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         // Switching devices updates the shared currentDeviceId and then re-syncs the title and
         // ripple as on resume.
         fitControl = (BleDevice) connectionApi;
-        currentDeviceId = fitControl.getConnectInfo().getDeviceId();
-        Logger.log("FitStateControl", "state,c:" + fitControl.getStateControl().getStateMachine().getState());
+        currentDeviceId = fitControl.getSettings().getMac();
+        Logger.log("FitStateControl", "state,c:" + fitControl.getState().getRecord().getCode());
         restoreFitState();
     }
 

@@ -25,6 +25,6 @@ class FitnessDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.dialogShown = false;
+        activity.permissionRequesting2 = false;
     }
 }

@@ -25,8 +25,8 @@ class FitnessFragmentCallback implements DismissListener {
      */
     @Override
     public void onDismiss() {
-        if (activity.devices.size() > 0) {
-            activity.pageController.getCurrentPage().reload();
+        if (activity.bleDevices.size() > 0) {
+            activity.refreshDevices();
         }
     }
 }

@@ -23,6 +23,6 @@ class FitnessInitRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.initDevice();
+        activity.dismissProgress();
     }
 }

@@ -40,15 +40,15 @@ class FitnessItemClickListener implements View.OnClickListener {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // The player opens only when requestPermissionsIfNeeded returns true; otherwise
             // nothing starts here.
-            if (activity.requestPermissionsIfNeeded(permissions, activity.requestCode)) {
-                MusicPlayerActivity.start(activity.getContext(), activity.deviceHelper.getDeviceInfo().getBluetooth());
+            if (activity.requestPermissionsIfNeeded(permissions, activity.requestPermissionCode)) {
+                MusicPlayerActivity.start(activity.getContext(), activity.fitControl.getSettings().getMac());
             }
         } else if (action == 0) {
-            SportActivity.start(activity.getContext(), activity.deviceHelper.getDeviceInfo().getBluetooth(), 1);
+            SportActivity.start(activity.getContext(), activity.fitControl.getSettings().getMac(), 1);
         } else if (action == 2) {
-            SportActivity.start(activity.getContext(), activity.deviceHelper.getDeviceInfo().getBluetooth(), 0);
+            SportActivity.start(activity.getContext(), activity.fitControl.getSettings().getMac(), 0);
         } else if (action == 3) {
-            SportActivity.start(activity.getContext(), activity.deviceHelper.getDeviceInfo().getBluetooth(), 2);
+            SportActivity.start(activity.getContext(), activity.fitControl.getSettings().getMac(), 2);
         }
     }
 }

@@ -27,7 +27,7 @@ class FitnessNoteNameCallback implements DeviceRenameListener {
      */
     @Override
     public void onNameChanged(String name) {
-        parent.activity.currentEntity.setAlias(name);
+        parent.activity.currentDevice.setAlias(name);
         parent.activity.toolbar.setTitle(name);
     }
 }

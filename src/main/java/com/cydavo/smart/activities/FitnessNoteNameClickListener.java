@@ -29,7 +29,7 @@ class FitnessNoteNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.popupWindow.dismiss();
-        DeviceRenameDialog fragment = DeviceRenameDialog.newInstance(activity.currentEntity);
+        DeviceRenameDialog fragment = DeviceRenameDialog.newInstance(activity.currentDevice);
         fragment.setListener(new FitnessNoteNameCallback(this));
         fragment.show(activity.getFragmentManager(), "ChooseNoteNameFragment");
     }

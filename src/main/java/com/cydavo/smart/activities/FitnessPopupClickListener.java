@@ -35,43 +35,43 @@ class FitnessPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.popup_config:
+            case R.id.text_settings:
                 Analytics.onEvent(activity.getContext(), "fit_pop_config");
                 DeviceEntity entity = new DeviceEntity();
                 entity.setType("5");
                 // Bound: opens BindForFitActivity with currentEntity as the device extra. Unbound:
                 // builds a KS-FG1 entry with type "5" and state type 0, takes the alias from
                 // currentEntity when present, and opens the Bluetooth-only bind flow.
-                if (activity.deviceHelper.getDeviceInfo().isBound()) {
-                    if (activity.currentEntity != null) {
-                        entity.setAlias(activity.currentEntity.getAlias());
+                if (activity.fitControl.getSettings().isEnabled()) {
+                    if (activity.currentDevice != null) {
+                        entity.setAlias(activity.currentDevice.getAlias());
                     }
-                    entity.setSerialId(activity.deviceHelper.getDeviceInfo().getSerialId());
-                    entity.setName(activity.deviceHelper.getDeviceInfo().getName());
-                    entity.setBluetooth(activity.deviceHelper.getDeviceInfo().getBluetooth());
+                    entity.setSerialId(activity.fitControl.getSettings().getMac());
+                    entity.setName(activity.fitControl.getSettings().getName());
+                    entity.setBluetooth(activity.fitControl.getSettings().getMac());
                     Intent intent = new Intent(activity, BindForFitActivity.class);
-                    intent.putExtra("device_entity", activity.currentEntity);
+                    intent.putExtra("device_entity", activity.currentDevice);
                     activity.startActivity(intent);
                 } else {
                     entity.setName("KS-FG1");
                     entity.setAlias("KS-FG1");
                     entity.setStateType(0);
-                    if (activity.currentEntity != null) {
-                        entity.setAlias(activity.currentEntity.getAlias());
+                    if (activity.currentDevice != null) {
+                        entity.setAlias(activity.currentDevice.getAlias());
                     }
                     Intent intent = new Intent(activity, BindADForOnlyBluetoothDeviceActivity.class);
                     intent.putExtra("device_entity", entity);
                     activity.startActivity(intent);
                 }
                 break;
-            case R.id.popup_ota:
+            case R.id.text_devices:
                 Analytics.onEvent(activity.getContext(), "fit_pop_ota");
                 Intent intent = new Intent(activity, OTAActivity.class);
                 // Same startMode 5 that FitPopupClickListener passes to the OTA screen.
                 intent.putExtra("startMode", 5);
                 activity.startActivity(intent);
                 break;
-            case R.id.popup_feedback:
+            case R.id.text_help:
                 FeedbackHelper.setUiCustomInfo("0");
                 // Without an account, empty strings replace the email. A non-empty error from
                 // openFeedback is shown as a short toast.

@@ -28,15 +28,15 @@ class FitnessReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String action = intent.getAction();
-        // A null action makes this switch throw, so delivered intents need an action. Both player
-        // actions refresh the player; any other action reselects the current tab.
+        // A null action makes this switch throw, so delivered intents need an action. Player and
+        // mode broadcasts both refresh the state items from the device's mode.
         switch (action) {
             case "cydavo.intent.action.PLAYER_PLYER":
             case "cydavo.intent.action.PLAYER_NEXT_PRE":
-                activity.updatePlayer();
+                activity.updateStateView();
                 break;
             default:
-                activity.selectTab(activity.currentTab);
+                activity.updateStateView();
                 break;
         }
 

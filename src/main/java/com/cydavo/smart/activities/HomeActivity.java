@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
     }
 
     private void registerBleCallback() {
-        DeviceManager.getInstance().getRegistry().addSyncCallback(this);
+        DeviceManager.getInstance().getRegistry().addListener(this);
     }
 
     // 主成员状态改变，重置当前成员
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         }
         // The sync callback is removed before all devices are disconnected.
         PushConfig.getInstance().clear();
-        DeviceManager.getInstance().getRegistry().removeSyncCallback(this);
+        DeviceManager.getInstance().getRegistry().removeListener(this);
         DeviceManager.getInstance().disconnectAll();
         Intent intent = new Intent();
         intent.setAction(MusicService.STOP_DESTROY_ACTION);
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
             // 检查Gps是否已打开
             isGpsOpen = AppHelper.isGpsEnabled(HomeActivity.this);
             // 检查蓝牙是否已打开
-            isBluetoothOpen = bleManager.getBluetoothHelper().isEnabled();
+            isBluetoothOpen = bleManager.getBluetoothHelper().isBluetoothEnabled();
             // At most one prompt per resume, checked in order: location permission, then GPS, then
             // Bluetooth.
             if (isPermissionsAllowed()) {
@@ -443,7 +443,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
                     // 弹出位置权限提示框
                     showLocationPermissionDialog();
                 } else if (!isBluetoothOpen && !permissionRequesting) {// 检查蓝牙状态
-                    bleManager.getBluetoothHelper().requestEnable();
+                    bleManager.getBluetoothHelper().enableBluetooth();
                     permissionsAllowed = false;
                     SmartApplication.bluetoothPromptAllowed = false;
                     Analytics.onEvent(HomeActivity.this,
@@ -451,10 +451,10 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
                 }
             }
         } else {
-            isBluetoothOpen = bleManager.getBluetoothHelper().isEnabled();
+            isBluetoothOpen = bleManager.getBluetoothHelper().isBluetoothEnabled();
             // 检查蓝牙是否已打开
             if (!isBluetoothOpen && !permissionRequesting && isPermissionsAllowed()) {
-                bleManager.getBluetoothHelper().requestEnable();
+                bleManager.getBluetoothHelper().enableBluetooth();
                 permissionsAllowed = false;
                 SmartApplication.bluetoothPromptAllowed = false;
                 Analytics.onEvent(HomeActivity.this,
@@ -596,18 +596,18 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
                                final boolean isSuccess) {
         // Only info of type 5 drives the connection's state machine; the success flag selects
         // onSuccess or onFailure.
-        if (info.getType() == 5) {
+        if (info.getCode() == 5) {
             ConnectionApi connection = DeviceManager.getInstance()
-                .getRegistry().getConnection(info.getAddress());
+                .getRegistry().findByMac(info.getSerial());
             if (connection != null) {
                 // Assumes every registered connection is a DeviceImpl; any other type throws
                 // ClassCastException.
-                StateMachine stateMachine = ((DeviceImpl) connection).getSession()
-                    .getStateMachine();
+                StateMachine stateMachine = ((DeviceImpl) connection).getState()
+                    .getRecord();
                 if (isSuccess) {
-                    stateMachine.onSuccess();
+                    stateMachine.onConnect();
                 } else {
-                    stateMachine.onFailure();
+                    stateMachine.onDisconnect();
                 }
             }
         }

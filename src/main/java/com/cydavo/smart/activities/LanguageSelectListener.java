@@ -34,7 +34,7 @@ class LanguageSelectListener implements OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         ((LanguageEntity) languageList.get(position)).setSelected(true);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         String shortName = ((LanguageEntity) languageList.get(position)).getShortName();
         AppSettings.getInstance().setLanguageShortName(shortName);
         dialog.dismiss();

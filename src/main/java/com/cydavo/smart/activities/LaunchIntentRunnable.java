@@ -7,10 +7,10 @@ import android.content.Intent;
  * 启动主界面的线程
  */
 class LaunchIntentRunnable implements Runnable {
-    final BootPageActivity activity;
+    final AdActivity activity;
     final Intent intent;
 
-    LaunchIntentRunnable(BootPageActivity activity, Intent intent) {
+    LaunchIntentRunnable(AdActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }

@@ -2,6 +2,8 @@ package com.cydavo.smart.activities;
 
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+
 /**
  * 地图的定位事件
  */
@@ -18,7 +20,7 @@ class LocateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.googleMap != null) {
-            activity.mapFragment.moveToMyLocation();
+            activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.mapFragment.getSavedLocation(), 13.0f));
         }
     }
 }

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.login.LoginResult;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 import com.cydavo.login.AuthManager;
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
 
     private Button loginButton;
 
-    LoginPresenter loginPresenter;
+    AccountPresenter loginPresenter;
 
     AccountPresenter loginManager;
 
@@ -243,7 +244,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
 
     @Override
     public void initPresenters() {
-        loginPresenter = new LoginPresenter(this);
+        loginPresenter = new AccountPresenter(this);
         loginManager = new AccountPresenter(this);
         // attachView lets the presenter deliver results to the LoginView callbacks in this
         // activity.
@@ -371,7 +372,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     }
 
     @Override
-    public void onGetThirdInterfacesComplete(int code, List<ThirdInterfaceEntity> entities) {
+    public void showThirdInterfaces(int code, List<ThirdInterfaceEntity> entities) {
         Logger.d(TAG11, "onGetThirdInterfacesComplete ret = " + code + ", " + entities);
         // Only a successful, non-empty result is cached and shown; anything else leaves the icons
         // loaded from the cache in fillLoginViews.
@@ -395,13 +396,13 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
         ListDialogFragment dialogFragment = new ListDialogFragment();
         dialogFragment.setGravity(Gravity.CENTER);
         dialogFragment.setTitle(getResString(R.string.select_account));
-        dialogFragment.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        dialogFragment.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         AccountAdapter accountAdapter = new AccountAdapter(this, googleAccountList);
         dialogFragment.setAdapter(accountAdapter);
         dialogFragment.show(getFragmentManager(), "google+");
 
         // position indexes googleAccountList, the same list the adapter was built from.
-        accountAdapter.setClickListener((position) -> {
+        accountAdapter.setOnItemClickListener((view, position) -> {
             dialogFragment.dismiss();
             requestGoogleToken(googleAccountList.get(position));
         });
@@ -568,22 +569,26 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
 
     WXAuthCallback wxAuthCallback = new WXAuthCallback() {
         @Override
-        public void onSuccess(String token) {
+        public void onAuthSuccess(String token) {
             Logger.d(TAG11, "wechat auth success");
             showProgress();
             loginManager.login(token, Global.LOGIN_WECHAT_SRC);
         }
 
         @Override
-        public void onError(String error) {
+        public void onAuthError(int code, String error) {
             hideProgress();
             ToastUtils.show(error);
         }
 
         @Override
-        public void onCancel() {
+        public void onWeChatNotInstalled() {
             Logger.d(TAG11, "wechat auth cancel");
             hideProgress();
+        }
+
+        @Override
+        public void onAuthRequested() {
         }
     };
 
@@ -591,19 +596,19 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
 
     WeiboLoginCallback weiboCallback = new WeiboLoginCallback() {
         @Override
-        public void onSuccess(String account, String token, String refreshToken) {
+        public void onLoginSuccess(String token) {
             showProgress();
-            loginManager.login(account, token, refreshToken, Global.LOGIN_WEIBO_SRC);
+            loginManager.login("", token, "", Global.LOGIN_WEIBO_SRC);
         }
 
         @Override
-        public void onFailure(String error) {
+        public void onCodeReceived(String error) {
             hideProgress();
             ToastUtils.show("微博登录失败:" + error);
         }
 
         @Override
-        public void onCancel() {
+        public void onLoginFailed() {
             hideProgress();
         }
     };
@@ -623,24 +628,22 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     QqLoginCallback qqCallback = new QqLoginCallback() {
 
         @Override
-        public void onSuccess(String openId, String token, String refreshToken, long expiresIn) {
+        public void onLoginSuccess(String appKey, String token, String openId) {
             // No progress call here; initTencent already showed it.
-            loginManager.login(openId,token,refreshToken,expiresIn,Global.LOGIN_QQ_SRC);
+            loginManager.login(openId,token,"",0,Global.LOGIN_QQ_SRC);
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onLoginFailed() {
             hideProgress();
             ToastUtils.show(R.string.failed_to_qq);
 
         }
 
-        @Override
         public void onCancel() {
             hideProgress();
         }
 
-        @Override
         public void onError(String msg) {
             hideProgress();
             ToastUtils.show(R.string.failed_to_qq);
@@ -674,7 +677,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     }
 
     @Override
-    public void onThirdLoginComplete(int code, String error) {
+    public void onVerifyError(int code, String error) {
         Logger.d(TAG11, "ret = " + code + ", msg = " + error);
         // On code 1 the error argument becomes the uuid of a new account before logout.
         if (code == 1) {
@@ -690,8 +693,8 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     FacebookLoginManager shareHelper;
     LoginListener facebookListener = new LoginListener() {
         @Override
-        public void onSuccess(String tokenStr, String auth_code, String uid) {
-
+        public void onSuccess(LoginResult loginResult) {
+            String tokenStr = loginResult.getAccessToken().getToken();
             Log.i(TAG11, "Facebook login success");
             // The progress shown by initShare stays up during the server login.
             loginManager.login(tokenStr,Global.LOGIN_FACEBOOK_SRC);
@@ -712,12 +715,10 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     AuthManager statisticsHelper;
     SessionListener sessionListener = new SessionListener() {
 
-        @Override
         public void onSuccess() {
             hideProgress();
         }
 
-        @Override
         public void onFailure(int errorCode, String msg) {
             hideProgress();
             Log.i(TAG11, "Send twitter is failed");
@@ -828,7 +829,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     }
 
     @Override
-    public void onTokenLoginComplete(int code, String error) {
+    public void onRegisterError(int code, String error) {
         // On code 1 the error argument becomes the uuid of a new account before logout.
         if (code == 1) {
             accountEntity = new AccountEntity();

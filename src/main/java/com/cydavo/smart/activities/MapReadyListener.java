@@ -24,8 +24,8 @@ class MapReadyListener implements MapController {
     }
 
     @Override
-    public void onMapVisibilityChanged(boolean visible) {
-        // mapHidden is always the inverse of visible. Message 2 is sent when the map is shown and
+    public void onSheetStateChanged(boolean visible) {
+        // A collapsed sheet (true) leaves the map in view. mapHidden is always the inverse of visible. Message 2 is sent when the map is shown and
         // 3 when it is hidden.
         activity.mapHidden = !visible;
         if (visible) {

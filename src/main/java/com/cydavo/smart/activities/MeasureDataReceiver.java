@@ -15,12 +15,12 @@ class MeasureDataReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The intent contents are ignored. Any broadcast reloads both the latest data and the history
-     * data for the current memberId.
+     * The intent contents are ignored. Any broadcast reloads the current member's records into
+     * the list and the trend chart.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.latestDataPresenter.load(activity.memberId);
-        activity.historyDataPresenter.load(activity.memberId, activity.getHistoryFilter(activity.memberId));
+        activity.dataFragment.updateData(activity.memberId, activity.getRecordByUserId(activity.memberId));
+        activity.trendFragment.updateUser(activity.memberId);
     }
 }

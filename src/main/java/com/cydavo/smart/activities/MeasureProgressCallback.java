@@ -22,29 +22,29 @@ class MeasureProgressCallback implements CountdownListener {
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.countdownText.setText(String.valueOf((millisUntilFinished / 1000)));
-        activity.countdownTextAlt.setText(String.valueOf((millisUntilFinished / 1000)));
+        activity.textRate_B.setText(String.valueOf((millisUntilFinished / 1000)));
+        activity.textRate_C.setText(String.valueOf((millisUntilFinished / 1000)));
     }
 
     @Override
     public void onFinished() {
-        activity.countdownText.clearAnimation();
-        activity.countdownText.invalidate();
+        activity.textRate_B.clearAnimation();
+        activity.textRate_B.invalidate();
         // KS-BP2A uses the alternate views and hides them with INVISIBLE, so they keep their
         // layout space. Other models use GONE.
         if ("KS-BP2A".equalsIgnoreCase(deviceType)) {
-            activity.countdownTextAlt.setVisibility(View.INVISIBLE);
-            activity.pulseTextAlt.setVisibility(View.VISIBLE);
+            activity.textRate_C.setVisibility(View.INVISIBLE);
+            activity.textRate_A.setVisibility(View.VISIBLE);
         } else {
-            activity.countdownText.setVisibility(View.GONE);
-            activity.pulseText.setVisibility(View.VISIBLE);
+            activity.textRate_B.setVisibility(View.GONE);
+            activity.startMeasureHintText.setVisibility(View.VISIBLE);
         }
 
         // If the state is still 1004 when the countdown ends, the measurement is stopped and the
         // chart is cleared.
-        if (activity.bloodPressureLink.getState() == 1004) {
-            activity.bloodPressureLink.stopMeasuring();
-            activity.cardiographView.reset();
+        if (activity.mBpDevice.getState() == 1004) {
+            activity.mBpDevice.stopMeasure();
+            activity.bpaCurveView.clearPoints();
         }
     }
 }

@@ -179,7 +179,7 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
             } else {
                 // The cast assumes the registry entry is a BleDevice; any other ConnectionApi type
                 // throws ClassCastException.
-                ConnectionApi api = bleManager.getRegistry().findDeviceByName(deviceMac);
+                ConnectionApi api = bleManager.getRegistry().findByMac(deviceMac);
                 device = api != null ? (BleDevice) api : new BleDevice();
             }
 
@@ -282,16 +282,16 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
                     // When connected, the device's play state decides the toggle. At -1 it sends
                     // pause and stops local playback; otherwise it sends play and starts local
                     // playback only if idle.
-                    if (device.getStatus().isConnected()) {
+                    if (device.getSettings().isEnabled()) {
 
-                        if (device.getPlayer().getPlayState().getValue() == -1) {
-                            device.sendPause();
+                        if (device.getState().getRecord().getCode() == -1) {
+                            device.stopSending();
                             if (musicPlayer.isPlaying()) {
                                 musicPlayer.stopPlayback();
                                 updatePlayState(false, false, false);
                             }
                         } else {
-                            device.sendPlay();
+                            device.start();
                             if (!musicPlayer.isPlaying()) {
                                 // The progress maximum is re-read from getDuration whenever
                                 // playback starts or the track changes.
@@ -405,18 +405,18 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
         super.onResume();
 
         // A device play state of -1 resets the UI to stopped before the connection check.
-        if (device.getPlayer().getPlayState().getValue() == -1) {
+        if (device.getState().getRecord().getCode() == -1) {
             updatePlayState(false, false, false);
         }
         // When connected, refresh device state and hand the player the registry's type-5 devices.
         // Otherwise show the local player state and the loading dialog until a connect event
         // arrives.
-        if (device.getStatus().isConnected()) {
-            device.requestState();
-            device.requestInfo();
+        if (device.getSettings().isEnabled()) {
+            device.requestStatus();
+            device.readModelInfo();
 
             if (musicPlayer != null) {
-                musicPlayer.setPlaylist(bleManager.getRegistry().findDevicesByType(5));
+                musicPlayer.setPlaylist(bleManager.getRegistry().listByType(5));
             }
         } else {
             if (musicPlayer != null) {
@@ -459,11 +459,11 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
                 }
             }
             if (flag) {
-                device.requestState();
-                device.requestInfo();
+                device.requestStatus();
+                device.readModelInfo();
                 hideLoading();
                 if (playing) {
-                    device.sendPlay();
+                    device.start();
                 }
                 if (musicPlayer != null && bleManager.hasPendingDevice()) {
                     progressBar.setMaxProgress(musicPlayer.getDuration());
@@ -474,7 +474,7 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
             } else {
                 // On disconnect, if the registry still lists type-5 devices the screen closes.
                 // Otherwise the UI resets to stopped and waits behind the loading dialog.
-                if (!CollectionUtils.isEmpty(DeviceManager.getInstance().getRegistry().findDevicesByType(5))) {
+                if (!CollectionUtils.isEmpty(DeviceManager.getInstance().getRegistry().listByType(5))) {
                     this.finish();
                     ToastUtils.show(getResString(R.string.music_connect_fail));
                     return;
@@ -540,7 +540,7 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
      * Sets the play/pause icon. With sync true it posts updateRunnable and sends message 137;
      * otherwise it removes the runnable and sends 144. bind is written to resumed.
      */
-    private void updatePlayState(boolean playing, boolean sync, boolean bind) {
+    final void updatePlayState(boolean playing, boolean sync, boolean bind) {
         this.playing = playing;
         if (playing) {
             playPauseButton.setImageResource(R.mipmap.btn_media_pause);

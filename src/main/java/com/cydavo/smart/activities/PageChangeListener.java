@@ -32,13 +32,13 @@ public class PageChangeListener implements
             activity.showFirstPage();
             activity.viewPager.setCurrentItem(0);
             if (null != activity.firstFragment) {
-                activity.firstFragment.refresh();
+                activity.firstFragment.refreshView();
             }
         } else if (arg0 == 1) {
             activity.showSecondPage();
             activity.viewPager.setCurrentItem(1);
             if (null != activity.secondFragment) {
-                activity.secondFragment.refresh();
+                activity.secondFragment.refreshView();
             }
         }
     }

@@ -172,7 +172,8 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
         nameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PersonalCenterActivity.this, ModifyUserActivity.class);
+                Intent intent = new Intent(PersonalCenterActivity.this, ProfileEditorActivity.class);
+                intent.putExtra("forward_home_activity", false);
                 // The edited member comes back in onActivityResult under request code 100 with the
                 // same extra key.
                 intent.putExtra("member_entity", member);

@@ -16,7 +16,7 @@ class PollingThread extends Thread {
     @Override
     public void run() {
         while (activity.polling) {
-            int status = activity.bloodPressureLink.getState();
+            int status = activity.mBpDevice.getState();
             if (status == 1002
                     || status == 1003) {
                 activity.handler.sendEmptyMessage(1);

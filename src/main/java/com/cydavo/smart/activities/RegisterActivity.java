@@ -497,7 +497,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
                     interfaces.get(i).setLanguage("zh");
                 }
             }
-            thirdLoginDao.insertAllWithListener(interfaces);
+            thirdLoginDao.insertAll(interfaces);
             showThirdInterfaces(interfaces);
         }
     }
@@ -620,7 +620,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
         ListDialogFragment fragment = new ListDialogFragment();
         fragment.setGravity(Gravity.CENTER);
         fragment.setTitle(this.getStringCompat(R.string.choose_an_account));
-        fragment.setLayoutWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        fragment.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         // Lists whatever accountList holds when called. An empty list shows a dialog with no rows.
         AccountAdapter adapter = new AccountAdapter(this, accountList);
         fragment.setAdapter(adapter);

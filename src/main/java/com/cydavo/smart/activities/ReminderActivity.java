@@ -51,7 +51,7 @@ public class ReminderActivity extends BaseActivityForNew {
         List<AlarmEntity> alarmEntities = loadAlarms();
         // A null list and an empty list are both treated as having no alarms.
         if(alarmEntities != null && alarmEntities.size() > 0) {
-            adapter.initAlarms(alarmEntities);
+            adapter.setAlarms(alarmEntities);
             emptyText.setText(R.string.alarm_edit_text);
         } else {
             emptyText.setText("");

@@ -17,10 +17,10 @@ class ScrollToCenterTask implements Runnable {
     public void run() {
         // If 46dp is 138px and the view is 1080px wide, index 10 starts at 1380, the offset is
         // (1080-138)/2=471, and the view scrolls to 909.
-        int begin = activity.selectedIndex
-                * activity.dp2px(46.0F);
-        int xx = (activity.scrollView.getWidth() - activity.dp2px(
+        int begin = activity.memberIndex
+                * activity.dpToPx(46.0F);
+        int xx = (activity.userIndicator.getWidth() - activity.dpToPx(
                 46.0F)) / 2;
-        activity.scrollView.smoothScrollTo(begin - xx, 0);
+        activity.userIndicator.smoothScrollTo(begin - xx, 0);
     }
 }

@@ -228,7 +228,7 @@ public class SettingsActivity extends BaseActivityForNew implements View.OnClick
                 ListDialogFragment listDialog = new ListDialogFragment();
                 listDialog.setGravity(Gravity.CENTER);
                 listDialog.setTitle(getString(R.string.language));
-                listDialog.setDialogHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                listDialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 ArrayList<LanguageEntity> list = getLanguageList();
                 String languageCode = AppSettings.getInstance().getLanguageShortName();
                 // Marks the entry whose short name equals the current code. If nothing matches, no
@@ -243,7 +243,7 @@ public class SettingsActivity extends BaseActivityForNew implements View.OnClick
                 listDialog.show(getFragmentManager(), "Language");
                 // The select listener gets the list, the adapter and the dialog, so it can update
                 // the selection and close the dialog.
-                languageAdapter.setOnLanguageSelectListener(new LanguageSelectListener(this, list, languageAdapter,
+                languageAdapter.setOnItemClickListener(new LanguageSelectListener(this, list, languageAdapter,
                         listDialog));
                 break;
             case R.id.txv_units:

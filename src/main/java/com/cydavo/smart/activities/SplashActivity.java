@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivityForNew implements View.OnClickLi
     protected void initListeners() {
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
-        pager.addPageChangeListener(new SplashPageChangeListener(this));
+        pager.addOnPageChangeListener(new SplashPageChangeListener(this));
     }
 
     @Override

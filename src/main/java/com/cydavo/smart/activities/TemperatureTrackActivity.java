@@ -182,12 +182,14 @@ public class TemperatureTrackActivity extends BaseActivityForNew implements View
         memberChooser.setOnItemClickListener(new MemberChooseView.OnItemClickListener() {
             @Override
             public void onNewAccountClick() {
-                CreateAccountActivity.start(TemperatureTrackActivity.this);
+                startActivity(new Intent(TemperatureTrackActivity.this, ProfileEditorActivity.class)
+                        .putExtra("forward_home_activity", false));
             }
 
             @Override
             public void onEditAccountClick(MemberEntity data) {
-                CreateAccountActivity.start(TemperatureTrackActivity.this, data);
+                startActivity(new Intent(TemperatureTrackActivity.this, ProfileEditorActivity.class)
+                        .putExtra("member_entity", data).putExtra("forward_home_activity", false));
             }
 
             @Override

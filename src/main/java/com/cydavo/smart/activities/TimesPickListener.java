@@ -30,13 +30,13 @@ class TimesPickListener implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         int times = ((MeasureTimeEntity) list.get(position)).getTimes();
         // The measure count and the remaining count both start at the chosen value.
-        activity.bloodPressureLink.setMeasureTimes(times);
-        activity.bloodPressureLink.setRemainingTimes(times);
+        activity.mBpDevice.setTotal(times);
+        activity.mBpDevice.setRemaining(times);
 
         // Stored under the "blood" preferences so the choice is still there after the activity is
         // recreated.
         PrefsUtils.putInt(activity, "blood", "arm_blood_measure_times", times);// 测量次数。
-        activity.measureTimesText.setText(((MeasureTimeEntity) list.get(position)).getDesc());
+        activity.timesText.setText(((MeasureTimeEntity) list.get(position)).getDesc());
         dialog.dismiss();
     }
 }

@@ -97,7 +97,7 @@ public class UnitSettingsActivity extends BaseActivityForNew implements View.OnC
         // but never shows it.
         final ListDialogFragment dialogFragment = new ListDialogFragment();
         dialogFragment.setGravity(Gravity.CENTER);
-        dialogFragment.setLayoutWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogFragment.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         switch (v.getId()) {
             case R.id.layout_settings_height_units:
                 dialogFragment.setTitle(getString(R.string.tv_settings_height_units));

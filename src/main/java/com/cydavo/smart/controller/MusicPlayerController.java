@@ -123,10 +123,10 @@ public class MusicPlayerController {
         // clears both.
         if (musicBinder != null && device != null) {
             if(on){
-                device.startMusic();
+                device.start();
                 musicBinder.changeMode(0);
             }else{
-                device.pauseMusic();
+                device.stopSending();
                 musicBinder.stopPlayback();
             }
         }
@@ -140,7 +140,7 @@ public class MusicPlayerController {
 
     public void stop() {
         if (musicBinder != null && device != null) {
-            device.stopMusic();
+            device.stopSequence();
             musicBinder.stopPlayback();
         }
     }

@@ -105,6 +105,10 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
      */
     private int selectedIndex;
     int pendingCount;
+    /**
+     * Y of the last ACTION_DOWN seen by AMapTouchListener.
+     */
+    int touchDownY;
     boolean sheetCollapsed = true;
     private String date = "";
     private boolean isToday;
@@ -425,7 +429,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
      * show=true means expanded, and sheetCollapsed always holds the opposite. The camera is refit
      * to the new height and the controller is told the new state.
      */
-    private void setSheetHeight(int height, boolean show)
+    void setSheetHeight(int height, boolean show)
     {
         sheetParams.height = height;
         bottomSheet.setLayoutParams(sheetParams);
@@ -479,7 +483,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
         // and its results reach poiListener later.
         showPopup(marker);
         searchPois(marker.getPosition());
-        poiAdapter.refresh();
+        poiAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -681,7 +685,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
      * Needs at least one point, because LatLngBounds.Builder.build() throws IllegalStateException
      * when nothing was included.
      */
-    private LatLngBounds buildBounds(List<LatLng> points)
+    LatLngBounds buildBounds(List<LatLng> points)
     {
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for(int i = 0; i < points.size(); i++)
@@ -730,7 +734,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
     /**
      * POI数据搜索监听
      */
-    PoiSearch.OnPoiSearchListener poiListener = new AddressPoiSearchListener(this);
+    PoiSearch.OnPoiSearchListener poiListener = new PoiSearchListener(this);
     /**
      * 搜索Popup
      */
@@ -783,7 +787,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
         }
     }
 
-    private void saveAddress(String address)
+    void saveAddress(String address)
     {
         markerTitleView.setText(address);
         titleView.setText(address);

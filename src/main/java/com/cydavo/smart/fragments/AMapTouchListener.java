@@ -23,8 +23,8 @@ class AMapTouchListener implements TouchCallback {
             case MotionEvent.ACTION_UP:
                 int y = (int) event.getY();
                 // 上滑超过屏幕高度的五分之一时展开
-                if (fragment.touchDownY - y > fragment.screenHeight / 5 && fragment.canExpand) {
-                    fragment.moveSheet(fragment.screenHeight, true);
+                if (fragment.touchDownY - y > fragment.screenHeight / 5 && fragment.sheetCollapsed) {
+                    fragment.setSheetHeight(fragment.screenHeight, true);
                 }
                 break;
             default:
@@ -35,6 +35,6 @@ class AMapTouchListener implements TouchCallback {
     @Override
     public void onTouchRelease() {
         // On release the sheet returns to a third of the screen height.
-        fragment.moveSheet(fragment.screenHeight / 3, false);
+        fragment.setSheetHeight(fragment.screenHeight / 3, false);
     }
 }

@@ -49,7 +49,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
             position = position % colors.size();
             int mixColor = DeviceIdUtils.blendColors(colors.get(current), colors.get(position), positionOffset);
             fragment.viewPager.setBackgroundColor(mixColor);
-            fragment.homeActivity.setThemeColor(mixColor);
+            fragment.homeActivity.setToolbarColor(mixColor);
         }
     }
 
@@ -71,7 +71,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
                 fragment.currentPage = fragment.viewPager.getCurrentItem();
                 int color = colors.get(fragment.currentPage % colors.size());
                 fragment.viewPager.setBackgroundColor(color);
-                fragment.homeActivity.setThemeColor(color);
+                fragment.homeActivity.setToolbarColor(color);
                 break;
             case ViewPager.SCROLL_STATE_DRAGGING:
                 Logger.debug(HomeFragment.TAG, "SCROLL_STATE_DRAGGING");

@@ -96,7 +96,7 @@ public abstract class BaseRecordListFragment<T> extends BaseProgressFragment
     }
 
     protected void notifyAdapter() {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -229,6 +229,27 @@ public abstract class BaseRecordListFragment<T> extends BaseProgressFragment
     public abstract String getItemLabel(int position);
 
     public abstract List<String> getItemDetails(int position);
+
+    /**
+     * The record type: 1 scale, 2 blood pressure, 4 temperature. It picks the server list and is
+     * sent as the type of the unowned page.
+     */
+    public abstract int getRecordType();
+
+    /**
+     * The row format of the list; 2 is the blood-pressure format.
+     */
+    public abstract int getDisplayMode();
+
+    @Override
+    public int getMemberCount() {
+        return getRecordType();
+    }
+
+    @Override
+    public int getPageNumber() {
+        return getDisplayMode();
+    }
 
     private void stopRefreshing() {
         if (null != refreshLayout) {

@@ -130,6 +130,16 @@ public class BloodPressureChartFragment extends BaseProgressFragment {
     }
 
     /**
+     * Called by the host pager when this page becomes the selected one: the chart is drawn again
+     * (with its grow-in animation) once the view exists.
+     */
+    public void isSelected() {
+        if (chartView != null) {
+            renderChart();
+        }
+    }
+
+    /**
      * May run before the view exists. The data always reloads, but the chart is redrawn only once
      * chartView is bound, and by then renderChart has set chartData.
      */

@@ -167,6 +167,16 @@ public class BloodPressureChartFragment2 extends BaseProgressFragment {
     }
 
     /**
+     * Called by the host pager when this page becomes the selected one: the points are shown
+     * again once the view exists.
+     */
+    public void isSelected() {
+        if (linePointView != null) {
+            updateVisibility();
+        }
+    }
+
+    /**
      * Updates data only. The chart view is not refreshed here.
      */
     public void setBloodList(List<BloodPressureEntity> bloodList){

@@ -32,7 +32,7 @@ import com.cydavo.smart.presenter.BloodPressurePresenter;
 import com.cydavo.smart.presenter.view.RequestErrorView;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.DateUtils;
-import com.cydavo.smart.utils.FileUtils;
+import com.cydavo.ttutil.StorageUtils;
 import com.cydavo.smart.utils.PressureUnitUtils;
 import com.cydavo.ttutil.CollectionUtils;
 import com.cydavo.ttutil.ToastUtils;
@@ -82,7 +82,7 @@ public class BloodPressureFragment2 extends BaseProgressFragment implements View
      */
     int windowRadius = 3;
 
-    private File hrvDir = new File(FileUtils.getBaseDir(), "hrv");
+    private File hrvDir = new File(StorageUtils.getRootDir(), "hrv");
 
     @Override
     public void onAttach(Context context) {

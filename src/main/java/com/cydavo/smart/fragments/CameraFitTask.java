@@ -17,7 +17,7 @@ class CameraFitTask implements Runnable {
 
     @Override
     public void run() {
-        LatLngBounds bounds = fragment.getLatLngBounds(fragment.points);
+        LatLngBounds bounds = fragment.buildBounds(fragment.points);
         fragment.map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, fragment.screenWidth, height, 50), 2000, null);
     }
 }

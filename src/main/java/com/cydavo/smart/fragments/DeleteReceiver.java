@@ -13,9 +13,10 @@ class DeleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // Only intents with is_show equal to 2 are handled. A missing pos_del passes 0 to
-        // deleteEntity.
-        if (intent != null && intent.getIntExtra("is_show", 0) == 2) {
+        // Only blood-pressure changes (data type 2) with is_show equal to 2 are handled; other data
+        // types share the action. A missing pos_del passes 0 to deleteEntity.
+        if (intent != null && intent.getIntExtra("is_show", 0) == 2
+                && intent.getIntExtra("koogeek.intent.action.DATA_TYPE", 0) == 2) {
             final int pos = intent.getIntExtra("pos_del", 0);
             fragment.deleteEntity(pos);
         }

@@ -39,7 +39,7 @@ class DeviceConnectionCallback implements SyncCallback {
             fragment.deviceFlags = fragment.deviceFlags & ~4;
             fragment.deviceFlags = fragment.deviceFlags & ~2;
         }
-        fragment.cardAdapter.setDeviceState(deviceInfo.getCode(), fragment.deviceFlags);
+        fragment.cardAdapter.moveDeviceToTop(deviceInfo.getCode(), fragment.deviceFlags);
         // deviceFlags only carries state within one callback and is cleared once it has been
         // handed to the adapter.
         fragment.deviceFlags = 0;

@@ -27,7 +27,7 @@ class DeviceItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // position must lie within the adapter's items, or get throws.
-        DeviceEntity entity = fragment.devicesAdapter.getItems().get(position);
+        DeviceEntity entity = (DeviceEntity) fragment.devicesAdapter.getData().get(position);
         // Items with no name, or with a name not listed below, do nothing.
         if (!TextUtils.isEmpty(entity.getName())){
             Intent intent = null;

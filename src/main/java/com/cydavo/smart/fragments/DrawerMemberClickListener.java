@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.view.View;
 
 import com.cydavo.smart.activities.DashboardActivity;
+import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.ttcom.view.adapter.OnItemClickListener;
 
 /**
@@ -23,7 +24,7 @@ class DrawerMemberClickListener implements OnItemClickListener {
         Intent i = new Intent(fragment.activity, DashboardActivity.class);
         // Passes the member id as "member_id" so DashboardActivity opens that member, then closes
         // the START drawer.
-        i.putExtra("member_id",  fragment.memberAdapter.getItem(position).getMemberId());
+        i.putExtra("member_id",  ((MemberEntity) fragment.memberAdapter.getItem(position)).getMemberId());
         fragment.startActivity(i);
         fragment.activity.closeDrawer(GravityCompat.START);
     }

@@ -302,7 +302,7 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
                 ToastUtils.showResource(R.string.login_registering_toast_email_error);
                 return;
             }
-            activity.showLoading();
+            activity.showProgress();
             // Start and end are sent as the year and month joined without a separator (yyyyMM).
             presenter.updateDevice(startYearText.getText().toString() + startMonthText.getText().toString(),endYearText.getText().toString() + endMonthText.getText().toString(), email,exportType);
         }
@@ -358,7 +358,7 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public void showJsonResult(BaseJson jsonResult, String tag) {
-        activity.hideLoading();
+        activity.hideProgress();
         // Closes the dialog only on success. On error it stays open so the user can try again.
         dismiss();
         ToastUtils.show(getResources().getString(R.string.view_export_success));
@@ -366,7 +366,7 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public void showError(int errorCode, String msg) {
-        activity.hideLoading();
+        activity.hideProgress();
         // Shows the server's message when there is one, and the generic failure text otherwise.
         if(msg != null){
             ToastUtils.show(msg);

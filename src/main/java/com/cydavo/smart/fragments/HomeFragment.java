@@ -218,7 +218,7 @@ public class HomeFragment extends BaseProgressFragment implements
 				{
 					if (connectionApi != null)
 					{
-						String bluetooth = connectionApi.getDeviceInfo().getAddress();
+						String bluetooth = connectionApi.getSettings().getMac();
 						DeviceEntity entity = new DeviceDao().queryByBluetooth(bluetooth);
 						//数据库中已有该设备
 						if (entity != null)
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseProgressFragment implements
 						{
 							deviceFlags |= 0x02;
 						}
-						cardAdapter.moveDeviceToTop(connectionApi.getDeviceInfo().getDeviceType(), deviceFlags);
+						cardAdapter.moveDeviceToTop(connectionApi.getSettings().getType(), deviceFlags);
 						// Reset so the next device starts without flags. This also drops the
 						// refresh bit set by setRefreshing.
 						deviceFlags = 0;
@@ -342,8 +342,8 @@ public class HomeFragment extends BaseProgressFragment implements
 	private void setupListeners()
 	{
 		HomeAdapterItemClickForwarder listener = new HomeAdapterItemClickForwarder(this);
-		mainAdapter.setClickForwarder(listener);
-		mainAdapter.setItemNavigator(new HomeItemClickNavigator(this));
+		mainAdapter.setListener(listener);
+		mainAdapter.setOnItemClickListener(new HomeItemClickNavigator(this));
 		cardView.setOnClickListener(this);
 	}
 
@@ -377,9 +377,9 @@ public class HomeFragment extends BaseProgressFragment implements
 		deleteTextView.setOnClickListener(new ConfirmClickListener(this, position));
 	}
 
-	private void deleteItem(int oPosition)
+	void deleteItem(int oPosition)
 	{
-		homeActivity.showLoadingDialog();
+		homeActivity.showProgress();
 		Analytics.onEvent(homeActivity, "home_delete");
 		// Adapter positions count header rows. Subtracting the header count gives the data index
 		// used for the type lookup.
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseProgressFragment implements
 		}
 	}
 
-	private void fetchHomeData(boolean refresh)
+	void fetchHomeData(boolean refresh)
 	{
 		new DataRepository()
 				.loadMember(new MemberLoadAction(this, refresh));
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseProgressFragment implements
 		try
 		{
 			//通过反射修改ViewPager的私有字段
-			Field field = ViewPager.class.getDeclaredField("T");
+			Field field = ViewPager.class.getDeclaredField("mFirstLayout");
 			field.setAccessible(true);
 			field.set(viewPager, true);
 			pagerAdapter.notifyDataSetChanged();
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseProgressFragment implements
 				// With no main member pageColors is empty. get(0) then throws and the catch logs
 				// it.
 				viewPager.setBackgroundColor(pageColors.get(0));
-				homeActivity.setThemeColor(pageColors.get(0));
+				homeActivity.setToolbarColor(pageColors.get(0));
 			} else
 			{
 				viewPager.setCurrentItem(currentPage, false);
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseProgressFragment implements
 				// colours uses colour 1.
 				int color = pageColors.get(currentPage % pageColors.size());
 				viewPager.setBackgroundColor(color);
-				homeActivity.setThemeColor(color);
+				homeActivity.setToolbarColor(color);
 			}
 		} catch (Exception e)
 		{
@@ -666,7 +666,7 @@ public class HomeFragment extends BaseProgressFragment implements
 	@Override
 	public void showWeightSaved(int type, String message, HomeWeightEntity weightEntity)
 	{
-		homeActivity.dismissLoadingDialog();
+		homeActivity.hideProgress();
 		// 1 is success. Any other code is turned into a toast text.
 		if (type != 1)
 		{
@@ -688,7 +688,7 @@ public class HomeFragment extends BaseProgressFragment implements
 	@Override
 	public void showBloodPressureSaved(int retCode, String message, HomeBloodPressureEntity entity)
 	{
-		homeActivity.dismissLoadingDialog();
+		homeActivity.hideProgress();
 		if (retCode != 1)
 		{
 			ToastUtils.showText(AppHelper.getStringForType(homeActivity, retCode, message));
@@ -708,7 +708,7 @@ public class HomeFragment extends BaseProgressFragment implements
 	@Override
 	public void showTemperatureSaved(int retCode, String message, HomeTemperatureEntity entity)
 	{
-		homeActivity.dismissLoadingDialog();
+		homeActivity.hideProgress();
 		if (retCode != 1)
 		{
 			ToastUtils.showText(AppHelper.getStringForType(homeActivity, retCode, message));

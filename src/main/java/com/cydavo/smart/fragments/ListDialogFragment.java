@@ -104,8 +104,20 @@ public class ListDialogFragment extends DialogFragment {
         this.width = width;
     }
 
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+    }
+
     public void setTitleGravity(int titleGravity) {
         this.titleGravity = titleGravity;
+    }
+
+    /**
+     * Height of the list (a pixel size or a LayoutParams constant such as WRAP_CONTENT); the list
+     * keeps the full width.
+     */
+    public void setHeight(int height) {
+        this.listLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 
 }

@@ -3,10 +3,11 @@ package com.cydavo.smart.fragments;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Lets a host turn map scrolling on or off and receive the GoogleMap once it is ready.
+ * Lets a host receive the GoogleMap once it is ready and hear when the bottom sheet is collapsed
+ * (true) or expanded (false).
  */
 public interface MapController {
-    void setScrollEnabled(boolean enable);
+    void onSheetStateChanged(boolean collapsed);
 
     void onMapReady(GoogleMap map);
 }

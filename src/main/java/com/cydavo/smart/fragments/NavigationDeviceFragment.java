@@ -105,9 +105,9 @@ public class NavigationDeviceFragment extends BaseProgressFragment
 		{
 			emptyView.setVisibility(View.GONE);
 		}
-		devicesAdapter.setHideLastDivider(true);
+		devicesAdapter.setShowLastDivider(false);
 		otherDevicesAdapter = new DeviceListAdapter(homeActivity, otherDevices);
-		otherDevicesAdapter.setHideLastDivider(true);
+		otherDevicesAdapter.setShowLastDivider(false);
 	}
 
 	private void setupListeners()
@@ -120,6 +120,18 @@ public class NavigationDeviceFragment extends BaseProgressFragment
 	final void loadDevices()
 	{
 		deviceLoader.loadDevices(new DevicesLoadAction(this), 1);
+	}
+
+	/**
+	 * HomeActivity reports the end drawer opening (true) and closing (false); each opening reloads
+	 * the device list.
+	 */
+	public void setSlideState(boolean opened)
+	{
+		if (opened)
+		{
+			loadDevices();
+		}
 	}
 
 	public boolean hasDevices()

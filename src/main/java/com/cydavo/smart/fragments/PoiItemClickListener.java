@@ -14,9 +14,9 @@ class PoiItemClickListener implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         // The position indexes the adapter's current list, fixed entries included. Their titles
         // are searched like any hit, and then the popup closes.
-        PoiItem poiItem = fragment.poiAdapter.getDataList().get(position);
+        PoiItem poiItem = fragment.poiAdapter.getPoiItems().get(position);
         String title = poiItem.getTitle();
-        fragment.beginSearch(title);
+        fragment.saveAddress(title);
         fragment.popup.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
                 dataList.add(new PoiItem("", null, fragment.getResources().getString(R.string.middle), ""));
                 dataList.add(new PoiItem("", null, fragment.getResources().getString(R.string.end), ""));
                 dataList.addAll(poiItems2);
-                fragment.poiAdapter.setDataList(dataList);
+                fragment.poiAdapter.setPoiItems(dataList);
             }
         }
     }

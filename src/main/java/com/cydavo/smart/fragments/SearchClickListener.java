@@ -13,7 +13,7 @@ class SearchClickListener implements View.OnClickListener {
         String address = fragment.addressEdit.getText().toString();
         // Empty input does nothing and leaves the popup open.
         if (!TextUtils.isEmpty(address)) {
-            fragment.beginSearch(address);
+            fragment.saveAddress(address);
             fragment.popup.dismiss();
         }
     }

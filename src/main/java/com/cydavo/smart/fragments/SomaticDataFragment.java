@@ -383,7 +383,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         // side and rounded out to tens. It is then combined with the data rounded
                         // out to tens, so both stay visible. Example: band 55..70 (width 15) gives
                         // 40..90, data 62..68 gives 60..70, and the axis is 40..90.
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -422,7 +422,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         minValue = 0;
                         showEmptyMessage(0);
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -454,7 +454,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         minValue = 0;
                         showEmptyMessage(1);
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -490,7 +490,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         showEmptyMessage(1);
 
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -528,7 +528,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         showEmptyMessage(1);
 
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -566,7 +566,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         showEmptyMessage(1);
 
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -603,7 +603,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         showEmptyMessage(1);
 
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -640,7 +640,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                         showEmptyMessage(1);
 
                     } else {
-                        float[] limits = levelInfo.getRange();
+                        float[] limits = levelInfo.getSecondRange();
                         float range = rangeMargin(levelInfo);
                         int rangeMaxValue = (int) (Math.ceil((limits[1] + range) / 10) * 10);
                         int rangeMinValue = (int) (Math.floor((limits[0] - range) / 10) * 10);
@@ -680,7 +680,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
     private float rangeMargin(LevelInfo levelInfo) {
         float rangeMargin = 0;
         if (null != levelInfo) {
-            float[] limits = levelInfo.getRange();
+            float[] limits = levelInfo.getSecondRange();
             if (limits != null && limits.length >= 2) {
                 rangeMargin = limits[1] - limits[0];
             }

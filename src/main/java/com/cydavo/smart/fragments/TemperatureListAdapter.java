@@ -52,18 +52,18 @@ public class TemperatureListAdapter extends BaseRecordListFragment<TemperatureEn
     }
 
     /**
-     * 设置每一页的最大数量
+     * Display mode 4: temperature rows.
      */
     @Override
-    public int getPageNumber() {
+    public int getDisplayMode() {
         return 4;
     }
 
     /**
-     * 设置多少个一组
+     * Record type 4: the temperature list of the unowned page.
      */
     @Override
-    public int getMemberCount() {
+    public int getRecordType() {
         return 4;
     }
 }

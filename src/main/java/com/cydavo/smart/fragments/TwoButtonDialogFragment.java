@@ -28,6 +28,7 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
     private TextView titleView;
 
     private String title;
+    private String message;
     private String confirmText;
     private TextView confirmButton;
     private TextView cancelButton;
@@ -65,7 +66,7 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
         cancelButton.setVisibility(cancelVisibility);
 
         titleView.setGravity(titleGravity);
-        titleView.setText(title);
+        titleView.setText(getDisplayText());
 
         // An empty or null confirm text keeps the layout's label.
         if (!TextUtils.isEmpty(confirmText)) {
@@ -84,8 +85,43 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
         return dialog;
     }
 
+    /**
+     * Back to the defaults: no title, message or confirm text, cancel shown, no callback.
+     */
+    public void init() {
+        title = null;
+        message = null;
+        confirmText = null;
+        cancelVisibility = View.VISIBLE;
+        callback = null;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+        updateText();
+    }
+
+    /**
+     * The layout has one text view, so the message is shown below the title in it (alone when no
+     * title is set).
+     */
+    public void setMessage(String message) {
+        this.message = message;
+        updateText();
+    }
+
+    private String getDisplayText() {
+        if (TextUtils.isEmpty(message)) {
+            return title;
+        }
+        return TextUtils.isEmpty(title) ? message : title + "\n\n" + message;
+    }
+
+    private void updateText() {
+        // Only once the dialog exists; before that onCreateDialog shows the text.
+        if (titleView != null) {
+            titleView.setText(getDisplayText());
+        }
     }
 
     public void setConfirmText(String confirmText) {
@@ -94,6 +130,14 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
 
     public void setCallback(ConfirmDialogCallback2 callback) {
         this.callback = callback;
+    }
+
+    public void setOnButtonClickListener(ConfirmDialogCallback2 callback) {
+        setCallback(callback);
+    }
+
+    public void setOnConfirmListener(ConfirmDialogCallback2 callback) {
+        setCallback(callback);
     }
 
     public void hideCancel() {

@@ -46,15 +46,15 @@ public class UndistributedDataAdapter extends BaseRecordListFragment<Undistribut
     }
 
     /**
-     * The list uses a single column with view type 1, and the items have no detail lines.
+     * Display mode 1 and record type 1 (scale records); the items have no detail lines.
      */
     @Override
-    public int getColumnCount() {
+    public int getDisplayMode() {
         return 1;
     }
 
     @Override
-    public int getItemViewType() {
+    public int getRecordType() {
         return 1;
     }
 }

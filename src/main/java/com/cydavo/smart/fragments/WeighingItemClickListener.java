@@ -23,7 +23,7 @@ class WeighingItemClickListener implements OnItemClickListener {
     public void onItemClick(View view, int position) {
         // Reads from otherDevicesAdapter, so position indexes that list. Every item opens the
         // weighing screen, whatever its name.
-        DeviceEntity entity = fragment.otherDevicesAdapter.getItems().get(position);
+        DeviceEntity entity = (DeviceEntity) fragment.otherDevicesAdapter.getData().get(position);
         WeighingActivity.start(fragment.homeActivity,entity);
         Analytics.onEvent(fragment.homeActivity, "device_click");
         fragment.homeActivity.closeDrawer(Gravity.END);

@@ -2,7 +2,7 @@ package com.cydavo.smart.measure;
 
 import com.cydavo.koogeek.ble.entity.data.BalanceData;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
-import com.cydavo.koogeek.ble.listener.measure.balance.OnBalanceListener;
+import com.cydavo.koogeek.ble.listener.balance.CompositeBalanceListener;
 import com.cydavo.smart.login.SomaticDataSaver;
 import com.cydavo.smart.measure.device.BalanceDevice;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Only two callbacks act: balance data goes to the shared saver, and received-data events
  * re-verify the device. The device is held weakly so this listener does not keep it alive.
  */
-public class BalanceListener implements OnBalanceListener {
+public class BalanceListener implements CompositeBalanceListener {
     private WeakReference<BalanceDevice> deviceRef;
 
     public BalanceListener(BalanceDevice device) {

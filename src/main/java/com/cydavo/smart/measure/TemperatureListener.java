@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
 import com.cydavo.koogeek.ble.entity.data.TemperatureData;
-import com.cydavo.koogeek.ble.listener.measure.temperature.OnTemperatureListener;
+import com.cydavo.koogeek.ble.listener.temperature.TemperatureCompositeListener;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.app.SmartApplication;
 import com.cydavo.smart.entities.MemberEntity;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Saves temperature readings and throttles type 3 data. Within five minutes of the last save only
  * the newest reading is held, and the held reading is saved on disconnect.
  */
-public class TemperatureListener implements OnTemperatureListener {
+public class TemperatureListener implements TemperatureCompositeListener {
     /**
      * Starts at Long.MAX_VALUE so now - lastSavedAt is negative. A type 3 reading arriving before
      * any connect is therefore held, not saved.
@@ -44,7 +44,7 @@ public class TemperatureListener implements OnTemperatureListener {
         Context context = SmartApplication.getInstance().getApplicationContext();
 
         //类型3的温度限制在32~42之间
-        if (temperatureData.getType() == 3) {
+        if (temperatureData.getMode() == 3) {
             if (temperatureData.getTemperature() > 42) {
                 temperatureData.setTemperature(42f);
             }
@@ -60,9 +60,9 @@ public class TemperatureListener implements OnTemperatureListener {
         if (memberId == 0 && memberEntity != null) {
             memberId = memberEntity.getMemberId();
         }
-        if (temperatureData.getType() == 3) {
+        if (temperatureData.getMode() == 3) {
             CardiographViewPoint viewPoint = new CardiographViewPoint();
-            viewPoint.setTime(temperatureData.getMeasureTime());
+            viewPoint.setTime(temperatureData.getTime());
             // Truncated to one decimal for the chart, e.g. 36.78 becomes 36.7.
             viewPoint.setValue(new BigDecimal(temperatureData.getTemperature()).setScale(1, BigDecimal.ROUND_DOWN).floatValue());
             SmartApplication application = SmartApplication.getInstance();
@@ -76,7 +76,7 @@ public class TemperatureListener implements OnTemperatureListener {
             viewPoints.add(viewPoint);
         }
         //保存,这里需要过滤温度:5分钟内的类型3数据只暂存最新一条
-        if(temperatureData.getType() == 3 &&  now - lastSavedAt<60*5*1000){
+        if(temperatureData.getMode() == 3 &&  now - lastSavedAt<60*5*1000){
             pendingData=temperatureData;
         }else {
             pendingData=null;
@@ -89,17 +89,17 @@ public class TemperatureListener implements OnTemperatureListener {
     }
 
     @Override
-    public void onAnonymousTemperatureData(TemperatureData temperatureData) {
+    public void onTemperatureSaved(TemperatureData temperatureData) {
         TemperatureSaver.getInstance().saveAnonymousTemperature(temperatureData);
     }
 
     @Override
-    public void onFinished() {
+    public void onTemperatureComplete() {
     }
 
     @Override
     public void onDataReceived(DeviceInfo deviceInfo, boolean connected) {
-        if ("KS-BT1".equals(deviceInfo.getName())) {
+        if ("KS-BT1".equals(deviceInfo.getModel())) {
             if (connected) {
                 PrefsUtils.putLong(SmartApplication.getInstance().getApplicationContext(), "temp", "temp_measure_time", System.currentTimeMillis());
                 // Connecting opens a new window, so type 3 readings right after connecting are
@@ -134,27 +134,27 @@ public class TemperatureListener implements OnTemperatureListener {
     }
 
     @Override
-    public void onTimestamp(long l) {
+    public void onTemperatureTime(long l) {
 
     }
 
     @Override
-    public void onHistoryData(List<TemperatureData> list) {
+    public void onTemperatureList(List<TemperatureData> list) {
         TemperatureSaver.getInstance().saveTemperatures(list);
     }
 
     @Override
-    public void onMeasureStop() {
+    public void onTemperatureReady() {
 
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onTemperatureDevice(String s) {
 
     }
 
     @Override
-    public void onRecordIndexes(List<Integer> list) {
+    public void onTemperatureIndexes(List<Integer> list) {
 
     }
 }

@@ -21,7 +21,7 @@ public class BluetoothLeBinder extends Binder {
         boolean enableAutoConnect = PrefsUtils
                 .getBoolean(this.service.context, "settings", "home_auto_scan_enable", true);
         this.service.bleManager.getRegistry().addListener(this.service);
-        if (!this.service.bleManager.getBluetoothHelper().isEnabled()) {
+        if (!this.service.bleManager.getBluetoothHelper().isBluetoothEnabled()) {
             if (BluetoothLeService.isRunning) {
                 BluetoothLeService.isRunning = false;
             }

@@ -15,9 +15,9 @@ import com.cydavo.smart.activities.BloodMeasureActivity;
 import com.cydavo.smart.activities.FitActivity;
 import com.cydavo.smart.activities.TemperatureMeasureActivity2;
 import com.cydavo.smart.measure.device.BleDevice;
-import com.cydavo.smart.measure.device.KoogeekBP2Device;
-import com.cydavo.smart.measure.device.KoogeekBT1Device;
-import com.cydavo.smart.measure.device.KoogeekS1Device;
+import com.cydavo.smart.measure.device.BalanceDevice;
+import com.cydavo.smart.measure.device.BloodPressureDevice;
+import com.cydavo.smart.measure.device.TemperatureDevice;
 import com.cydavo.umeng.Analytics;
 
 /**
@@ -96,16 +96,16 @@ public class BluetoothLeService extends Service implements SyncCallback, ScanCal
         switch (device.getName()) {
             case "Koogeek-S1":
             case "KS-SG1":
-                bleManager.addDevice(new KoogeekS1Device(), context, device, null);
+                bleManager.addDevice(new BalanceDevice(), context, device, null);
                 break;
             case "KS-T1":
             case "KS-BT1":
-                bleManager.addDevice(new KoogeekBT1Device(), context, device, null);
+                bleManager.addDevice(new TemperatureDevice(), context, device, null);
                 break;
             case "KS-BP2":
             case "KS-BP2A":
             case "KS-BP1":
-                bleManager.addDevice(new KoogeekBP2Device(), context, device, null);
+                bleManager.addDevice(new BloodPressureDevice(), context, device, null);
                 break;
             case "KS-FG2":
             case "KS-FG1":

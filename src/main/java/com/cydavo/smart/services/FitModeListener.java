@@ -5,9 +5,9 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.cydavo.koogeek.ble.callback.SyncCallback;
 import com.cydavo.koogeek.ble.connection.ConnectionApi;
-import com.cydavo.koogeek.ble.connection.session.SessionDevice;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
 import com.cydavo.koogeek.ble.manager.DeviceManager;
+import com.cydavo.koogeek.ble.session.SessionListener;
 import com.cydavo.smart.sync.machine.SyncMachine;
 
 /**
@@ -24,14 +24,14 @@ class FitModeListener implements SyncCallback {
     @Override
     public void onDataReceived(DeviceInfo deviceInfo, boolean success) {
         // Only results with code 5 are handled; every other code is ignored. The device is looked
-        // up under handle 5.
+        // up under type 5.
         if (deviceInfo.getCode() == 5) {
-            ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByHandle(5);
-            SessionDevice device = null;
+            ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByType(5);
+            SessionListener device = null;
             if (connection != null) {
-                // The cast assumes handle 5 holds a SessionDevice; any other type throws
+                // The cast assumes type 5 holds a fit device session; any other type throws
                 // ClassCastException.
-                device = (SessionDevice) connection;
+                device = (SessionListener) connection;
             }
             if (!success) {
                 // On failure, the retry count is taken from service.currentTime and the machine is
@@ -39,7 +39,7 @@ class FitModeListener implements SyncCallback {
                 SyncMachine.getInstance().setRetryCount(service.currentTime);
                 SyncMachine.getInstance().reset();
                 if (device != null) {
-                    device.stop();
+                    device.stopSequence();
                 }
             } else if (device != null) {
                 // The mode is copied and the start broadcast is sent only while the machine is

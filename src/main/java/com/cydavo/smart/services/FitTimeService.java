@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.cydavo.koogeek.ble.connection.ConnectionApi;
-import com.cydavo.koogeek.ble.connection.session.FitSession;
 import com.cydavo.koogeek.ble.callback.SyncCallback;
 import com.cydavo.koogeek.ble.manager.DeviceManager;
+import com.cydavo.koogeek.ble.session.SessionListener;
 import com.cydavo.smart.sync.machine.SyncMachine;
 import com.cydavo.ttutil.log.Logger;
 
@@ -35,7 +35,7 @@ public class FitTimeService extends IntentService {
         // when the worker runs. The callback is added on every start and removed once in
         // onDestroy.
         Bundle extras = intent.getExtras();
-        DeviceManager.getInstance().getRegistry().addCallback(bleListener);
+        DeviceManager.getInstance().getRegistry().addListener(bleListener);
         if (extras != null) {
             currentTime = extras.getLong("messager_key");
             Logger.debug(TAG, "计时服务 mCurrentTime:" + currentTime);
@@ -77,16 +77,16 @@ public class FitTimeService extends IntentService {
         //倒计时结束时停止健身仪模式
         if (currentTime <= 1000) {
             Logger.debug(TAG, "----------------------------------停止模式");
-            // Handle 5 is cast to FitSession, so that handle must hold a FitSession.
-            ConnectionApi connectionApi = DeviceManager.getInstance().getRegistry().findDeviceByHandle(5);
+            // Type 5 holds a fit device session (the app's BleDevice), which stops its sequence.
+            ConnectionApi connectionApi = DeviceManager.getInstance().getRegistry().findByType(5);
             if (connectionApi != null) {
-                FitSession fitConnection = (FitSession) connectionApi;
-                fitConnection.stop();
+                SessionListener fitConnection = (SessionListener) connectionApi;
+                fitConnection.stopSequence();
                 Intent intentStop = new Intent("com.cydavo.koogeek.fit.mode.stop");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intentStop);
             }
         }
-        DeviceManager.getInstance().getRegistry().removeCallback(bleListener);
+        DeviceManager.getInstance().getRegistry().removeListener(bleListener);
         SyncMachine.getInstance().setLastSyncTime(0);
         currentTime = 0;
         Logger.debug(TAG, " onDestroy 计时服务完毕 " +

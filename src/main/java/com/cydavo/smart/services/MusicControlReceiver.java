@@ -30,13 +30,14 @@ class MusicControlReceiver extends BroadcastReceiver {
         if ("cydavo.intent.action.NOTIF_BUTTON_CLICK".equals(action)) {
             int buttonId = intent.getIntExtra("ButtonId", -1);
             if (2 == buttonId) {
-                ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByHandle(FitnessActivity.deviceHandle);
+                ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByType(FitnessActivity.deviceHandle);
                 if (connection != null) {
                     BleDevice device = (BleDevice) connection;
-                    // In state -1, device playback starts and the icon shows play. The local
-                    // player pauses only when no device is pending.
-                    if (device.getConnection().getInfo().getState() == -1) {
-                        device.startPlayback();
+                    // In state -1 the device is told to pause (stopSending, as MusicPlayerActivity
+                    // does) and the icon shows play. The local player pauses only when no device is
+                    // pending.
+                    if (device.getState().getRecord().getCode() == -1) {
+                        device.stopSending();
                         service.sendMusicControlBroadcast(MusicService.PAUSE_ACTION);
                         if (service.notification != null && service.notification.contentView != null) {
                             service.notification.contentView.setImageViewResource(R.id.notif_button_2, R.drawable.notification_music_play);
@@ -46,17 +47,17 @@ class MusicControlReceiver extends BroadcastReceiver {
                             service.pause();
                         }
                     } else {
-                        // In any other state, device playback is paused in both cases. The local
-                        // player resumes only when no device is pending.
+                        // In any other state, the device is told to play (start) in both cases. The
+                        // local player resumes only when no device is pending.
                         service.sendMusicControlBroadcast("cydavo.intent.action.PLAYER_PLYER");
                         if (service.notification != null && service.notification.contentView != null) {
                             service.notification.contentView.setImageViewResource(R.id.notif_button_2, R.drawable.notification_music_pause);
                             service.notificationManager.notify(200, service.notification);
                         }
                         if (DeviceManager.getInstance().hasPendingDevice()) {
-                            device.pausePlayback();
+                            device.start();
                         } else {
-                            device.pausePlayback();
+                            device.start();
                             service.play();
                         }
                     }
@@ -80,17 +81,17 @@ class MusicControlReceiver extends BroadcastReceiver {
                 service.updateNotification();
                 service.sendMusicControlBroadcast("cydavo.intent.action.PLAYER_NEXT_PRE");
             } else if (4 == buttonId) {
-                // When playing, the local player pauses and startPlayback is called on
-                // currentDevice and on the device registered under FitnessActivity.deviceHandle.
+                // When playing, the local player pauses and the pause (stopSending) is sent to
+                // currentDevice and to the device registered under FitnessActivity.deviceHandle.
                 // In both branches all notifications are cancelled.
                 if (service.playing) {
                     service.pause();
                     if (service.currentDevice != null)
-                        service.currentDevice.startPlayback();
-                    ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByHandle(FitnessActivity.deviceHandle);
+                        service.currentDevice.stopSending();
+                    ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByType(FitnessActivity.deviceHandle);
                     if (connection != null) {
                         BleDevice device = (BleDevice) connection;
-                        device.startPlayback();
+                        device.stopSending();
                     }
                     // PAUSE_ACTION is sent before the notifications are cancelled, so listeners
                     // learn of the pause even though the notification is gone.
@@ -113,7 +114,7 @@ class MusicControlReceiver extends BroadcastReceiver {
             service.stopSelf();
         } else if (MusicService.FIT_DEVICE_CHANGE_ACTION.equals(action)) {
             // When the handle no longer resolves, currentDevice keeps its previous value.
-            ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByHandle(FitnessActivity.deviceHandle);
+            ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByType(FitnessActivity.deviceHandle);
             if (connection != null) {
                 service.currentDevice = (BleDevice) connection;
             }

@@ -26,7 +26,7 @@ class MusicDeviceListener implements SyncCallback {
             // The playlist is rebuilt from scratch from all handle-5 connections on each code-5
             // result, so devices no longer registered drop out.
             service.playlist.clear();
-            List<ConnectionApi> list = DeviceManager.getInstance().getRegistry().listByHandle(5);
+            List<ConnectionApi> list = DeviceManager.getInstance().getRegistry().listByType(5);
             for (ConnectionApi api : list) {
                 service.playlist.add((BleDevice) api);
             }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Visualizer;
+import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -238,9 +239,10 @@ public class MusicService extends Service {
         super.onDestroy();
         Log.i("MusicService", "onDestroy");
         DeviceManager.getInstance().getRegistry().removeListener(connectionListener);
-        ConnectionApi connection = DeviceManager.getInstance().getRegistry().findDevice(FitnessActivity.deviceAddress);
-        // Only a device whose session info id is -1 is disconnected when the service ends.
-        if (connection != null && ((BleDevice)connection).getSession().getInfo().getId() == -1) {
+        ConnectionApi connection = DeviceManager.getInstance().getRegistry().findByMac(FitnessActivity.currentDeviceId);
+        // Only a device whose session state code is -1 (connected) is disconnected when the
+        // service ends.
+        if (connection != null && ((BleDevice)connection).getState().getRecord().getCode() == -1) {
             ((BleDevice)connection).disconnect();
         }
         if (mediaPlayer != null) {
@@ -287,7 +289,13 @@ public class MusicService extends Service {
         intentFilter.addAction(STOP_ACTION);
         intentFilter.addAction(FIT_DEVICE_CHANGE_ACTION);
         intentFilter.addAction(STOP_DESTROY_ACTION);
-        registerReceiver(receiver, intentFilter);
+        // From API 33 on a receiver of app broadcasts must say whether it is exported; these come
+        // only from this app (its own sendBroadcast and PendingIntents).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void onTrackSkipped() {
@@ -341,7 +349,7 @@ public class MusicService extends Service {
         // Only bin 1 is sent. The & 255 undoes the byte sign: a magnitude of 181 (both parts -128)
         // is stored as -75 and read back as 181.
         Integer strVData = (int) model[1] & 255;
-        return device.updateLevel(strVData.intValue());
+        return device.sendSpeed(strVData.intValue());
     }
 
     final void updateNotification() {

@@ -23,8 +23,8 @@ class VisualizerListener implements Visualizer.OnDataCaptureListener {
     public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
         service.lastPlayTime = System.currentTimeMillis();
         for (BleDevice device : service.playlist) {
-            if (device.getConnection().getInfo().getState() == -1) {
-                // Data is pushed only to devices in state -1, and only when more than 100 ms has
+            if (device.getState().getRecord().getCode() == -1) {
+                // Data is pushed only to devices in state -1 (connected), and only when more than 100 ms has
                 // passed since the previous FFT frame.
                 if ((service.lastPlayTime - service.lastUpdateTime) > 100) {
                     service.pushVisualizerData(bytes, device);

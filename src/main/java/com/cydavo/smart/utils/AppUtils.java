@@ -67,7 +67,7 @@ public class AppUtils {
 		Intent scheduleIntent = new Intent(context, taskClass);
 		scheduleIntent.setAction(action);
 		PendingIntent scheduleOperation = PendingIntent.getService(context, 0, scheduleIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(scheduleOperation);
 	}
 	

@@ -1,6 +1,7 @@
 package com.cydavo.smart.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,15 +13,22 @@ import android.support.v4.app.NotificationCompat;
 import com.cydavo.smart.R;
 
 public class NotificationHelper {
+	/** The notification channel reminders are posted in. */
+	static final String CHANNEL_ID = "reminder";
 
 	public static void showNotification(String msg, int num, Context context, Class theClass,
 			int notificationId) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
+		// From API 26 on a notification needs a channel; creating an existing one changes nothing.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+		}
 		// Tapping opens theClass and dismisses the notification. setDefaults(0) means no sound,
 		// vibration or lights.
-		NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
+		NotificationCompat.Builder nb = new NotificationCompat.Builder(context, CHANNEL_ID);
 		nb.setContentTitle("Smart Health").setColor(Color.parseColor("#6d9eee"))
 				.setContentText(msg)
 				.setContentIntent(buildActivityIntent(context, theClass, Notification.FLAG_AUTO_CANCEL, notificationId)).setTicker(msg)

@@ -33,7 +33,7 @@ public class AutoCarouselViewPager extends ViewPager {
      * Both constructors call this exactly once.
      */
     private void init() {
-        a(new AutoCarouselPageChangeListener(this));
+        addOnPageChangeListener(new AutoCarouselPageChangeListener(this));
     }
 
 }

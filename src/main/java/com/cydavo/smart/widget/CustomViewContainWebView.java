@@ -86,7 +86,7 @@ public class CustomViewContainWebView extends RelativeLayout {
     /**
      * Causes the Floating Action Button to animate (fade) out
      */
-    private void fadeOut(FloatingActionButton fab) {
+    final void fadeOut(FloatingActionButton fab) {
         // Cancelling first stops a running fade from fighting this one over alpha.
         if (animator != null) animator.cancel();
         animator = ObjectAnimator.ofPropertyValuesHolder(fab, PropertyValuesHolder.ofFloat("alpha", 0.0f));

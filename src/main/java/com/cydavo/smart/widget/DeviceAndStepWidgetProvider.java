@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.activities.BootPageActivity;
+import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.db.BloodPressureDao;
 import com.cydavo.smart.db.SomaticDataDao;
 import com.cydavo.smart.db.TemperatureDao;
@@ -43,15 +43,18 @@ import java.util.Set;
 /**
  * Home-screen widget with three pages: 1000 shows body data, 1001 temperature and 1002 blood
  * pressure. The left and right buttons cycle through them, and every page also shows today's
- * steps. Only ids seen by this instance in onUpdate or in a page click have an entry in
+ * steps. Only ids seen in onUpdate or in a page click (in this process) have an entry in
  * widgetPages.
  */
 public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
     private SomaticDataDao somaticDataManager;
     private TemperatureDao temperatureDataManager;
     private BloodPressureDao bloodPressureDataManager;
-    private Set<Integer> widgetIds = new HashSet<>();
-    private Map<Integer, Integer> widgetPages = new HashMap<>();
+    // Static: the system makes a new provider instance for every broadcast, so the tracked ids,
+    // their pages and the one registered data-change receiver are kept per process.
+    private static Set<Integer> widgetIds = new HashSet<>();
+    private static Map<Integer, Integer> widgetPages = new HashMap<>();
+    private static DeviceAndStepWidgetProvider dataReceiver;
     private int stepGoal ;
 
 
@@ -102,7 +105,13 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("koogeek.intent.action.SOMATIC_DATA_CHANGE");
         intentFilter.addAction("koogeek.intent.action.STEP_DATA_CHANGE");
-        LocalBroadcastManager.getInstance(context).registerReceiver(this, intentFilter);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+        // Only the latest instance stays registered.
+        if (dataReceiver != null) {
+            manager.unregisterReceiver(dataReceiver);
+        }
+        dataReceiver = this;
+        manager.registerReceiver(this, intentFilter);
     }
 
     /**
@@ -178,8 +187,8 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
 
 
     private void setOpenAppClick(Context context, RemoteViews views, int id) {
-        Intent intent = new Intent(context, BootPageActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, AdActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
     }
 
@@ -194,7 +203,7 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
         unReadPreIntent.setData(Uri.parse("left"));
         unReadPreIntent.putExtra("key_page", pre);
         unReadPreIntent.putExtra("appWidgetId", id);
-        PendingIntent pendingIntentPre = PendingIntent.getBroadcast(context, 0, unReadPreIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentPre = PendingIntent.getBroadcast(context, id, unReadPreIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_page_pre, pendingIntentPre);
     }
 
@@ -207,7 +216,7 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
         unReadNextIntent.setData(Uri.parse("right"));
         unReadNextIntent.putExtra("key_page", next);
         unReadNextIntent.putExtra("appWidgetId", id);
-        PendingIntent pendingIntentNext = PendingIntent.getBroadcast(context, 0, unReadNextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentNext = PendingIntent.getBroadcast(context, id, unReadNextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_page_next, pendingIntentNext);
     }
 
@@ -306,7 +315,7 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
         // A body fat of zero or less is shown as "--".
         String bodyFat = data.getBf() <= 0 ? "--" : FloatFormatUtils.formatOneDecimal((float) data.getBf()) + "%";
         views.setTextViewText(R.id.widget_text_middle_content, bodyFat);
-        Intent intent = new Intent(context, BootPageActivity.class);
+        Intent intent = new Intent(context, AdActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }

@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.activities.BootPageActivity;
+import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.db.BloodPressureDao;
 import com.cydavo.smart.db.SomaticDataDao;
 import com.cydavo.smart.db.TemperatureDao;
@@ -48,12 +48,15 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
     private SomaticDataDao somaticManager;
     private TemperatureDao temperatureManager;
     private BloodPressureDao bloodPressureManager;
-    private Set<Integer> widgetIds = new HashSet<>();
+    // Static: the system makes a new provider instance for every broadcast, so the tracked ids,
+    // their pages and the one registered data-change receiver are kept per process.
+    private static Set<Integer> widgetIds = new HashSet<>();
     /**
-     * Page for each widget id, held only in memory on this instance. A missing entry is treated as
-     * page 1000 everywhere.
+     * Page for each widget id, held only in memory. A missing entry is treated as page 1000
+     * everywhere.
      */
-    private Map<Integer, Integer> pageByWidgetId = new HashMap<>();
+    private static Map<Integer, Integer> pageByWidgetId = new HashMap<>();
+    private static DeviceValueWidgetProvider dataReceiver;
 
     @Override
     public void onEnabled(Context context) {
@@ -105,7 +108,13 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         // Broadcasts with this action make onReceive redraw every tracked widget at its current
         // page.
         filter.addAction("koogeek.intent.action.SOMATIC_DATA_CHANGE");
-        LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+        // Only the latest instance stays registered.
+        if (dataReceiver != null) {
+            manager.unregisterReceiver(dataReceiver);
+        }
+        dataReceiver = this;
+        manager.registerReceiver(this, filter);
     }
 
     /**
@@ -120,7 +129,7 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         // A body fat of zero or below shows "--" instead of a percentage.
         remoteViews.setTextViewText(R.id.tv_value_3, data.getBf() <= 0 ? "--" : FloatFormatUtils.formatOneDecimal((float) data.getBf()) + "%");
 
-        Intent intent = new Intent(context, BootPageActivity.class);
+        Intent intent = new Intent(context, AdActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         Iterator iterator = appWidgetIds.iterator();
@@ -136,7 +145,7 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
     private void bindOpenAppClick(Context context, RemoteViews remoteViews, int appWidgetId) {
         // Every widget gets the same launch intent under request code 0.
         remoteViews.setOnClickPendingIntent(R.id.rl_default, PendingIntent.getActivity(context, 0,
-                new Intent(context, BootPageActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                new Intent(context, AdActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void bindPreviousPageClick(Context context, RemoteViews remoteViews, int appWidgetId) {
@@ -147,11 +156,12 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         Intent leftIntent = new Intent();
         leftIntent.setClass(context, DeviceValueWidgetProvider.class);
         // The data string is the event key read in onReceive. It also makes this intent differ
-        // from the right-arrow intent, whose PendingIntent uses the same request code 0.
+        // from the right-arrow intent, whose PendingIntent uses the same request code (the widget
+        // id, so each widget keeps its own extras).
         leftIntent.setData(Uri.parse("left"));
         leftIntent.putExtra("key_page", previousPage);
         leftIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        remoteViews.setOnClickPendingIntent(R.id.rl_left, PendingIntent.getBroadcast(context, 0, leftIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.rl_left, PendingIntent.getBroadcast(context, appWidgetId, leftIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void bindNextPageClick(Context context, RemoteViews remoteViews, int appWidgetId) {
@@ -165,7 +175,7 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         rightIntent.setData(Uri.parse("right"));
         rightIntent.putExtra("key_page", nextPage);
         rightIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        remoteViews.setOnClickPendingIntent(R.id.rl_right, PendingIntent.getBroadcast(context, 0, rightIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.rl_right, PendingIntent.getBroadcast(context, appWidgetId, rightIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override
@@ -266,7 +276,7 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         setStyledValueText(context, R.id.tv_value_1, WeightUtils.formatWeightWithUnit((float) data.getWeight(), AppSettings.getInstance().getUnits().getWeightUnit()), remoteViews);
         setStyledValueText(context, R.id.tv_value_2, FloatFormatUtils.formatOneDecimal((float) data.getBmi()), remoteViews);
         remoteViews.setTextViewText(R.id.tv_value_3, data.getBf() <= 0 ? "--" : FloatFormatUtils.formatOneDecimal((float) data.getBf()) + "%");
-        Intent intent = new Intent(context, BootPageActivity.class);
+        Intent intent = new Intent(context, AdActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Avatar of one member. A click toggles a full-window popup listing all stored members.
  */
-public class MemberChooseView extends CircleTextImageView implements OnClickListener, OnItemClickListener {
+public class MemberChooseView extends CircleTextImageView implements View.OnClickListener, OnItemClickListener {
     PopupWindow popupWindow;
     private int gravity = RelativeLayout.ALIGN_PARENT_BOTTOM;
     private MemberEntity member;
@@ -233,6 +233,42 @@ public class MemberChooseView extends CircleTextImageView implements OnClickList
         this.itemClickListener = itemClickListener;
     }
 
+    /**
+     * Callback by list position; the entry is read back with getMember(position).
+     */
+    public interface OnItemClickLitener {
+        void onItemClick(View view, int position);
+    }
+
+    /**
+     * Callback by entry kind: the add-member marker (-100), or a member.
+     */
+    public interface OnItemClickListener {
+        void onNewAccountClick();
+
+        void onEditAccountClick(MemberEntity member);
+
+        void onAccountClick(MemberEntity member);
+    }
+
+    private OnItemClickLitener positionClickListener;
+    private OnItemClickListener accountClickListener;
+
+    public void setOnItemClickListener(OnItemClickLitener positionClickListener) {
+        this.positionClickListener = positionClickListener;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener accountClickListener) {
+        this.accountClickListener = accountClickListener;
+    }
+
+    /**
+     * The entry at position in the list last shown, placeholders included.
+     */
+    public MemberEntity getMember(int position) {
+        return members.get(position);
+    }
+
     private MemberPresenter imageLoader;
 
     @Override
@@ -243,6 +279,18 @@ public class MemberChooseView extends CircleTextImageView implements OnClickList
             // position can point at a placeholder entity, because it indexes the list handed to
             // the adapter.
             itemClickListener.onMemberPicked(members.get(position));
+        }
+        if (positionClickListener != null) {
+            positionClickListener.onItemClick(view, position);
+        }
+        if (accountClickListener != null) {
+            // -100 is the add-member entry and -1000 the add-device entry (no account callback).
+            MemberEntity picked = members.get(position);
+            if (picked.getId() == -100) {
+                accountClickListener.onNewAccountClick();
+            } else if (picked.getId() != -1000) {
+                accountClickListener.onAccountClick(picked);
+            }
         }
     }
 }

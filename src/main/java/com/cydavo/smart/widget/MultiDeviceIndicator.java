@@ -79,8 +79,8 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
      */
     private void setupContainer() {
         indicatorContainer = new TrackIndicatorView(context);
-        indicatorContainer.getLayout().setBackgroundResource(2131427585);
-        addView(indicatorContainer.getLayout());
+        indicatorContainer.getRootLayout().setBackgroundResource(2131427585);
+        addView(indicatorContainer.getRootLayout());
     }
 
 
@@ -90,12 +90,12 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
     public void setTitles(List<ConnectionApi> devices, int currentIndex) {
         this.devices = devices;
         populateIndicators();
-        indicatorContainer.setIndicatorWidth((int) indicatorWidth);
-        indicatorContainer.setIndicator(createSpacer(currentIndex));
+        indicatorContainer.setItemWidth((int) indicatorWidth);
+        indicatorContainer.setIndicatorView(createSpacer(currentIndex));
     }
 
     private void populateIndicators() {
-        indicatorContainer.removeAllTabs();
+        indicatorContainer.clearViews();
 
         if (indicatorContainer == null) {
             setupContainer();
@@ -111,7 +111,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
             if (deviceEntity != null) {
                 imageView.setText("");
                 // Models other than the three listed fall back to the FG1 image.
-                switch (deviceEntity.getDeviceInfo().getModel()) {
+                switch (deviceEntity.getSettings().getDisplayName()) {
                     case "KS-FG1": {
                         imageView.setImageResource(R.drawable.device_fg1);
                         break;
@@ -132,7 +132,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
                 imageView.setFillColorResource(R.color.gray_d);
                 imageView.setAlpha(0.7F);
                 bindItemClick(view, i);
-                indicatorContainer.addTab(view);
+                indicatorContainer.addView(view);
 
 
             }
@@ -143,7 +143,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
             LinearLayout addView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.add_multi_device_info_item_layout, null);
             CircleDeviceImageView addImageView = (CircleDeviceImageView) addView.findViewById(R.id.address_list_image);
             addImageView.setBackgroundResource(R.drawable.haloshapewhite);
-            indicatorContainer.addTab(addView);
+            indicatorContainer.addView(addView);
             addImageView.setOnClickListener(new MultiDeviceAddClickListener(this));
         }
 
@@ -184,9 +184,9 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
      */
     final void scrollToItem(int tabIndex) {
         // Scroll to the center of the tab
-        int scrollPos = indicatorContainer.getTabAt(0).getWidth();
+        int scrollPos = indicatorContainer.getItemView(0).getWidth();
         smoothScrollTo(scrollPos * tabIndex - (getWidth() - scrollPos) / 2, 0);
-        indicatorContainer.moveIndicatorTo(tabIndex);
+        indicatorContainer.animateTo(tabIndex);
     }
 
     /**
@@ -196,9 +196,9 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
      */
     public void setCurrentItem(int tabIndex) {
         suppressScroll = true;
-        deactivate((CircleDeviceImageView) indicatorContainer.getTabImage(currentIndex));
+        deactivate((CircleDeviceImageView) indicatorContainer.getInnerChildView(currentIndex));
         currentIndex = tabIndex;
-        activate((CircleDeviceImageView) indicatorContainer.getTabImage(currentIndex));
+        activate((CircleDeviceImageView) indicatorContainer.getInnerChildView(currentIndex));
         new Handler().post(new DeviceIndicatorScrollRunnable(this, tabIndex));
     }
 
@@ -208,7 +208,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
         if (devices.size() >= tabIndex) {
             suppressScroll = true;
             currentIndex = tabIndex;
-            activate((CircleDeviceImageView) indicatorContainer.getTabImage(currentIndex));
+            activate((CircleDeviceImageView) indicatorContainer.getInnerChildView(currentIndex));
             new Handler().post(new DeviceIndicatorPageRunnable(this, tabIndex));
         }
     }
@@ -236,7 +236,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
     public void activate(CircleDeviceImageView imageView) {
         imageView.setAlpha(1F);
         if (devices.size() > currentIndex) {
-            switch (devices.get(currentIndex).getDeviceInfo().getModel()) {
+            switch (devices.get(currentIndex).getSettings().getDisplayName()) {
                 case "KS-FG1": {
                     imageView.setImageResource(R.drawable.device_fg1);
                     break;
@@ -261,7 +261,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
     public void deactivate(CircleDeviceImageView imageView) {
         imageView.setAlpha(0.7F);
         if (devices.size() > currentIndex) {
-            switch (devices.get(currentIndex).getDeviceInfo().getModel()) {
+            switch (devices.get(currentIndex).getSettings().getDisplayName()) {
                 case "KS-FG1": {
                     imageView.setImageResource(R.drawable.device_fg1);
                     break;
@@ -306,7 +306,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
     }
 
     public void refresh() {
-        indicatorContainer.removeAllTabs();
+        indicatorContainer.clearViews();
 
         if (indicatorContainer == null) {
             setupContainer();
@@ -319,7 +319,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
     }
 
     public void selectItem(int index) {
-        indicatorContainer.removeAllTabs();
+        indicatorContainer.clearViews();
 
         if (indicatorContainer == null) {
             setupContainer();

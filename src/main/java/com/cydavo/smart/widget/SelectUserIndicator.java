@@ -86,7 +86,7 @@ public class SelectUserIndicator extends HorizontalScrollView {
      */
     private void setupContainer() {
         indicatorContainer = new TrackIndicatorView(context);
-        addView(indicatorContainer.getLayout());
+        addView(indicatorContainer.getRootLayout());
     }
 
 
@@ -96,12 +96,12 @@ public class SelectUserIndicator extends HorizontalScrollView {
     public void setTitles(List<MemberEntity> mMembers, int currentIndex) {
         this.members = mMembers;
         populateMembers();
-        indicatorContainer.setIndicatorWidth((int) indicatorWidth);
-        indicatorContainer.setIndicator(createSpacer(currentIndex));
+        indicatorContainer.setItemWidth((int) indicatorWidth);
+        indicatorContainer.setIndicatorView(createSpacer(currentIndex));
     }
 
     private void populateMembers() {
-        indicatorContainer.removeAllTabs();
+        indicatorContainer.clearViews();
 
         if (indicatorContainer == null){
             setupContainer();
@@ -126,11 +126,11 @@ public class SelectUserIndicator extends HorizontalScrollView {
                 } else {
                     String nameString = getInitials(memberEntity);
                     imageView.setText(nameString);
-                    SystemUtils.applyMemberColor(memberEntity, imageView);
+                    SystemUtils.setMemberFillColor(memberEntity, imageView);
                 }
                 imageView.setAlpha(0.7F);
                 bindItemClick(view, i);
-                indicatorContainer.addTab(view);
+                indicatorContainer.addView(view);
             }
         }
         // The add tab reuses the member layout with a white halo background and sits at index
@@ -139,7 +139,7 @@ public class SelectUserIndicator extends HorizontalScrollView {
             LinearLayout addView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.member_info_item_layout, null);
             CircleTextImageView addImageView = (CircleTextImageView) addView.findViewById(R.id.address_list_image);
             addImageView.setBackgroundResource(R.drawable.haloshapewhite);
-            indicatorContainer.addTab(addView);
+            indicatorContainer.addView(addView);
             addImageView.setOnClickListener(new UserAddClickListener(this));
         }
 
@@ -177,11 +177,11 @@ public class SelectUserIndicator extends HorizontalScrollView {
      * Centers the tab assuming every tab is as wide as tab 0. With 100px tabs, a 400px view and
      * index 3 the target is 300 - 150 = 150. HorizontalScrollView clamps negative targets.
      */
-    private void scrollToItem(int tabIndex) {
+    final void scrollToItem(int tabIndex) {
         // Scroll to the center of the tab
-        int scrollPos = indicatorContainer.getTabAt(0).getWidth();
+        int scrollPos = indicatorContainer.getItemView(0).getWidth();
         smoothScrollTo(scrollPos * tabIndex - (getWidth() - scrollPos) / 2, 0);
-        indicatorContainer.moveIndicatorTo(tabIndex);
+        indicatorContainer.animateTo(tabIndex);
     }
 
     /**
@@ -191,9 +191,9 @@ public class SelectUserIndicator extends HorizontalScrollView {
      */
     public void setCurrentItem(int tabIndex) {
         suppressScroll = true;
-        deactivate((ImageView) indicatorContainer.getTabImage(currentIndex));
+        deactivate((ImageView) indicatorContainer.getInnerChildView(currentIndex));
         currentIndex = tabIndex;
-        activate((ImageView) indicatorContainer.getTabImage(currentIndex));
+        activate((ImageView) indicatorContainer.getInnerChildView(currentIndex));
         new Handler().post(new UserIndicatorScrollRunnable(this,tabIndex));
     }
 
@@ -204,7 +204,7 @@ public class SelectUserIndicator extends HorizontalScrollView {
     public void setCurrentItemFrist(int tabIndex) {
         suppressScroll = true;
         currentIndex = tabIndex;
-        activate((ImageView) indicatorContainer.getTabImage(currentIndex));
+        activate((ImageView) indicatorContainer.getInnerChildView(currentIndex));
         new Handler().post(new UserIndicatorPageRunnable(this,tabIndex));
     }
 
@@ -280,7 +280,7 @@ public class SelectUserIndicator extends HorizontalScrollView {
      */
     public void addMember(MemberEntity memberEntity) {
         this.members.add(memberEntity);
-        indicatorContainer.removeAllTabs();
+        indicatorContainer.clearViews();
 
         if (indicatorContainer == null) {
             setupContainer();

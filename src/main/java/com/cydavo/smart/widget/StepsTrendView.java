@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.services.StepCallback;
 import com.cydavo.smart.services.StepService;
+import com.cydavo.smart.utils.DateUtils;
 import com.cydavo.ttutil.PrefsUtils;
 
 /**
@@ -79,6 +81,20 @@ public class StepsTrendView extends LinearLayout {
 
     public void setSteps(int step) {
         updateSteps(step);
+    }
+
+    /**
+     * Re-reads the main member (its goal may have changed) and today's stored steps, then binds
+     * or releases the step service as the steps setting now says.
+     */
+    public void refresh() {
+        MemberEntity mainMember = new MemberDao().getMainMember();
+        if (mainMember != null) {
+            member = mainMember;
+        }
+        String key = AppSettings.getInstance().getAccount().getAccount() + DateUtils.getDateKeyForOffset(0);
+        updateSteps(PrefsUtils.getInt(context, "steps", key, 0));
+        bindStepService();
     }
 
 

@@ -457,7 +457,7 @@ public class TemperatureCircleView extends View {
      * Inverse of tempToAngle. For example, 270 falls in the 232–308 segment and gives 35.8 + 38/76
      * × 1.6 = 36.6. Angles outside 150–390 give 0.
      */
-    private float angleToTemp(float angle) {
+    float angleToTemp(float angle) {
         float ret = 0;
 
         // 1. check PART

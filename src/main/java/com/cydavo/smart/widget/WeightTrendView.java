@@ -147,7 +147,7 @@ public class WeightTrendView extends LinearLayout implements View.OnClickListene
 
     public void refreshView() {
         // Set the unit
-        String unitLabel = WeightUtils.getWeightUnitLabel(AppSettings.getInstance().getUnits().getWeightUnit());
+        String unitLabel = WeightUtils.getUnitLabel(AppSettings.getInstance().getUnits().getWeightUnit());
         startUnitText.setText(unitLabel);
         currentUnitText.setText(unitLabel);
         goalUnitText.setText(unitLabel);

@@ -15,31 +15,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class GoogleApiClient {
-    private final Context context;
-    private final List<Api<?>> apis;
-    private final List<Scope> scopes;
-    private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private boolean connecting;
 
     GoogleApiClient(Builder builder) {
-        context = builder.context;
-        apis = new ArrayList<>(builder.apis);
-        scopes = new ArrayList<>(builder.scopes);
-        callbacks = new ArrayList<>(builder.callbacks);
         failedListeners = new ArrayList<>(builder.failedListeners);
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public List<Api<?>> getApis() {
-        return apis;
-    }
-
-    public List<Scope> getScopes() {
-        return scopes;
     }
 
     /** Starts connecting; the failure arrives on the main thread, as the service is missing. */

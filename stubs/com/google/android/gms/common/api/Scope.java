@@ -8,10 +8,6 @@ public final class Scope {
         this.scopeUri = scopeUri;
     }
 
-    public String getScopeUri() {
-        return scopeUri;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Scope && scopeUri.equals(((Scope) o).scopeUri);

@@ -29,14 +29,6 @@ public final class DataPoint {
         return this;
     }
 
-    public long getStartTime(TimeUnit unit) {
-        return unit.convert(startTimeNanos, TimeUnit.NANOSECONDS);
-    }
-
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endTimeNanos, TimeUnit.NANOSECONDS);
-    }
-
     /** Integer values suit only integer data types, as in the real API. */
     public DataPoint setIntValues(int... values) {
         if (getDataType().getFormat() != DataType.FORMAT_INT32) {
@@ -52,13 +44,5 @@ public final class DataPoint {
         }
         floatValues = values.clone();
         return this;
-    }
-
-    public int[] getIntValues() {
-        return intValues.clone();
-    }
-
-    public float[] getFloatValues() {
-        return floatValues.clone();
     }
 }

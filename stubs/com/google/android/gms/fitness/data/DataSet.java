@@ -32,16 +32,4 @@ public final class DataSet {
         }
         dataPoints.add(dataPoint);
     }
-
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
-    public DataType getDataType() {
-        return dataSource.getDataType();
-    }
-
-    public List<DataPoint> getDataPoints() {
-        return Collections.unmodifiableList(dataPoints);
-    }
 }

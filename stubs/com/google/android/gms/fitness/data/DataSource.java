@@ -4,7 +4,6 @@ package com.google.android.gms.fitness.data;
 
 public final class DataSource {
     public static final int TYPE_RAW = 0;
-    public static final int TYPE_DERIVED = 1;
 
     private final String appPackageName;
     private final String streamName;
@@ -18,25 +17,8 @@ public final class DataSource {
         type = builder.type;
     }
 
-    public String getAppPackageName() {
-        return appPackageName;
-    }
-
-    public String getStreamName() {
-        return streamName;
-    }
-
     public DataType getDataType() {
         return dataType;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    /** The id Fit gives a stream: type, data type name, package and stream name. */
-    public String getStreamIdentifier() {
-        return (type == TYPE_RAW ? "raw" : "derived") + ":" + dataType.getName() + ":" + appPackageName + ":" + streamName;
     }
 
     public static final class Builder {

@@ -21,30 +21,6 @@ public final class Session {
         endTimeMillis = builder.endTimeMillis;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getIdentifier() {
-        return identifier;
-    }
-
-    public String getActivity() {
-        return activity;
-    }
-
-    public long getStartTime(TimeUnit unit) {
-        return unit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
-    }
-
     public static final class Builder {
         String name;
         String description = "";

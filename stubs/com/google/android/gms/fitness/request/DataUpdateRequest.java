@@ -17,18 +17,6 @@ public final class DataUpdateRequest {
         endTimeMillis = builder.endTimeMillis;
     }
 
-    public DataSet getDataSet() {
-        return dataSet;
-    }
-
-    public long getStartTime(TimeUnit unit) {
-        return unit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
-    }
-
     public static final class Builder {
         DataSet dataSet;
         long startTimeMillis;

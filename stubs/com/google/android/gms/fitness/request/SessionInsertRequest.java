@@ -10,10 +10,6 @@ public final class SessionInsertRequest {
         this.session = session;
     }
 
-    public Session getSession() {
-        return session;
-    }
-
     public static final class Builder {
         Session session;
 

@@ -22,6 +22,16 @@ public class BalanceV2Callback extends CharacteristicReader<BalanceDataListener,
     }
 
     @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        super.onServicesDiscovered(gatt, status);
+        // Weighings kept on the scale (FFF9) arrive only once sendReset has enabled their
+        // indication.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            connection.sendReset();
+        }
+    }
+
+    @Override
     public void onCharacteristicValue(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicValue(gatt, characteristic);
         if (characteristic != null) {

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.cydavo.koogeek.ble.config.TimeoutHandler;
-import com.cydavo.koogeek.ble.connection.ConnectionApi;
+import com.cydavo.koogeek.ble.connection.bloodpressure.BP1Connection;
 import com.cydavo.koogeek.ble.entity.data.BloodPressureData;
 import com.cydavo.koogeek.ble.entity.data.PulseData;
 import com.cydavo.koogeek.ble.gatt.CharacteristicReader;
@@ -15,9 +15,18 @@ import com.cydavo.koogeek.ble.protocol.BloodPressureParser;
  * Gatt事件回调 for 血压计
  */
 
-public class BloodPressureDeviceCallback extends CharacteristicReader<BloodPressureReadyListener, ConnectionApi> {
-    public BloodPressureDeviceCallback(ConnectionApi connected) {
+public class BloodPressureDeviceCallback extends CharacteristicReader<BloodPressureReadyListener, BP1Connection> {
+    public BloodPressureDeviceCallback(BP1Connection connected) {
         super(connected);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        super.onServicesDiscovered(gatt, status);
+        // Stored records (FFF5) arrive only once sendReset has enabled their indication.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            connection.sendReset();
+        }
     }
 
     @Override

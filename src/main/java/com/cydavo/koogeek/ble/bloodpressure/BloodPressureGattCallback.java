@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.cydavo.koogeek.ble.config.TimeoutHandler;
-import com.cydavo.koogeek.ble.connection.BleConnection;
+import com.cydavo.koogeek.ble.connection.bloodpressure.BP2Connection;
 import com.cydavo.koogeek.ble.entity.data.BloodPressureData;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
 import com.cydavo.koogeek.ble.entity.data.PulseData;
@@ -17,13 +17,13 @@ import com.cydavo.koogeek.ble.protocol.GattRequests;
  * Gatt事件回调 for 血压计
  */
 
-public class BloodPressureGattCallback extends CharacteristicReader<DataListener, BleConnection> {
+public class BloodPressureGattCallback extends CharacteristicReader<DataListener, BP2Connection> {
     /**
      * Starts true so pulse counts reach listeners before any FFF3 frame arrives. An FFF3 frame
      * whose third byte is not 1 turns it false, and ReadingNotifier then drops counts.
      */
     boolean ready = true;
-    public BloodPressureGattCallback(BleConnection connection) {
+    public BloodPressureGattCallback(BP2Connection connection) {
         super(connection);
     }
 
@@ -43,6 +43,8 @@ public class BloodPressureGattCallback extends CharacteristicReader<DataListener
                     "0000FFF3-0000-1000-8000-00805F9B34FB",
                     deviceInfo);
             connection.readBattery();
+            // Stored records (FFF5) arrive only once sendReset has enabled their indication.
+            connection.sendReset();
         }
     }
 

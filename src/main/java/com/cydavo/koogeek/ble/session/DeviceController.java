@@ -101,7 +101,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         TimerManager.getInstance().schedule(length, 1000, this, this.toString());
 
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStart();
+        if (monitor != null) monitor.onTimerStart();
     }
 
     /**
@@ -118,7 +118,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         state.getRecord().setLastTime(time);
 
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStop();
+        if (monitor != null) monitor.onTimerPause();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         TimerManager.getInstance().schedule(length, 1000, this, this.toString());
 
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStart();
+        if (monitor != null) monitor.onTimerStart();
 
         // Types 0, 1 and 2 select pairing, connect and reset. Any other type keeps the sequence
         // already held. The sequence is only stored here; SequenceHolder.startSequence runs it.
@@ -160,7 +160,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         long time = state.getRecord().getFirstTime();
         state.getRecord().setLastTime(time);
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStop();
+        if (monitor != null) monitor.onTimerPause();
         return true;
     }
 
@@ -171,7 +171,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
 
     /**
      * The first call while not running goes through start(), which runs reset(). That cancels the
-     * countdown and sends onStop to the monitor.
+     * countdown and sends onTimerPause to the monitor.
      */
     @Override
     public boolean sendSpeed(int speed) {
@@ -191,7 +191,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
 
     @Override
     public void start() {
-        // reset() cancels the timer and notifies onStop before the record advances. level returns
+        // reset() cancels the timer and notifies onTimerPause before the record advances. level returns
         // to 4, the same value mapLevel gives for unknown input.
         reset();
         state.getRecord().advance();
@@ -252,7 +252,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         state.getRecord().setFirstTime(millisUntilFinished);
         SessionMonitor monitor = state.getMonitor();
         if (monitor == null) return;
-        monitor.onTick(millisUntilFinished);
+        monitor.onTimeUpdate(millisUntilFinished);
     }
 
     /**
@@ -260,13 +260,13 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
      */
     @Override
     public void onFinish() {
-        // Zeroed before stopSequence so that last time ends at 0. The monitor gets onStop from
-        // stopSequence before onFinish here.
+        // Zeroed before stopSequence so that last time ends at 0. The monitor gets onTimerPause from
+        // stopSequence before onTimerFinish here.
         state.getRecord().setFirstTime(0);
         stopSequence();
         SessionMonitor monitor = state.getMonitor();
         if (monitor == null) return;
-        monitor.onFinish();
+        monitor.onTimerFinish();
     }
 
     @Override

@@ -1,28 +1,29 @@
 package com.cydavo.koogeek.ble.session;
 
 /**
- * Follows the countdown of a running session: started, stopped, each tick and the natural end.
+ * Follows the countdown of a running session: started, paused (stopped or reset before its time
+ * ran out), each tick and the natural end.
  */
 public interface SessionMonitor {
     /**
      * A sequence or timer was started.
      */
-    void onStart();
+    void onTimerStart();
 
     /**
      * The session was stopped or reset before its time ran out.
      */
-    void onStop();
+    void onTimerPause();
 
     /**
      * Called about once a second while the countdown runs.
      *
      * @param millisUntilFinished the millis until finished
      */
-    void onTick(long millisUntilFinished);
+    void onTimeUpdate(long millisUntilFinished);
 
     /**
      * The countdown reached zero.
      */
-    void onFinish();
+    void onTimerFinish();
 }

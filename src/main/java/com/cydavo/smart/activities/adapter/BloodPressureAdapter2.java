@@ -33,7 +33,7 @@ public class BloodPressureAdapter2 extends BaseRecyclerAdapter {
     private  int bloodUnit;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent,viewType);
     }
 

@@ -35,7 +35,7 @@ public class BodyDataAdapter extends BaseRecyclerAdapter {
     private String placeholder;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(
+    public ItemViewHolder onCreateViewHolder(
             ViewGroup parent,
             int viewType) {
         return createItemHolder(parent, viewType);

@@ -209,7 +209,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 
 			// The listener captures the position at bind time, so it must be rebound if items
 			// shift.
-			nextButton.setOnClickListener(new WeightNextClickListener(this, position));
+			nextButton.setOnClickListener(new CardClickForwarder(this, position));
 
 			// A fresh preset is built on every bind, replacing the one from the constructor.
 			weightPresenter = new ChartPreset(context).setupBasic();
@@ -282,8 +282,8 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 
 			cvAdd.setOnClickListener(new BloodPressureAddClickListener(this, position));
 			cvRemove.setOnClickListener(new BloodPressureRemoveClickListener(this, position));
-			nextCardSys.setOnClickListener(new BloodSysNextClickListener(this, position));
-			nextCardDia.setOnClickListener(new BloodDiaNextClickListener(this, position));
+			nextCardSys.setOnClickListener(new CardViewClickForwarder(this, position));
+			nextCardDia.setOnClickListener(new ItemClickForwarder(this, position));
 
 			chartHelper.drawLineChart(bpi.getPluse(), chartHeartView, pulsePresenter, true);
 			cv.setData(bpi.getBloodPressureEntitys());
@@ -344,7 +344,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 
 			timeText .setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			tempValue.setText(TemperatureUtils.formatTemperature(info.getTemperature(), temperatureUnit));
-			nextButton.setOnClickListener(new TemperatureNextClickListener(this, position));
+			nextButton.setOnClickListener(new ItemViewClickForwarder(this, position));
 			chartHelper.drawLineChart(ti.getTemperature(), chartLineView, temperaturePresenter, true);
 		}
 	}

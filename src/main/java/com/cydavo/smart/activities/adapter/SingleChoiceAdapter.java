@@ -22,7 +22,7 @@ public class SingleChoiceAdapter extends BaseRecyclerAdapter {
 	private int selectedIndex;
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		return createItemHolder(parent, viewType);
 	}
@@ -55,6 +55,20 @@ public class SingleChoiceAdapter extends BaseRecyclerAdapter {
 	@Override
 	public int getItemCount() {
 		return null == items ? 0 : items.length;
+	}
+
+	/**
+	 * Told which row the user picked.
+	 */
+	public interface SingleChoiceAdapterListener {
+		void onSelected(int position);
+	}
+
+	/**
+	 * A row tap checks that row, then reports its position to the listener.
+	 */
+	public void setListener(SingleChoiceAdapterListener listener) {
+		setOnItemClickListener(new SingleChoiceClickListener(this, listener));
 	}
 
 	public void setSelectedIndex(int index) {

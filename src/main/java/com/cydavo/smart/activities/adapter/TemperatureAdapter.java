@@ -32,7 +32,7 @@ public class TemperatureAdapter extends BaseRecyclerAdapter {
 	private View headerView;
 	private boolean hasData = false;
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+	public ItemViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		return createItemHolder(parent, viewType);
 	}

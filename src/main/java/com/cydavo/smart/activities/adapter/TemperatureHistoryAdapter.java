@@ -31,7 +31,7 @@ public class TemperatureHistoryAdapter extends BaseRecyclerAdapter {
     private int monthType = 10;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
         return createItemHolder(parent, viewType);
     }

@@ -68,7 +68,7 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
             String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
             granted = AppHelper.hasPermissions(this, permissions);
             gpsEnabled = AppHelper.isGpsEnabled(this);
-            bluetoothEnabled = bleManager.getBluetoothHelper().isEnabled();
+            bluetoothEnabled = bleManager.getBluetoothHelper().isBluetoothEnabled();
 
             if (isPermissionsAllowed()) {
                 if (!granted) {
@@ -78,18 +78,18 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
                     showLocationPermissionDialog();
                 } else if (!bluetoothEnabled && !permissionRequesting) {
                     //提示用户需要打开蓝牙
-                    bleManager.getBluetoothHelper().enable();
+                    bleManager.getBluetoothHelper().enableBluetooth();
                     permissionsAllowed = false;
                     SmartApplication.bluetoothPromptAllowed = false;
                     Analytics.onEvent(this, "permission_bluetooth");
                 }
             }
         } else {
-            bluetoothEnabled = bleManager.getBluetoothHelper().isEnabled();
+            bluetoothEnabled = bleManager.getBluetoothHelper().isBluetoothEnabled();
             if (!bluetoothEnabled && !permissionRequesting) {
                 if (isPermissionsAllowed()) {
                     //提示用户需要打开蓝牙
-                    bleManager.getBluetoothHelper().enable();
+                    bleManager.getBluetoothHelper().enableBluetooth();
                     permissionsAllowed = false;
                     SmartApplication.bluetoothPromptAllowed = false;
                     Analytics.onEvent(this, "permission_bluetooth");
@@ -98,6 +98,7 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
         }
         if (gpsEnabled && granted && bluetoothEnabled) {
             this.connectDevice();
+            onBluetoothReady();
         }
     }
 
@@ -106,9 +107,9 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
     protected void onPause() {
         super.onPause();
         //停止蓝牙扫描
-        bleManager.getScanner().stop();
+        bleManager.getScanner().stopScan();
         if (getDevice() != null) {
-            getDevice().setMeasureListener(getBleProtocol());
+            getDevice().addDevice(getBleProtocol());
         }
         bleManager.getRegistry().removeListener(this);
     }
@@ -124,7 +125,7 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
     @Override
     public void onDataReceived(DeviceInfo deviceInfo, boolean success) {
         ConnectionApi device = getDevice();
-        if (device != null && deviceInfo.getCode() == device.getDeviceInfo().getTypeCode()) {
+        if (device != null && deviceInfo.getCode() == device.getSettings().getType()) {
             if (!success) {
                 bleManager.connect(SmartApplication.getInstance(), device, getBleProtocol());
             } else {
@@ -138,6 +139,13 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
         if (success) {
             this.connectDevice();
         }
+    }
+
+    /**
+     * Called on resume once location permission, GPS and Bluetooth are all available, right after
+     * the device connect is started.
+     */
+    protected void onBluetoothReady() {
     }
 
     protected abstract ConnectionApi getDevice();

@@ -10,10 +10,33 @@ import com.cydavo.smart.measure.BalanceListener;
  */
 public class BalanceDevice extends DeviceRouter {
 
+    /**
+     * Set while a weighing screen is taking a reading from this device.
+     */
+    private boolean measuring;
+
+    public boolean isMeasuring() {
+        return measuring;
+    }
+
+    public void setMeasuring(boolean measuring) {
+        this.measuring = measuring;
+    }
+
+    /**
+     * Set by the Wi-Fi bind screen once the scale has reported its identity over Bluetooth and
+     * Wi-Fi provisioning starts.
+     */
+    private boolean configured;
+
+    public void setConfigured(boolean configured) {
+        this.configured = configured;
+    }
+
     @Override
     public boolean verify() {
         DeviceDao deviceDao = new DeviceDao();
-        if(deviceDao.queryByBluetooth(getDeviceInfo().getAddress())==null){
+        if(deviceDao.queryByBluetooth(getSettings().getMac())==null){
             return false;
         }
         else {
@@ -23,13 +46,13 @@ public class BalanceDevice extends DeviceRouter {
 
     @Override
     public void registerListener() {
-        if (getControl() != null) {
+        if (getDelegate() != null) {
             try {
                 // Each call builds a new listener, which holds this device only weakly.
                 BalanceListener listener = new BalanceListener(this);
-                OutputControl control = (OutputControl) getControl();
-                control.getListeners().remove(listener);
-                control.getListeners().add(listener);
+                OutputControl control = (OutputControl) getDelegate();
+                control.getDevices().remove(listener);
+                control.getDevices().add(listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

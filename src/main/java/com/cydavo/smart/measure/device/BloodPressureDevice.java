@@ -21,7 +21,7 @@ public class BloodPressureDevice extends BloodPressureRouter {
     public boolean verify() {
         DeviceDao deviceDao = new DeviceDao();
         // Devices whose address is not stored in the local database fail without consulting super.
-        if(deviceDao.queryByBluetooth(getDeviceInfo().getAddress())==null){
+        if(deviceDao.queryByBluetooth(getSettings().getMac())==null){
             return false;
         }
         else {
@@ -33,12 +33,12 @@ public class BloodPressureDevice extends BloodPressureRouter {
 
     @Override
     public void registerListener() {
-        if (getControl() != null) {
+        if (getDelegate() != null) {
             try {
             BloodPressureListener listener = new BloodPressureListener(this);
-            BloodPressureControl session = (BloodPressureControl) getControl();
-                session.getListeners().remove(listener);
-                session.getListeners().add(listener);
+            BloodPressureControl session = (BloodPressureControl) getDelegate();
+                session.getDevices().remove(listener);
+                session.getDevices().add(listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

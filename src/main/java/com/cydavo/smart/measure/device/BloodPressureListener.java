@@ -3,7 +3,7 @@ package com.cydavo.smart.measure.device;
 import com.cydavo.koogeek.ble.entity.data.BloodPressureData;
 import com.cydavo.koogeek.ble.entity.data.DeviceInfo;
 import com.cydavo.koogeek.ble.entity.data.PulseData;
-import com.cydavo.koogeek.ble.listener.measure.bloodpressure.OnBloodPressureListener;
+import com.cydavo.koogeek.ble.listener.bloodpressure.BloodPressureCompositeListener;
 import com.cydavo.smart.login.BloodPressureSaver;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +14,7 @@ import java.util.List;
  * Collects readings per round and saves their average once the device's remaining count drops
  * below 1. Readings whose address is "KS-BP1" are saved directly without averaging.
  */
-class BloodPressureListener implements OnBloodPressureListener {
+class BloodPressureListener implements BloodPressureCompositeListener {
     private WeakReference<BloodPressureDevice> deviceRef;
 
     public BloodPressureListener(BloodPressureDevice device) {
@@ -22,7 +22,7 @@ class BloodPressureListener implements OnBloodPressureListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onComplete() {
 
     }
 
@@ -32,7 +32,7 @@ class BloodPressureListener implements OnBloodPressureListener {
     }
 
     @Override
-    public void onDeviceStatus(DeviceInfo deviceInfo, int i) {
+    public void onBloodPressureResult(DeviceInfo deviceInfo, int i) {
 
     }
 
@@ -45,7 +45,7 @@ class BloodPressureListener implements OnBloodPressureListener {
     }
 
     @Override
-    public void onPulseData(PulseData pulseData) {
+    public void onBloodPressureInfo(PulseData pulseData) {
 
     }
 
@@ -134,7 +134,7 @@ class BloodPressureListener implements OnBloodPressureListener {
     }
 
     @Override
-    public void onAnonymousBloodPressureData(BloodPressureData bloodPressureData) {
+    public void onBloodPressureSaved(BloodPressureData bloodPressureData) {
         BloodPressureSaver.getInstance().saveAnonymousBloodPressure(bloodPressureData);
     }
 

@@ -1,7 +1,7 @@
 package com.cydavo.smart.measure.device;
 
 import com.cydavo.koogeek.ble.device.DeviceProxy;
-import com.cydavo.koogeek.ble.device.temperature.TemperatureControl;
+import com.cydavo.koogeek.ble.device.BleDevice;
 import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.measure.TemperatureListener;
 
@@ -12,7 +12,7 @@ public class TemperatureDevice extends DeviceProxy {
         DeviceDao deviceDao = new DeviceDao();
         // Unknown addresses fail. Known ones always return true whatever super.verify() returns,
         // though it still runs.
-        if (deviceDao.queryByBluetooth(getDeviceInfo().getAddress()) == null) {
+        if (deviceDao.queryByBluetooth(getSettings().getMac()) == null) {
             return false;
         } else {
             super.verify();
@@ -23,14 +23,14 @@ public class TemperatureDevice extends DeviceProxy {
 
     @Override
     public void registerListener() {
-        if (getControl() != null) {
+        if (getDelegate() != null) {
             try {
                 // Each registration builds a fresh listener, so its save window and held reading
                 // start empty.
                 TemperatureListener listener = new TemperatureListener(this);
-                TemperatureControl session = (TemperatureControl) getControl();
-                session.getListeners().remove(listener);
-                session.getListeners().add(listener);
+                BleDevice session = (BleDevice) getDelegate();
+                session.getDevices().remove(listener);
+                session.getDevices().add(listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -123,7 +123,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     public void startTimer(long duration) {
         TimerManager.getInstance().schedule(duration, 1000, this, this.toString());
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStart();
+        if (monitor != null) monitor.onTimerStart();
     }
 
     /**
@@ -150,7 +150,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
         state.getRecord().setFirstTime(duration);
         TimerManager.getInstance().schedule(duration, 1000, this, this.toString());
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStart();
+        if (monitor != null) monitor.onTimerStart();
         switch (index) {
             case 0:
                 state.setSequence(new PairingSequence());
@@ -175,7 +175,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
         TimerManager.getInstance().cancel(this.toString());
         state.getRecord().setLastTime(state.getRecord().getFirstTime());
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStop();
+        if (monitor != null) monitor.onTimerPause();
         return true;
     }
 
@@ -198,7 +198,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
         TimerManager.getInstance().cancel(this.toString());
         state.getRecord().setLastTime(state.getRecord().getFirstTime());
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onStop();
+        if (monitor != null) monitor.onTimerPause();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     public void onTick(long millisUntilFinished) {
         state.getRecord().setFirstTime(millisUntilFinished);
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onTick(millisUntilFinished);
+        if (monitor != null) monitor.onTimeUpdate(millisUntilFinished);
     }
 
     @Override
@@ -235,6 +235,6 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
         state.getRecord().setFirstTime(0);
         stopSequence();
         SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onFinish();
+        if (monitor != null) monitor.onTimerFinish();
     }
 }

@@ -148,11 +148,13 @@ public class DeviceRegistry {
             Iterator<ConnectionApi> iterator = devices.iterator();
             while (iterator.hasNext()) {
                 ConnectionApi device = iterator.next();
-                // Each device is disconnected before removal, all while the list lock is held.
+                // Each device is removed before it is disconnected, all while the list lock is
+                // held: disconnecting removes it by mac from this same list, which would break
+                // the iteration.
+                iterator.remove();
                 if (device != null) {
                     device.disconnect();
                 }
-                iterator.remove();
             }
         }
     }

@@ -16,6 +16,15 @@ public class ProbeTemperatureDevice extends CharacteristicReader<TemperatureBase
     }
 
     @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        super.onServicesDiscovered(gatt, status);
+        // The saved temperature (FFF8) arrives only once sendReset has enabled its indication.
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            connection.sendReset();
+        }
+    }
+
+    @Override
     public void onCharacteristicValue(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicValue(gatt,characteristic);
         if (characteristic != null) {
