@@ -1,5 +1,6 @@
 package com.cydavo.smart.activities;
 
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -118,7 +119,7 @@ public class OTAActivity extends BaseActivityForNew {
         }
         // The same value is used as the registry handle. A null result makes every resume start a
         // scan.
-        connectedDevice = DeviceManager.getInstance().getRegistry().findDeviceByHandle(startMode);
+        connectedDevice = DeviceManager.getInstance().getRegistry().findByType(startMode);
     }
 
 
@@ -132,11 +133,11 @@ public class OTAActivity extends BaseActivityForNew {
     }
 
     private void checkState() {
-        if (!DeviceManager.getInstance().getBluetoothHelper().isEnabled()) {
+        if (!DeviceManager.getInstance().getBluetoothHelper().isBluetoothEnabled()) {
             //未打开蓝牙开关
             if (firstLaunch) {
                 firstLaunch = false;
-                DeviceManager.getInstance().getBluetoothHelper().enable();
+                DeviceManager.getInstance().getBluetoothHelper().enableBluetooth();
             } else {
                 finish();
             }
@@ -151,8 +152,36 @@ public class OTAActivity extends BaseActivityForNew {
         if (connectedDevice == null) {
             otaManager.getScanner().startScan(this, callback);
         } else {
-            showMessage(connectedDevice.getStatus().getStatusText());
+            showMessage(getStatusText(connectedDevice));
         }
+    }
+
+    /**
+     * The connection state and model of the device, e.g. "Connected KS-FG1".
+     */
+    private String getStatusText(ConnectionApi device) {
+        String state = getString(device.getSettings().isEnabled() ? R.string.connected : R.string.disconnected);
+        return state + " " + device.getSettings().getDisplayName();
+    }
+
+    /**
+     * A scanned device of this screen's model: the scan stops and the device is shown.
+     */
+    final void onDeviceFound(BluetoothDevice device) {
+        if (device != null && deviceName != null && deviceName.equals(device.getName())) {
+            otaManager.getScanner().stopScan();
+            showMessage(device.getName());
+        }
+    }
+
+    /**
+     * The app carries no firmware newer than the device's, so the check ends here.
+     */
+    final void showLatestVersion() {
+        showLoadingIcon(false);
+        showUpgrade(false);
+        showError(false);
+        messageText.setText(R.string.update_no);
     }
 
 

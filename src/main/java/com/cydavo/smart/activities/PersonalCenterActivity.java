@@ -276,7 +276,7 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
     }
 
     @Override
-    public void showUploadResult(int res, String msg) {
+    public void showError(int res, String msg) {
         // Ends the progress view shown by uploadAvatar.
         hideProgress();
         if (res == 1) {

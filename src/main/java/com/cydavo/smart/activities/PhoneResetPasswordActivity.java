@@ -13,7 +13,7 @@ import cn.smssdk.SMSSDK;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.base.act.BaseActivityForNew;
-import com.cydavo.smart.fragments.CustomAlertDialogFragment;
+import com.cydavo.smart.fragments.ConfirmDialogCallback2;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 import com.cydavo.smart.login.SmsCallback;
 import com.cydavo.smart.login.SmsVerifier;
@@ -46,6 +46,14 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The presenters tag their requests with it, so they are cancelled with this screen.
+     */
+    @Override
+    public String getQuery() {
+        return TAG;
     }
 
     private void setupTitleBar() {
@@ -168,7 +176,7 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
 
     SmsCallback smsVerifyListener=new SmsCallback() {
         @Override
-        public void onResultText(String result) {
+        public void showMessage(String result) {
             codeInput.setText(result);
         }
     };
@@ -211,18 +219,15 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
             dialogFragment.show(getFragmentManager(),
                     "ShowGogToRegisterDialog");
             dialogFragment
-                    .setOnDialogClickListener(new CustomAlertDialogFragment.OnDialogClickListener() {
+                    .setCallback(new ConfirmDialogCallback2() {
 
                         @Override
-                        public boolean onConfirm() {
+                        public void onConfirm() {
                             finish();
                             Intent intent = new Intent(
                                     PhoneResetPasswordActivity.this,
                                     RegisterActivity.class);
                             startActivity(intent);
-                            // Returns false after the screen has already been closed and
-                            // registration started.
-                            return false;
                         }
 
                         @Override

@@ -239,7 +239,7 @@ public class ProfileEditorActivity extends BaseActivityForNew implements View.On
         }
     }
 
-    private void removeTextWatchers(boolean isHeight) {
+    void removeTextWatchers(boolean isHeight) {
         if (isHeight) {
             heightEdit.removeTextChangedListener(heightWatcher);
             heightFeetEdit.removeTextChangedListener(heightWatcher);

@@ -229,6 +229,14 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
         return TAG;
     }
 
+    /**
+     * The presenters tag their requests with it, so they are cancelled with this screen.
+     */
+    @Override
+    public String getQuery() {
+        return TAG;
+    }
+
     @Override
     public void initData() {
         Logger.print("pppp",getIntent().getStringExtra("phone") + "---===");
@@ -540,7 +548,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     /**
      * 显示更多第三方登录方式
      */
-    private void showAccountPopup(List<ThirdInterfaceEntity> thirdInterfaces) {
+    void showAccountPopup(List<ThirdInterfaceEntity> thirdInterfaces) {
         View content= LayoutInflater.from(this).inflate(R.layout.popup_third_party,null);
         RecyclerView goodList=(RecyclerView) content.findViewById(R.id.list_popup_goods);
         ImageView closeBtn=(ImageView) content.findViewById(R.id.closePopupBtn);
@@ -603,7 +611,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     public void onLoginError(int ret, String message) {
         Logger.log(TAG, "ret = " + ret + ", msg = " + message);
         // ret 1 treats message as a uuid: it is stored on a fresh account and logout() is called,
-        // leaving the progress indicator up. onBindError, onUnbindError and onBindError2 follow
+        // leaving the progress indicator up. onBindError, onUnbindError and onRefreshError follow
         // the same rule.
         if(ret == 1) {
             AccountEntity thirdAccount = new AccountEntity();
@@ -619,7 +627,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     final void showAccountDialog() {
         ListDialogFragment fragment = new ListDialogFragment();
         fragment.setGravity(Gravity.CENTER);
-        fragment.setTitle(this.getStringCompat(R.string.choose_an_account));
+        fragment.setTitle(this.getResString(R.string.choose_an_account));
         fragment.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         // Lists whatever accountList holds when called. An empty list shows a dialog with no rows.
         AccountAdapter adapter = new AccountAdapter(this, accountList);
@@ -628,7 +636,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
         adapter.setOnItemClickListener(new AccountPickClickListener(this, fragment));
     }
 
-    private void requestGoogleToken(Account account) {
+    void requestGoogleToken(Account account) {
         // AccountManager reads this as the token type. It is "oauth2:" followed by space-separated
         // scope URLs, with a space right after the colon.
         String scope = "oauth2:" + " https://www.googleapis.com/auth/userinfo.profile";
@@ -684,7 +692,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     }
 
     @Override
-    public void onRegisterError(int ret, String message) {
+    public void showError2(int ret, String message) {
         hideProgress();
         if(ret == 1) {
             // ret 1 requests an SMS code for phone with country code "86". The button is disabled
@@ -769,7 +777,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     }
 
     @Override
-    public void onBindError2(int ret, String message) {
+    public void onRefreshError(int ret, String message) {
         if(ret == 1) {
             account = new AccountEntity();
             account.setUuid(message);

@@ -22,12 +22,12 @@ class RegisterHandler extends Handler {
     public void handleMessage(Message msg) {
         RegisterActivity activity = activityRef.get();
         if (msg.what == -9) {
-            activity.sendCodeButton.setText(activity.getStringRes(R.string.register_resend_code) + "(" + activity.countdown + ")");
+            activity.sendCodeButton.setText(activity.getStringRes(R.string.register_resend_code) + "(" + activity.countdownSeconds + ")");
         } else if (msg.what == -8) {
             activity.sendCodeButton.setText(activity.getStringRes(R.string.register_resend_with_code));
             activity.sendCodeButton.setClickable(true);
             // Reset to 60 so the next countdown starts over.
-            activity.countdown = 60;
+            activity.countdownSeconds = 60;
         } else if (msg.what == -10) {
             ToastUtils.show(msg.obj.toString());
         }

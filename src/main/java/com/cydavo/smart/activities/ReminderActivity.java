@@ -179,7 +179,7 @@ public class ReminderActivity extends BaseActivityForNew {
     /**
      * A null alarm still sends an empty bundle, so the editor receives no "result_alarm".
      */
-    private void openEditor(AlarmEntity alarm, int requestCode) {
+    void openEditor(AlarmEntity alarm, int requestCode) {
         Intent intent = new Intent(this, AddReminderActivity.class);
         Bundle bundle = new Bundle();
         if (alarm != null) {

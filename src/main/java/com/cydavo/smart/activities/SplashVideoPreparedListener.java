@@ -12,8 +12,8 @@ class SplashVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         this.activity.mediaPlayer = mediaPlayer;
-        // Keeps the prepared player; volume is zeroed when muted is false.
-        if (!activity.muted) {
+        // Keeps the prepared player; volume is zeroed while the sound is off.
+        if (!activity.soundOn) {
             activity.mediaPlayer.setVolume(0, 0);
         }
     }

@@ -94,12 +94,12 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
             } else {
                 // The lookup is by the MAC passed in. With no match, a fresh BleDevice stands in,
                 // so device is never null afterwards.
-                ConnectionApi d = bleManager.getRegistry().findDeviceByName(connectedMac);
+                ConnectionApi d = bleManager.getRegistry().findByMac(connectedMac);
                 device = d != null ? (BleDevice) d : new BleDevice();
             }
             // sportData must come from the chosen device before openLocationSettings, which reads
             // it.
-            sportData = device.getSession().getStateMachine();
+            sportData = device.getState().getRecord();
 
             openLocationSettings();
 
@@ -158,14 +158,14 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
 
         if (sportData.getProgress() == modelTag && sportData.getCode() == 1) {
             if (sportData.getFirstTime() >= 1000) {
-                device.getSession().setListener(this);
+                device.getState().setMonitor(this);
                 currentTime = sportData.getFirstTime();
                 resumeTimer();
             }
         } else if (sportData.getProgress() == modelTag && sportData.getLastTime() > 1000 && (sportData.getCode() == -3 || sportData.getCode() == -6)) {
             currentTime = sportData.getLastTime();
             tickView.setTime(sportData.getLastTime(), false);
-            device.getSession().setListener(this);
+            device.getState().setMonitor(this);
         }
     }
 
@@ -173,8 +173,8 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
     @Override
     protected void onResume() {
         super.onResume();
-        if (device.getState().isConnected()) {
-            device.resume();
+        if (device.getSettings().isEnabled()) {
+            device.requestStatus();
             device.start();
         } else {
             this.showLoading(getStringRes(R.string.connecting));
@@ -189,24 +189,24 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
         // MAC given, a code 5 message from any device is accepted.
         if (message.getCode() == 5 && (TextUtils.isEmpty(connectedMac) || message.getSerial().equals(connectedMac))) {
             if (connected) {
-                device.resume();
+                device.requestStatus();
                 device.start();
                 this.hideLoading();
                 ToastUtils.show(getStringRes(R.string.connection_success));
 
                 // A session already in state 1 is restarted through showLocationPermissionDialog,
                 // which sends startSport with the current time and level.
-                if (device.getSession().getStateMachine().getCode() == 1) {
+                if (device.getState().getRecord().getCode() == 1) {
                     showLocationPermissionDialog();
                 }
                 // Refreshed because stopTimer reads the first time from it.
-                sportData = device.getSession().getStateMachine();
+                sportData = device.getState().getRecord();
 
             } else {
 
                 // With no devices left under handle 5, the screen closes. Otherwise the timer is
                 // stopped and the screen waits for a reconnect.
-                if (!CollectionUtils.hasItems(DeviceManager.getInstance().getRegistry().getDeviceByHandle(5))) {
+                if (!CollectionUtils.hasItems(DeviceManager.getInstance().getRegistry().listByType(5))) {
                     finish();
                     ToastUtils.show(getStringRes(R.string.connect_again));
                     return;
@@ -233,7 +233,7 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
     @Override
     protected void onDestroy() {
         // Detaches this activity so the session stops calling back into a destroyed screen.
-        device.getSession().setListener((SessionMonitor) null);
+        device.getState().setMonitor((SessionMonitor) null);
         super.onDestroy();
     }
 
@@ -316,9 +316,9 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
     final void showLocationPermissionDialog() {
         releaseMusicService();
         if (currentTime > 0) {
-            device.getSession().setListener(this);
-            device.startSport(modelTag, currentTime);
-            device.setSportLevel(progressSeekBar.getSelectProgress());
+            device.getState().setMonitor(this);
+            device.startSequence(modelTag, currentTime);
+            device.sendSpeed(progressSeekBar.getSelectProgress());
             toggleButton.setImageResource(R.mipmap.suspend_cycling);
             paused = false;
         }
@@ -340,7 +340,7 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
     final void stopTimer() {
         Logger.d(TAG, "停止后台计时服务 mCurrentTime：" + currentTime);
 
-        device.suspend();
+        device.stopSending();
 
         toggleButton.setImageResource(R.mipmap.running);
         currentTime = sportData.getFirstTime();
@@ -350,7 +350,7 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
 
     private void releaseMusicService() {
         if (device != null) {
-            device.pause();
+            device.stopSending();
         }
         // The stop broadcast goes to MusicService only when the device manager has no pending
         // device.

@@ -11,7 +11,7 @@ class SportDecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.device.decrease();
+        activity.device.powerOff();
 
         int selectProgress = activity.progressSeekBar.getSelectProgress();
         selectProgress -= 1;

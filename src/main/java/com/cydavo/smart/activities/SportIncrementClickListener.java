@@ -11,7 +11,7 @@ class SportIncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.device.increase();
+        activity.device.powerOn();
 
         int selectProgress = activity.progressSeekBar.getSelectProgress();
         selectProgress += 1;

@@ -20,6 +20,6 @@ class SportScrollListener implements OnProgressChangeListener {
             activity.warnBar.setVisibility(View.GONE);
         }
 
-        activity.device.updateLevel(value);
+        activity.device.sendSpeed(value);
     }
 }

@@ -11,11 +11,11 @@ class SportTimeChangeListener implements OnTickListener {
 
     @Override
     public void onTick(long timeUS, int ms) {
-        // Records every tick's time; while paused3 is false each tick shows the location
+        // Records every tick's time; while paused is false each tick shows the location
         // permission dialog.
         activity.currentTime = timeUS;
 
-        if (!activity.paused3) {
+        if (!activity.paused) {
             activity.showLocationPermissionDialog();
         }
     }

@@ -11,9 +11,9 @@ class SportToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While paused3 is set a tap shows the location permission dialog; otherwise the timer
+        // While paused is set a tap shows the location permission dialog; otherwise the timer
         // stops.
-        if (activity.paused3) {
+        if (activity.paused) {
             activity.showLocationPermissionDialog();
         } else {
             activity.stopTimer();

@@ -20,7 +20,7 @@ import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
 import com.cydavo.smart.fragments.BaseProgressFragment;
-import com.cydavo.smart.fragments.SomaticDataFragment;
+import com.cydavo.smart.fragments.BodyDataFragment;
 import com.cydavo.smart.utils.DateUtils;
 import com.cydavo.smart.utils.SystemUtils;
 import com.cydavo.ttutil.CollectionUtils;
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Pages through several measurements of one member, with one SomaticDataFragment and one date tab
+ * Pages through several measurements of one member, with one BodyDataFragment and one date tab
  * per entry. It opens on the entry whose iid equals data_iid.
  */
 public class TestReportListActivityForNew extends BaseActivityForNew {
@@ -89,8 +89,8 @@ public class TestReportListActivityForNew extends BaseActivityForNew {
             int size = somaticDataList.size();
             for (int i = 0; i < size; i++) {
                 SomaticDataEntity somaticDataEntity = somaticDataList.get(i);
-                Logger.log(DateUtils.formatDate(somaticDataList.get(i).getCreatetime(), "MM/dd hh:mm"));
-                SomaticDataFragment fragment = SomaticDataFragment.newInstance(somaticDataEntity, member);
+                Logger.log(DateUtils.formatTimestamp(somaticDataList.get(i).getCreatetime(), "MM/dd hh:mm"));
+                BodyDataFragment fragment = BodyDataFragment.newInstance(somaticDataEntity, member);
                 pages.add(fragment);
                 // If several entries share the iid, the last one wins. With no match the pager
                 // opens on page 0.
@@ -118,7 +118,7 @@ public class TestReportListActivityForNew extends BaseActivityForNew {
             // 初始化tab的内容
             int size = somaticDataList.size();
             for (int i = 0; i < size; i++) {
-                String title = DateUtils.formatDate(somaticDataList.get(i).getCreatetime(), "MM/dd HH:mm");
+                String title = DateUtils.formatTimestamp(somaticDataList.get(i).getCreatetime(), "MM/dd HH:mm");
                 SpannableString titleSpannableString = new SpannableString(title);
                 // Size 13 is in dip because of the true flag.
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(13, true);

@@ -31,7 +31,7 @@ public class WeightTrackingPageChangeListener implements ViewPager.OnPageChangeL
         // Every entry in fragments must be a SomaticDataFragment, or this cast throws. fragments
         // and chooseViewEntities must share indexes.
         SomaticDataFragment somaticDataFragment = (SomaticDataFragment) activity.fragments.get(position);
-        somaticDataFragment.updateSelection(activity.currentSelection);
+        somaticDataFragment.scrollToPosition(activity.selectedIndex);
         activity.toolbar.setTitle(activity.chooseViewEntities.get(position).getTypeName());
         TabLayout.Tab tab = activity.tabLayout.getTabAt(position);
         // A missing tab at this position is skipped.

@@ -18,13 +18,13 @@ class MusicServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         controller.musicBinder = (MusicBinder) service;
         if (controller.device != null){
-            // The playlist comes from the registry entry for code 5 and is set only when a device
+            // The playlist is the registry's type-5 devices and is set only when a device
             // is already bound.
-            controller.musicBinder.setPlaylist(controller.bleManager.getRegistry().getByCode(5));
+            controller.musicBinder.setPlaylist(controller.bleManager.getRegistry().listByType(5));
         }
         if (controller.musicBinder != null && controller.device != null) {
-            if (controller.device.getStatus().isReady()) {
-                if(controller.device.getMusicControl().getCurrentTrack().getIndex() == -1){
+            if (controller.device.getState().getRecord().getCode() != -1) {
+                if(controller.device.getState().getRecord().getProgress() == -1){
                 }
             }else{
                 controller.musicBinder.isPlaying();

@@ -1,0 +1,24 @@
+package com.cydavo.smart.activities;
+
+import com.cydavo.login.SessionListener;
+
+/**
+ * End of a sign-in session request: either way the progress goes.
+ */
+class SmsCallback2 implements SessionListener {
+    final RegisterActivity activity;
+
+    SmsCallback2(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.hideProgress();
+    }
+
+    @Override
+    public void onFailure(int errorCode, String msg) {
+        activity.hideProgress();
+    }
+}
