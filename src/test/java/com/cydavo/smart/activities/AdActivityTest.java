@@ -1,0 +1,48 @@
+package com.cydavo.smart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.entities.AccountEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdActivityTest {
+
+    @Test
+    public void signedOutTheBootScreenOpensTheIntro() {
+        AppSettings.getInstance().setLoggedIn(false);
+
+        assertEquals(SplashVideoActivity.class.getName(), screenAfterBoot());
+    }
+
+    @Test
+    public void signedInTheBootScreenOpensHome() {
+        AccountEntity account = new AccountEntity();
+        account.setAccount("ann@example.com");
+        account.setEmail("ann@example.com");
+        account.setUuid("session-1");
+        AppSettings.getInstance().setAccount(account);
+        AppSettings.getInstance().setLoggedIn(true);
+
+        assertEquals(HomeActivity.class.getName(), screenAfterBoot());
+    }
+
+    private static String screenAfterBoot() {
+        Robolectric.buildActivity(AdActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+}
