@@ -50,3 +50,5 @@ fi
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M "$manifest" -I "$framework" "${res_args[@]}" "${assets[@]}" \
     -J "$target/generated-sources/r" --extra-packages "$packages" -F "$apk"
+# the app's classes inline R's ids: compile them again against the new R
+rm -rf "$target/classes/com/cydavo" "$target/test-classes/com/cydavo"

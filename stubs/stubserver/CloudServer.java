@@ -105,6 +105,12 @@ public class CloudServer {
         this.verbose = verbose;
     }
 
+    /** The push registration (devices/addPushToken) the account of this session sent last, or null. */
+    public synchronized JsonObject pushToken(String session) {
+        CloudUser user = store.session(session);
+        return user == null || user.pushToken == null ? null : user.pushToken.deepCopy();
+    }
+
     private void seed() throws IOException {
         for (String name : SEED_FILES) {
             File target = new File(dataDir, name);

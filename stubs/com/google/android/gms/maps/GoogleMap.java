@@ -90,6 +90,16 @@ public class GoogleMap {
         return polyline;
     }
 
+    /** The markers on the map, in the order they were added (what a device would show). */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** The polylines on the map, in the order they were added (what a device would show). */
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
     /** Removes every marker and polyline. */
     public void clear() {
         for (Marker marker : new ArrayList<>(markers)) {

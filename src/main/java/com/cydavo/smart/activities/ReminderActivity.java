@@ -122,10 +122,10 @@ public class ReminderActivity extends BaseActivityForNew {
                             // Any other request code is passed to the adapter unchanged, together
                             // with the edited alarm.
                             adapter.updateAlarm(alarm, requestCode);
+                            // The old schedule under the same key is cancelled, also for an alarm
+                            // switched off in the editor, before the new one is set.
+                            AlarmScheduler.cancelAlarm(getContext(), getContext().getPackageName() + alarm.getId());
                             if (alarm.isStart()) {
-                                // The old schedule under the same key is cancelled before the new
-                                // one is set.
-                                AlarmScheduler.cancelAlarm(getContext(), getContext().getPackageName() + alarm.getId());
                                 AlarmScheduler.scheduleAlarm(getContext(), getContext().getPackageName() + alarm.getId(), alarm);
                             }
                             break;

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Handles alarm broadcasts. An action of the package name followed by an alarm id fires that one
- * alarm. Any other action reschedules every stored alarm.
+ * alarm. Any other action reschedules every stored alarm that is switched on.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -125,6 +125,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         } else {
             for (AlarmEntity entry : list) {
+                // A reminder switched off stays unscheduled, as the list's switch leaves it.
+                if (!entry.isStart())
+                    continue;
                 String action = context.getPackageName() + entry.getId();
                 AlarmScheduler.scheduleAlarm(context, action, entry);
             }

@@ -136,10 +136,9 @@ public class AppHelper {
      * logout, delete account
      */
     public static void logoutToSplash(Class<?> cls) {
-        // Login state and account are cleared before the splash screen starts, so it sees a
-        // logged-out session.
+        // The login state is cleared before the splash screen starts, so it sees a logged-out
+        // session; the account only after the logout request, which carries its session id.
         AppSettings.getInstance().setLoggedIn(false);
-        AppSettings.getInstance().setAccount(new AccountEntity());
         SmartApplication app = SmartApplication.getInstance();
         // Closes the activities above cls on the stack before the new screen is launched.
         ActivityStack.getInstance().finishActivitiesAbove(cls);
@@ -152,13 +151,13 @@ public class AppHelper {
         // The filter matches every request, so all queued requests are cancelled.
         HttpManager.getInstance().getRequestQueue().cancelAll(new SplashCancelFilter());
         SmartApi.logClientInfo();
+        AppSettings.getInstance().setAccount(new AccountEntity());
         new MemberDao().count2();
     }
 
     public static void logoutToLogin(Class<?> cls) {
         // Same sequence as logoutToSplash, ending at the login screen with a notice toast.
         AppSettings.getInstance().setLoggedIn(false);
-        AppSettings.getInstance().setAccount(new AccountEntity());
         SmartApplication app = SmartApplication.getInstance();
         ActivityStack.getInstance().finishActivitiesAbove(cls);
         Context context = app.getApplicationContext();
@@ -167,6 +166,7 @@ public class AppHelper {
         context.startActivity(intent);
         HttpManager.getInstance().getRequestQueue().cancelAll(new LoginCancelFilter());
         SmartApi.logClientInfo();
+        AppSettings.getInstance().setAccount(new AccountEntity());
         new MemberDao().count2();
         ToastUtils.show(context.getResources().getString(R.string.notifyToLogin));
     }

@@ -294,6 +294,10 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
                 break;
         }
         updateStepViews(context, views);
+        // An update replaces all of the widget's views, so the page carries the widget's taps too.
+        setOpenAppClick(context, views, id);
+        setLeftClick(context, views, id);
+        setRightClick(context, views, id);
         appWidgetManager.updateAppWidget(id, views);
     }
 

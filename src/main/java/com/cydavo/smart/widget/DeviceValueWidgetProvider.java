@@ -261,6 +261,10 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
             default:
                 break;
         }
+        // An update replaces all of the widget's views, so the page carries the widget's taps too.
+        bindOpenAppClick(context, remoteViews, appWidgetId);
+        bindPreviousPageClick(context, remoteViews, appWidgetId);
+        bindNextPageClick(context, remoteViews, appWidgetId);
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
 
