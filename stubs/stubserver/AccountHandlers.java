@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -17,6 +19,9 @@ import java.util.Locale;
  * change or reset arrive raw and are stored as that digest.
  */
 class AccountHandlers {
+    /** The app's own links that end its browser (BrowserWebViewClient). */
+    private static final String APP_LINK = "exampleapp://app.example/";
+
     private final CloudServer server;
     private final CloudStore store;
 
@@ -57,7 +62,12 @@ class AccountHandlers {
         } else if (call.is("auth")) {
             providers(call);
         } else if (call.is("auth", "wechat", "*")) {
-            thirdPartySignIn(call, "wechat", call.segment(2));
+            // WeChat's code names its user in its first 16 characters and the request in the rest (the
+            // WeChat stand-in makes it so); the code exchange gives the same user for each sign-in.
+            String code = call.segment(2);
+            thirdPartySignIn(call, "wechat", code.length() > 16 ? code.substring(0, 16) : code);
+        } else if (call.is("auth", "web")) {
+            webSignIn(call);
         } else if (call.is("auth", "google")) {
             thirdPartySignIn(call, "google", call.text("authtoken"));
         } else if (call.is("auth", "facebook")) {
@@ -187,6 +197,32 @@ class AccountHandlers {
         JsonObject reply = CloudCall.envelope(1, "");
         reply.add("list", list);
         call.reply(reply);
+    }
+
+    /**
+     * The page of the web sign-in provider (data file: a provider with this url), which the app opens in its
+     * browser. GET shows the form; POST with the provider's user name finds or makes the linked account and
+     * sends the browser to the app's gohome link with the new session in "email"; no name, or the cancel link,
+     * goes to the app's close link with the message in "email" (BrowserWebViewClient reads both).
+     */
+    private void webSignIn(CloudCall call) throws IOException {
+        if ("GET".equals(call.method)) {
+            String page = "<html><body><form method=\"post\" action=\"/auth/web\">"
+                    + "<input name=\"user\"/><button type=\"submit\">Sign in</button></form>"
+                    + "<a href=\"" + APP_LINK + "close?email=Sign-in%20cancelled.\">Cancel</a></body></html>";
+            call.send(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String user = call.text("user");
+        String target;
+        if (user.isEmpty()) {
+            target = APP_LINK + "close?email=" + URLEncoder.encode("A user name is needed.", "UTF-8");
+        } else {
+            String session = store.openSession(store.linkedUser("web", user));
+            target = APP_LINK + "gohome?email=" + URLEncoder.encode(session, "UTF-8");
+        }
+        call.exchange.getResponseHeaders().set("Location", target);
+        call.send(302, "text/html; charset=utf-8", new byte[0]);
     }
 
     /** Finds or makes the account linked to the token; the reply carries the new session in msg. */

@@ -19,8 +19,8 @@ class BrowserWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Both custom-scheme links set a result and finish: "gohome" returns RESULT_OK with the email;
-	 * "close" returns code 1000 with error_msg.
+	 * Both custom-scheme links set a result and finish, and are not loaded (the WebView can't):
+	 * "gohome" returns RESULT_OK with the email; "close" returns code 1000 with error_msg.
 	 */
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.debug(BrowserActivity.TAG, "url = " + url);
@@ -31,6 +31,7 @@ class BrowserWebViewClient extends WebViewClient {
 			Logger.debug(BrowserActivity.TAG, "email : " + resultEmail);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
+			return true;
 		} else if (url.startsWith("exampleapp://app.example/close")) {
 			String resultError = Uri.parse(url).getQueryParameter("email");
 			Intent intent = new Intent();
@@ -38,6 +39,7 @@ class BrowserWebViewClient extends WebViewClient {
 			Logger.debug(BrowserActivity.TAG, "error_msg : " + resultError);
 			activity.setResult(1000, intent);
 			activity.finish();
+			return true;
 		}
 		view.loadUrl(url);
 		return false;

@@ -127,6 +127,7 @@ public class ImageLoader {
         // Java memory chunks and no native code, so images decode without Fresco's .so libraries
         builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
         builder.experiment().setNativeCodeDisabled(true);
+        builder.setNetworkFetcher(new RewriteNetworkFetcher());
 
         // 创建图片加载管道的配置对象
         ImagePipelineConfig imagePipelineConfig = builder.build();
