@@ -67,9 +67,18 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
         context.startActivity(intent);
     }
 
+    /**
+     * A missing "device_entity" extra leaves an empty entity.
+     */
     @Override
     public void initData() {
-
+        Intent intent = getIntent();
+        if (null != intent) {
+            this.deviceEntity = intent.getParcelableExtra("device_entity");
+        }
+        if (null == this.deviceEntity) {
+            this.deviceEntity = new DeviceEntity();
+        }
     }
 
     /**

@@ -134,6 +134,9 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 this.mBpDevice.startMeasure();
                 break;
             }
+            case R.id.tv_blood_stop:
+                // The menu's stop item closes the menu, then stops as the stop button does.
+                this.menuPopup.dismiss();
             case R.id.btn_body_measure_stop: {
                 // Stopping moves to state 1005 through restartMeasure, which also cancels any
                 // running countdown before the views are redrawn.
@@ -161,6 +164,13 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 break;
         }
 
+    }
+
+    /**
+     * The menu's disconnect item: drops the link to the monitor.
+     */
+    final void onPopupItemClick() {
+        this.mBpDevice.disconnect();
     }
 
     final void restartMeasure() {
@@ -708,11 +718,12 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 this.menuPopup = new PopupWindow(popContentView, -1, -1);
                 popContentView.setOnClickListener(new DismissClickListener(this));
                 popContentView.findViewById(R.id.tv_blood_clear).setOnClickListener(new ConfigClickListener(this));
-                popContentView.findViewById(R.id.tv_blood_help).setOnClickListener(new BloodMeasureDismissClickListener(this));
+                popContentView.findViewById(R.id.tv_blood_help).setOnClickListener(new BloodMeasureHintClickListener(this));
                 this.stopView = popContentView.findViewById(R.id.tv_blood_stop);
                 this.cancelView = popContentView.findViewById(R.id.tv_blood_note);
-                this.stopView.setOnClickListener(new BloodMeasureNoteClickListener(this));
-                popContentView.findViewById(R.id.tv_blood_disconnect).setOnClickListener(new BloodMeasureHintClickListener(this));
+                this.stopView.setOnClickListener(this);
+                this.cancelView.setOnClickListener(new BloodMeasureNoteClickListener(this));
+                popContentView.findViewById(R.id.tv_blood_disconnect).setOnClickListener(new BloodMeasureDismissClickListener(this));
                 popContentView.findViewById(R.id.tv_blood_ota).setOnClickListener(new BloodMeasureOtaClickListener(this));
                 popContentView.findViewById(R.id.ltl_send_layout).setOnClickListener(new BloodMeasureExportClickListener(this));
                 popContentView.findViewById(R.id.ltl_top_layout).setOnClickListener(new TouchClickListener(this));

@@ -3,7 +3,7 @@ package com.cydavo.smart.activities;
 import android.view.View;
 
 /**
- * Handles the popup item before closing the popup.
+ * The menu's disconnect item: handles it, then closes the popup.
  */
 class BloodMeasureDismissClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class BloodMeasureDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showGuide();
+        activity.onPopupItemClick();
         activity.menuPopup.dismiss();
     }
 }

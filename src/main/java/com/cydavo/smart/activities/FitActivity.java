@@ -365,9 +365,10 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             if (currentTime <= 0) {
                 return;
             }
+            // The player (which also stops the band's program) stops before the new program starts.
+            dataManager.stop();
             device.getState().setMonitor(this);
             device.startSequence(currentTab, currentTime);
-            dataManager.stop();
         } else {
             device.stopSequence();
             // A zero first time from the device keeps the locally chosen duration on the dial.
@@ -633,7 +634,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         if (System.currentTimeMillis() - startTime < 3000){
             mainHandler.postDelayed(new FitInitRunnable(this), 2000);
             if (null != baseViewHolder) {
-                TextView tvNum = (TextView) baseViewHolder.findView(R.id.watch_item_text_view);
+                TextView tvNum = (TextView) baseViewHolder.findView(R.id.tv_integer);
                 if (tvNum != null) {
                     tvNum.setTextColor(getResColor(R.color.bg_time_center));
                 }
@@ -645,7 +646,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             device.sendSpeed(currentItem + 1);
         }
         if (null != baseViewHolder) {
-            TextView tvNum = (TextView) baseViewHolder.findView(R.id.watch_item_text_view);
+            TextView tvNum = (TextView) baseViewHolder.findView(R.id.tv_integer);
             if (tvNum != null) {
                 tvNum.setTextColor(getResColor(R.color.bg_time_center));
                 Logger.log("FitActivity", "onCurrentItemChanged:" + currentItem);
@@ -654,7 +655,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     public void resetPageColor(BaseViewHolder baseViewHolder, int currentItem) {
-        TextView tvNum = (TextView) baseViewHolder.findView(R.id.watch_item_text_view);
+        TextView tvNum = (TextView) baseViewHolder.findView(R.id.tv_integer);
         if (tvNum != null) {
             tvNum.setTextColor(getResColor(R.color.bg_time));
         }

@@ -255,7 +255,16 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         memberChooseView.setOnItemClickListener(new MemberChooseView.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                setCurrentMember(memberChooseView.getMember(position));
+                MemberEntity picked = memberChooseView.getMember(position);
+                // The popup's two extra entries are no members: -100 adds a member, -1000 a device.
+                if (picked.getId() == -100) {
+                    startActivity(new Intent(HomeActivity.this, ProfileEditorActivity.class)
+                        .putExtra("forward_home_activity", false));
+                } else if (picked.getId() == -1000) {
+                    startActivity(new Intent(HomeActivity.this, DevicesListActivity.class));
+                } else {
+                    setCurrentMember(picked);
+                }
             }
         });
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -277,10 +286,12 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
 
                 @Override
                 public void onDrawerOpened(View arg0) {
-                    // Only the device drawer updates the fragment's slide state; the start drawer
-                    // is ignored.
+                    // The device drawer updates the fragment's slide state; the start drawer
+                    // refreshes its badge (unowned-data count, feedback) from the server.
                     if (arg0 == navigationDeviceFragment.getView()) {
                         navigationDeviceFragment.setSlideState(true);
+                    } else if (arg0 == navigationDrawerFragment.getView()) {
+                        navigationDrawerFragment.refreshUnreadCount();
                     }
                 }
 

@@ -48,9 +48,9 @@ class LanguageSelectListener implements OnItemClickListener {
         Logger.debug(SettingsActivity.TAG, "发送数据" + shortName);
 
         //首页复位
-        ActivityStack.getInstance().popupActivity(HomeActivity.class);
-        // Home is opened fresh, in the new language, and settings finished after the home below
-        // settings is cleared.
+        ActivityStack.getInstance().finishActivitiesAbove(SettingsActivity.class);
+        // Home is opened fresh and settings finished after the activities above settings are
+        // cleared.
         settingsActivity.startActivity(new Intent(settingsActivity, HomeActivity.class));
         settingsActivity.finish();
     }

@@ -241,7 +241,7 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
             // 60S内不允许再次获取验证码
             sendCodeButton.setText(getString(R.string.title_get_verifying_code) + "(" + countdownSeconds + ")");
             // The worker thread sleeps one second per step and posts each label update to the
-            // button's thread. At 0 it makes the button clickable again.
+            // button's thread. At 0 it posts making the button clickable again.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -254,8 +254,14 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
                         countdownSeconds--;
                         // 重新获取验证码
                         if (countdownSeconds == 0) {
-                            sendCodeButton.setClickable(true);
-                            sendCodeButton.setText(getString(R.string.title_send_verifying_code));
+                            // Posted like the steps: a view may only be changed on its own thread.
+                            sendCodeButton.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sendCodeButton.setClickable(true);
+                                    sendCodeButton.setText(getString(R.string.title_send_verifying_code));
+                                }
+                            });
                             break;
                         }
                         sendCodeButton.post(new Runnable() {

@@ -25,6 +25,7 @@ import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BluetoothActivity;
 import com.cydavo.smart.measure.device.BleDevice;
+import com.cydavo.smart.services.FitTimeService;
 import com.cydavo.smart.services.MusicService;
 import com.cydavo.smart.widget.CircleTickView;
 import com.cydavo.smart.widget.WarnBarLayout;
@@ -225,7 +226,8 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
     protected void onStop() {
 
         if (!paused) {
-
+            // The workout runs on while the screen is away: the background timer service counts it down.
+            startService(new Intent(this, FitTimeService.class).putExtra("messager_key", currentTime));
         }
         super.onStop();
     }

@@ -1,7 +1,9 @@
 package com.cydavo.smart.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,28 +17,36 @@ import com.cydavo.koogeek.ble.listener.MeasureListener;
 import com.cydavo.koogeek.ble.listener.temperature.TemperatureCompositeListener;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.app.SmartApplication;
 import com.cydavo.smart.base.act.BluetoothActivity;
 import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.entities.MemberEntity;
-import com.cydavo.smart.measure.TemperatureListener;
+import com.cydavo.smart.fragments.TemperatureChartFragment;
+import com.cydavo.smart.fragments.TemperatureTypedChartFragment;
 import com.cydavo.smart.measure.device.TemperatureDevice;
 import com.cydavo.smart.utils.TemperatureUtils;
+import com.cydavo.ttutil.PrefsUtils;
 
 import java.util.List;
 
 /**
- * Measuring with a Bluetooth thermometer (KS-T1, KS-BT1). Each reading is shown and saved by the
- * app's temperature listener rules (TemperatureListener: range clamp and five-minute window for
- * continuous readings, history batches, anonymous stored readings). The menu opens the temperature
- * history and the fever alarm; with no thermometer bound, the screen offers to bind one.
+ * Measuring with a Bluetooth thermometer (KS-T1, KS-BT1). Each reading is shown here and saved by
+ * the TemperatureListener the thermometer's connection carries (TemperatureDevice.registerListener:
+ * range clamp and five-minute window for continuous readings, history batches, anonymous stored
+ * readings). Two chart cards show the member's recent readings (type 2, and type 3 for a KS-BT1 or
+ * 1 for a KS-T1) and open the history; a reading at or over the alarm value set in
+ * TemperatureReminderActivity raises the alert while the alarm is on. The menu opens the history
+ * and the alarm; with no thermometer bound, the screen offers to bind one.
  */
 public class TemperatureMeasureActivity2 extends BluetoothActivity implements TemperatureCompositeListener, View.OnClickListener {
 
     DeviceEntity deviceEntity;
 
     private TemperatureDevice thermometer = new TemperatureDevice();
-    private TemperatureListener saver = new TemperatureListener(thermometer);
+    private TemperatureChartFragment chartCard;
+    private TemperatureTypedChartFragment typedChartCard;
+    private Dialog alarmDialog;
 
     private TextView valueText, unitText, statusText, bindButton;
     private int temperatureUnit;
@@ -84,6 +94,58 @@ public class TemperatureMeasureActivity2 extends BluetoothActivity implements Te
         valueText.setText("--");
         unitText.setText(TemperatureUtils.getUnitSymbol(temperatureUnit));
         statusText.setText(R.string.message_connect_device);
+
+        int typedType = deviceEntity != null && "KS-BT1".equals(deviceEntity.getName()) ? 3 : 1;
+        chartCard = TemperatureChartFragment.newInstance(getMemberId(), 2);
+        typedChartCard = TemperatureTypedChartFragment.newInstance(getMemberId(), typedType);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_temperature_chart_card, chartCard)
+                .replace(R.id.layout_temperature_typed_chart_card, typedChartCard)
+                .commit();
+    }
+
+    /**
+     * The member the readings are saved for, as TemperatureSaver picks it: the stored "temp_user",
+     * else the current member (0 with neither).
+     */
+    private int getMemberId() {
+        int memberId = PrefsUtils.getInt(SmartApplication.getInstance().getApplicationContext(), "temp", "temp_user", 0);
+        MemberEntity member = AppSettings.getInstance().getMember();
+        if (memberId == 0 && member != null) {
+            memberId = member.getMemberId();
+        }
+        return memberId;
+    }
+
+    /**
+     * Reloads both chart cards from the records saved so far.
+     */
+    private void refreshCharts() {
+        if (chartCard.getView() != null) {
+            chartCard.setUserId(getMemberId());
+        }
+        if (typedChartCard.getView() != null) {
+            typedChartCard.setUserId(getMemberId());
+        }
+    }
+
+    /**
+     * The fever alarm ("temp"/"clarm"): a reading at or over the alarm value ("temp"/"clarm_value",
+     * Celsius, 38.0 until one is set) raises the alert, once while it is showing.
+     */
+    private void checkAlarm(TemperatureData data) {
+        boolean alarmOn = PrefsUtils.get(SmartApplication.getInstance().getApplicationContext(), "temp", "clarm", false);
+        float alarmValue = PrefsUtils.get(SmartApplication.getInstance().getApplicationContext(), "temp", "clarm_value", 38.0f);
+        if (!alarmOn || data.getTemperature() < alarmValue || (alarmDialog != null && alarmDialog.isShowing())) {
+            return;
+        }
+        String value = TemperatureUtils.formatTemperatureWithUnit(data.getTemperature(), temperatureUnit);
+        alarmDialog = new AlertDialog.Builder(this)
+                .setIcon(R.mipmap.clarm_icon)
+                .setTitle(R.string.temperature_reminder)
+                .setMessage(getString(R.string.temperature_alarm_message, value))
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     @Override
@@ -134,65 +196,61 @@ public class TemperatureMeasureActivity2 extends BluetoothActivity implements Te
         if (data == null) {
             return;
         }
-        // The saver clamps continuous (mode 3) readings to 32-42 before they are shown.
-        saver.onTemperatureData(data);
+        // The connection's TemperatureListener, first in its list, has saved the reading and
+        // clamped a continuous (mode 3) one to 32-42 before it is shown here.
         lastMode = data.getMode();
         valueText.setText(TemperatureUtils.formatTemperature(data.getTemperature(), temperatureUnit));
         statusText.setText(R.string.connected);
+        refreshCharts();
+        checkAlarm(data);
     }
 
     @Override
     public void onTemperatureSaved(TemperatureData data) {
-        saver.onTemperatureSaved(data);
     }
 
     @Override
     public void onTemperatureTime(long time) {
-        saver.onTemperatureTime(time);
     }
 
     @Override
     public void onTemperatureDevice(String mac) {
-        saver.onTemperatureDevice(mac);
     }
 
+    /**
+     * A KS-BT1's stored readings, saved by the connection's listener before they get here.
+     */
     @Override
     public void onTemperatureList(List<TemperatureData> list) {
-        saver.onTemperatureList(list);
+        refreshCharts();
     }
 
     @Override
     public void onTemperatureIndexes(List<Integer> indexes) {
-        saver.onTemperatureIndexes(indexes);
     }
 
     @Override
     public void onTemperatureComplete() {
-        saver.onTemperatureComplete();
     }
 
     @Override
     public void onTemperatureReady() {
-        saver.onTemperatureReady();
         statusText.setText(R.string.connected);
     }
 
     @Override
     public void onDataReceived(DeviceInfo deviceInfo) {
-        saver.onDataReceived(deviceInfo);
     }
 
     @Override
     public void onDataReceived(DeviceInfo deviceInfo, boolean success) {
         super.onDataReceived(deviceInfo, success);
-        // Only this device's connection changes go to the saver, which keys its window on them.
         if (deviceInfo != null && deviceInfo.getCode() == 4) {
-            saver.onDataReceived(deviceInfo, success);
+            statusText.setText(success ? R.string.connected : R.string.disconnected);
         }
     }
 
     @Override
     public void onStatus(int status) {
-        saver.onStatus(status);
     }
 }

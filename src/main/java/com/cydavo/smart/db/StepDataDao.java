@@ -316,6 +316,7 @@ public class StepDataDao extends BaseDao<StepEntity> {
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

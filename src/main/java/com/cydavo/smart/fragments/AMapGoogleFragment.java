@@ -660,6 +660,8 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
         // countView stays null until bindCountView has run.
         if(countView != null)
             countView.setText(data.size() + "");
+        // The last marker is the one shown, so previous and next start from it.
+        selectedIndex = data.size() - 1;
         showStepInfo(data.size() - 1);
     }
 

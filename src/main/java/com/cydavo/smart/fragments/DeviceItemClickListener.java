@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.cydavo.scale.activities.WeighingActivity;
 import com.cydavo.smart.activities.BloodMeasureActivity;
-import com.cydavo.smart.activities.FitActivity;
+import com.cydavo.smart.activities.FitnessActivity;
 import com.cydavo.smart.activities.TemperatureMeasureActivity2;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.ttcom.view.adapter.OnItemClickListener;
@@ -41,7 +41,7 @@ class DeviceItemClickListener implements OnItemClickListener {
                     fragment.homeActivity.closeDrawer(Gravity.END);
                     return;
                 case "KS-FG1":
-                    intent = new Intent(fragment.homeActivity, FitActivity.class);
+                    intent = new Intent(fragment.homeActivity, FitnessActivity.class);
                     intent.putExtra("device_entity",entity);
                     fragment.startActivity(intent);
                     fragment.homeActivity.closeDrawer(Gravity.END);

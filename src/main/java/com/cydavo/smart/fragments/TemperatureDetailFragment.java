@@ -3,6 +3,7 @@ package com.cydavo.smart.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -32,9 +33,13 @@ import com.cydavo.smart.presenter.TemperatureUploadPresenter;
 import com.cydavo.smart.presenter.view.ErrorMessageView;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.DateUtils;
+import com.cydavo.smart.utils.SystemUtils;
 import com.cydavo.smart.utils.TemperatureUtils;
+import com.cydavo.ttutil.StorageUtils;
 import com.cydavo.ttutil.ToastUtils;
+import com.cydavo.umeng.Analytics;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -209,6 +214,25 @@ public class TemperatureDetailFragment extends BaseProgressFragment implements V
                 }
                 showDeleteDialog();
                 break;
+            case R.id.btn_share:
+                shareChart();
+                break;
+        }
+    }
+
+    /**
+     * Shares a snapshot of this page (the selected record, its date and the chart) as an image.
+     * A failed capture or save shares nothing.
+     */
+    private void shareChart() {
+        Analytics.onEvent(activity, "share");
+        Bitmap bitmap = SystemUtils.captureView(getView());
+        if (bitmap != null) {
+            File file = new File(StorageUtils.getImageDir(activity), System.currentTimeMillis() + ".jpg");
+            if (SystemUtils.saveBitmap(file, bitmap)) {
+                SystemUtils.shareImage(activity, getString(R.string.label_share), file,
+                        "--\n#SmartHealth\nhttp://www.smarthealth.example/download.html");
+            }
         }
     }
 

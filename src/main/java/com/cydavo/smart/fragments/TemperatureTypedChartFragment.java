@@ -31,6 +31,7 @@ public class TemperatureTypedChartFragment extends BaseProgressFragment{
     private LayoutInflater inflater;
 
     int userId;
+    int keyType;
     private RelativeLayout chartContainer;
     private LineChartView chartView;
     private TextView emptyView;
@@ -42,8 +43,7 @@ public class TemperatureTypedChartFragment extends BaseProgressFragment{
     private int temperatureUnit;//当前体温的单位
 
     /**
-     * key_type is written into the arguments next to the user id. readArguments reads back only
-     * "user_id".
+     * key_type is written into the arguments next to the user id; readArguments reads both back.
      */
     public static TemperatureTypedChartFragment newInstance(int userId, int keyType) {
         TemperatureTypedChartFragment fragment = new TemperatureTypedChartFragment();
@@ -86,6 +86,7 @@ public class TemperatureTypedChartFragment extends BaseProgressFragment{
 
     private void readArguments() {
         userId = this.getArguments().getInt("user_id");
+        keyType = this.getArguments().getInt("key_type", 1);
         temperatureUnit = AppSettings.getInstance().getUnits().getTemperatureUnit();
         loadTemperatures();
     }
@@ -116,9 +117,9 @@ public class TemperatureTypedChartFragment extends BaseProgressFragment{
 
     private void loadTemperatures() {
         TemperatureDao temperatureDao = new TemperatureDao();
-        // Type 1 selects this chart's records, and the click listener opens the track screen with
+        // keyType selects this chart's records, and the click listener opens the track screen with
         // the same type. A null result leaves values empty, and the empty label is shown.
-        temperatures = temperatureDao.findRecentByAccountAndType(userId, 1); //查询
+        temperatures = temperatureDao.findRecentByAccountAndType(userId, keyType); //查询
         values = new ArrayList<Float>();
 
         if(temperatures != null){

@@ -16,12 +16,12 @@ class TemperatureTypedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no records a tap does nothing. Otherwise it logs the event and opens the track
-        // screen for this user with type 1, the same type the fragment queries.
+        // screen for this user with the type the fragment queries.
         if (!CollectionUtils.isEmpty(this.fragment.temperatures)) //有数据方可查看
         {
             Analytics.onEvent(this.fragment.getContext(), "temperature_measure2track");
             TemperatureTrackActivity.start(fragment.activity,
-                    fragment.userId, -1, 1);
+                    fragment.userId, -1, fragment.keyType);
         }
     }
 }

@@ -15,8 +15,8 @@ class WeightDashboardClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Opens weight tracking for the dashboard's current rangeType, always passing 0 as the
-        // last argument.
+        // Opens weight tracking for the dashboard's member (rangeType holds the member id that
+        // DashboardActivity passes), on the newest record (0).
         WeightTrackingActivity.start(dashboard.getContext(), dashboard.rangeType, 0);
     }
 }

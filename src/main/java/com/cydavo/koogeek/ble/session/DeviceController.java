@@ -132,7 +132,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         if (monitor != null) monitor.onTimerStart();
 
         // Types 0, 1 and 2 select pairing, connect and reset. Any other type keeps the sequence
-        // already held. The sequence is only stored here; SequenceHolder.startSequence runs it.
+        // already held, which SequenceHolder.startSequence then runs.
         switch (type) {
             case 0:
                 state.setSequence(new PairingSequence());
@@ -146,12 +146,14 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
         }
         // type doubles as the level input, so types 0, 1 and 2 send levels 1, 3 and 2.
         applyLevel(mode, type, true);
+        state.startSequence(this);
         return true;
     }
 
     @Override
     public boolean stopSequence() {
         if (state != null) sendConfig();
+        state.stopSequence();
 
         state.getRecord().onConnect();
         running = false;
@@ -166,7 +168,12 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
 
     @Override
     public boolean handleNotification(byte[] data) {
-        return false;
+        // Sequences hand their frames here one step at a time; each one is written to FFF4.
+        if (!isReady() || data == null || data.length == 0) {
+            return false;
+        }
+        GattRequests.enqueueWrite(gatt, "0000FFF0-0000-1000-8000-00805F9B34FB", "0000FFF4-0000-1000-8000-00805F9B34FB", settings, data);
+        return true;
     }
 
     /**
@@ -208,6 +215,7 @@ public class DeviceController extends BleConnection<PairAckListener, KsFg5Model>
     @Override
     public void stopSending() {
         sendConfig();
+        state.stopSequence();
         state.getRecord().onConnect();
         running = false;
     }

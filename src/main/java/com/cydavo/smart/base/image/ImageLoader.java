@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.content.res.ResourcesCompat;
 
 import com.facebook.cache.disk.DiskCacheConfig;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -297,7 +297,7 @@ public class ImageLoader {
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(r, context);
         BitmapSubscriber dataSubscriber = new BitmapSubscriber(this, callback);
 
-        // 订阅
-        dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
+        // 订阅 (on the main thread: the callbacks show the bitmap in a view)
+        dataSource.subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
     }
 }

@@ -21,6 +21,9 @@ public class BalanceDevice extends DeviceRouter {
 
     public void setMeasuring(boolean measuring) {
         this.measuring = measuring;
+        // Measuring is the scale's power state: only with it on does a KS-SG1 report its settled
+        // readings as final, with the subject (1, 2) that hold-baby weighing tells apart.
+        setPower(measuring);
     }
 
     /**

@@ -38,7 +38,9 @@ public class BloodPressureDevice extends BloodPressureRouter {
             BloodPressureListener listener = new BloodPressureListener(this);
             BloodPressureControl session = (BloodPressureControl) getDelegate();
                 session.getDevices().remove(listener);
-                session.getDevices().add(listener);
+                // First in the list: it saves a result (and sets the last result) before the
+                // measure screen's listener reads it in the same dispatch.
+                session.getDevices().add(0, listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,8 +49,11 @@ class BloodPressureListener implements BloodPressureCompositeListener {
 
     }
 
+    /**
+     * A reading just measured (the monitor's FFF4 result): it belongs to the member measuring.
+     */
     @Override
-    public void onBloodPressureData(BloodPressureData bloodPressureData) {
+    public void onBloodPressureSaved(BloodPressureData bloodPressureData) {
         BloodPressureDevice device = deviceRef.get();
         if ("KS-BP1".equals(bloodPressureData.getAddress())) {
             BloodPressureSaver.getInstance().saveBloodPressure(bloodPressureData);
@@ -133,13 +136,31 @@ class BloodPressureListener implements BloodPressureCompositeListener {
         return averageData;
     }
 
+    /**
+     * A reading kept on the monitor (FFF5): nobody is known to have taken it, so it goes to the
+     * unowned records.
+     */
     @Override
-    public void onBloodPressureSaved(BloodPressureData bloodPressureData) {
+    public void onBloodPressureData(BloodPressureData bloodPressureData) {
         BloodPressureSaver.getInstance().saveAnonymousBloodPressure(bloodPressureData);
     }
 
     @Override
     public void onStatus(int i) {
 
+    }
+
+    /**
+     * Every instance is the same listener: BloodPressureDevice.registerListener removes the one a
+     * connection already has before adding a new one, so a reading is saved once.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BloodPressureListener;
+    }
+
+    @Override
+    public int hashCode() {
+        return BloodPressureListener.class.hashCode();
     }
 }

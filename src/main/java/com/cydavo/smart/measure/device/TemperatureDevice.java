@@ -30,7 +30,9 @@ public class TemperatureDevice extends DeviceProxy {
                 TemperatureListener listener = new TemperatureListener(this);
                 BleDevice session = (BleDevice) getDelegate();
                 session.getDevices().remove(listener);
-                session.getDevices().add(listener);
+                // First in the list: it saves (and clamps) a reading before the measuring screen's
+                // listener shows it in the same dispatch.
+                session.getDevices().add(0, listener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

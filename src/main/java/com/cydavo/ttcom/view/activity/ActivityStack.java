@@ -69,15 +69,15 @@ public class ActivityStack {
     }
 
     /**
-     * 从栈顶依次结束Activity, 直到栈顶为指定类的Activity
+     * 从栈底依次结束Activity, 直到栈底为指定类的Activity
      *
      * @param cls 指定的Activity类名
      */
     public void finishActivitiesAbove(Class<?> cls) {
-        // Each pass removes the top entry, so the loop ends. The class match is exact, and with
+        // Each pass removes the bottom entry, so the loop ends. The class match is exact, and with
         // no match the stack empties.
         while (true) {
-            Activity activity = activityStack == null || activityStack.empty() ? null : activityStack.lastElement();
+            Activity activity = currentActivity();
             if (activity == null || activity.getClass().equals(cls))
                 break;
             finishActivity(activity);

@@ -2,12 +2,12 @@ package com.cydavo.koogeek.ble.entity.device;
 
 public class S1Model extends DeviceModel {
     /**
-     * Date bytes 8-13 of the scale's info frame (command 1), as hex text.
+     * Bytes 8-13 of the scale's info frame (command 1), as hex text: the scale's identity. It
+     * becomes the name, which the info frame's listeners get as the firmware and the bind screens
+     * save as the serial id (the S1 serves no model and serial number reads).
      */
-    private String date;
-
     public void setDate(String date) {
-        this.date = date;
+        setName(date);
     }
 
     @Override

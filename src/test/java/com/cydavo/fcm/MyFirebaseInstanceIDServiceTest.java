@@ -1,0 +1,33 @@
+package com.cydavo.fcm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.cydavo.smart.SettingsTestSupport;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseInstanceIDServiceTest {
+
+    @Test
+    public void aRefreshedTokenIsSentForTheSignedInAccount() throws Exception {
+        CloudServer server = SettingsTestSupport.server();
+        String session = SettingsTestSupport.signIn();
+
+        Robolectric.buildService(MyFirebaseInstanceIDService.class,
+                new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT)).create().startCommand(0, 1);
+
+        SettingsTestSupport.waitFor("the token", () -> server.pushToken(session) != null);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(),
+                server.pushToken(session).get("device_token").getAsString());
+    }
+}

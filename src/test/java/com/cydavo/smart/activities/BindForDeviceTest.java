@@ -1,0 +1,154 @@
+package com.cydavo.smart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.HomeTestSupport;
+import com.cydavo.smart.R;
+import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.entities.DeviceEntity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Binding each kind of Bluetooth device: from the screen that offers it, through the bind screen's
+ * scan, connection and identity read (the device simulator), to the device saved on the server and
+ * Home opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindForDeviceTest {
+    private Application app;
+    private DeviceSimulator simulator;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        HomeTestSupport.signIn("Ann", "Lee");
+        simulator = new DeviceSimulator();
+    }
+
+    @Test
+    public void aScaleChosenFromTheScaleListIsBound() throws IOException {
+        DeviceSimulator.Scale scale = simulator.scale("KS-SG1");
+        Activity list = Robolectric.buildActivity(BindSelectForBalanceActivity.class).setup().get();
+        list.findViewById(R.id.bind_select_for_option_two_layout).performClick();
+
+        bindOn(shadowOf(app).getNextStartedActivity(), scale);
+
+        assertBound(scale, "1");
+    }
+
+    @Test
+    public void aWifiScaleIsBoundOverBluetooth() throws IOException {
+        DeviceSimulator.Scale scale = simulator.scale("Koogeek-S1");
+        Activity list = Robolectric.buildActivity(BindSelectForBalanceActivity.class).setup().get();
+        list.findViewById(R.id.bind_select_for_option_one_layout).performClick();
+        Intent modes = shadowOf(app).getNextStartedActivity();
+        Activity ways = Robolectric.buildActivity(BindSelectModelForWifiDeviceActivity.class, modes).setup().get();
+        ways.findViewById(R.id.bind_select_mode_two).performClick();
+
+        bindOn(shadowOf(app).getNextStartedActivity(), scale);
+
+        // the scale's identity comes in its greeting, not from 2A24/2A25
+        assertBound(scale, scale.serial, "1");
+    }
+
+    @Test
+    public void aMonitorOfferedByTheDeviceListIsBound() throws IOException {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP1");
+        DeviceEntity offered = new DeviceEntity();
+        offered.setName("KS-BP1");
+        Intent intent = new Intent(app, BindADForOnlyBluetoothDeviceActivity.class).putExtra("device_entity", offered);
+        Activity offer = Robolectric.buildActivity(BindADForOnlyBluetoothDeviceActivity.class, intent).setup().get();
+        offer.findViewById(R.id.btn_bluetooth_bind).performClick();
+
+        bindOn(shadowOf(app).getNextStartedActivity(), monitor);
+
+        assertBound(monitor, "2");
+    }
+
+    @Test
+    public void aThermometerChosenFromTheThermometerListIsBound() throws IOException {
+        DeviceSimulator.Thermometer thermometer = simulator.thermometer("KS-BT1");
+        Activity list = Robolectric.buildActivity(BindSelectForTemperatureActivity.class).setup().get();
+        list.findViewById(R.id.bind_select_for_option_two_layout).performClick();
+
+        bindOn(shadowOf(app).getNextStartedActivity(), thermometer);
+
+        // KS-BT1 reports its serial number (2A25) alone
+        assertBound(thermometer, thermometer.serial, "4");
+    }
+
+    @Test
+    public void aBandChosenFromTheBandListIsBound() throws IOException {
+        DeviceSimulator.Band band = simulator.band("KS-FG1");
+        Activity list = Robolectric.buildActivity(BindSelectForFitActivity.class).setup().get();
+        list.findViewById(R.id.bind_select_for_option_one_layout).performClick();
+
+        bindOn(shadowOf(app).getNextStartedActivity(), band);
+
+        // KS-FG1 reports its serial number in a frame of its own, not in 2A24/2A25
+        assertBound(band, band.serial, "5");
+    }
+
+    /** Starts the bind screen the intent names, lets the device connect, and waits for Home. */
+    private void bindOn(Intent bindScreen, DeviceSimulator.Device device) {
+        Robolectric.buildActivity(screen(bindScreen), bindScreen).setup();
+        device.connect();
+        Intent[] next = new Intent[1];
+        DeviceSimulator.waitUntil("Home after binding " + device.name, 10000,
+                () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    private static Class<? extends Activity> screen(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The account's devices on the server hold this one: its address, serial id (model + serial) and type. */
+    private static void assertBound(DeviceSimulator.Device device, String type) throws IOException {
+        assertBound(device, device.model + device.serial, type);
+    }
+
+    private static void assertBound(DeviceSimulator.Device device, String serialId, String type) throws IOException {
+        String server = System.getProperty("cloud.server");
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + "/devices/own/").openConnection();
+        connection.setRequestProperty("uuid", AppSettings.getInstance().getAccount().getUuid());
+        JsonObject reply;
+        try (InputStream in = connection.getInputStream()) {
+            reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        for (JsonElement element : reply.getAsJsonArray("list")) {
+            JsonObject bound = element.getAsJsonObject();
+            if (device.mac.equals(bound.get("bluetooth").getAsString())) {
+                assertEquals(serialId, bound.get("serialid").getAsString());
+                assertEquals(type, bound.get("type").getAsString());
+                return;
+            }
+        }
+        throw new AssertionError(device.name + " is not bound: " + reply);
+    }
+}

@@ -1,0 +1,252 @@
+package com.cydavo.smart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydavo.koogeek.ble.manager.DeviceManager;
+import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.R;
+import com.cydavo.smart.SyncTestSupport;
+import com.cydavo.smart.db.BloodPressureDao;
+import com.cydavo.smart.db.DeviceDao;
+import com.cydavo.smart.entities.BloodPressureEntity;
+import com.cydavo.smart.entities.DeviceEntity;
+import com.cydavo.smart.fragments.ListDialogFragment;
+import com.cydavo.smart.login.BloodPressureSaver;
+import com.cydavo.smart.services.BluetoothLeService;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Measuring blood pressure: the measure screen connects the monitor (or Home's Bluetooth service
+ * has connected it and opens the screen), the monitor measures (the device simulator), the reading
+ * is saved for the member chosen on the screen and the result screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BloodMeasureActivityTest {
+    private Application app;
+    private DeviceSimulator simulator;
+    private int member;
+
+    @Before
+    public void setUp() throws IOException, ReflectiveOperationException {
+        app = RuntimeEnvironment.getApplication();
+        member = SyncTestSupport.signIn();
+        // the first sync brings the account's members to the device
+        SyncTestSupport.syncAll();
+        simulator = new DeviceSimulator();
+        // the saver keeps the first test's application; this test's preferences are another's
+        Field saver = BloodPressureSaver.class.getDeclaredField("instance");
+        saver.setAccessible(true);
+        saver.set(null, null);
+    }
+
+    @Test
+    public void aKsBp1ReadingIsSavedForTheMemberAndShown() throws IOException {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP1");
+        Robolectric.buildActivity(BloodMeasureActivity.class).setup();
+        monitor.connect();
+
+        monitor.measure(121, 81, 71);
+
+        assertShown(resultScreen(), "121", "81", "71");
+        assertSaved(121, 81, 71);
+        // and sent to the account's records by the next sync
+        SyncTestSupport.syncAll();
+        JsonObject synced = SyncTestSupport.serverRecords("bloods").get(0).getAsJsonObject();
+        assertEquals(String.valueOf(member), synced.get("account").getAsString());
+        assertEquals(121, synced.get("systolic").getAsInt());
+        assertEquals(81, synced.get("diastolic").getAsInt());
+        assertEquals(71, synced.get("pulse_rate").getAsInt());
+    }
+
+    @Test
+    public void aKsBp2AReadingIsSavedWithItsPulseWaveAndTheNextOneGoesBackToMeasuring() {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2A");
+        Robolectric.buildActivity(BloodMeasureActivity.class).setup();
+        monitor.connect();
+
+        monitor.measure(135, 88, 66);
+
+        Activity result = resultScreen();
+        assertShown(result, "135", "88", "66");
+        // the wave drawn while measuring is kept with the reading (the HRV history link)
+        assertEquals(View.VISIBLE, result.findViewById(R.id.historyView).getVisibility());
+        assertSaved(135, 88, 66);
+        // the monitor is ready again (FFF3 status 1): the result screen goes back to measuring
+        monitor.send("FFF3", new byte[]{(byte) 0xFF, 0x01, 0x01});
+        next(BloodMeasureActivity.class);
+    }
+
+    @Test
+    public void aKsBp2ThatHomeConnectedOpensTheMeasureScreenAndItsReadingIsSavedOnce() {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2");
+        bind(monitor);
+        // the system binds Home to its Bluetooth service; Home scans while it is shown
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                service.onBind(null));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        monitor.connect();
+        Intent measure = next(BloodMeasureActivity.class);
+        Robolectric.buildActivity(BloodMeasureActivity.class, measure).setup();
+
+        monitor.measure(118, 76, 64);
+
+        assertShown(resultScreen(), "118", "76", "64");
+        assertSaved(118, 76, 64);
+    }
+
+    @Test
+    public void roundsChosenOnTheScreenAreAveragedIntoOneReading() {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2");
+        Activity screen = Robolectric.buildActivity(BloodMeasureActivity.class).setup().get();
+        screen.findViewById(R.id.lnt_body_measure_time).performClick();
+        DeviceSimulator.settle();
+        ListDialogFragment times = (ListDialogFragment) screen.getFragmentManager()
+                .findFragmentByTag(screen.getString(R.string.hint_measure_times));
+        RecyclerView list = times.getDialog().findViewById(R.id.list_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(1).performClick();
+        monitor.connect();
+
+        monitor.measure(120, 80, 70);
+        assertNull("the result after one of two rounds", next(BloodCompleteActivity.class, 1000));
+        monitor.measure(131, 91, 81);
+
+        // integer averages, as the screen's rounds are counted
+        assertShown(resultScreen(), "125", "85", "75");
+        assertSaved(125, 85, 75);
+    }
+
+    @Test
+    public void aReadingWithAPulseTheMonitorCannotHaveEndsWithoutARecord() {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP1");
+        Activity screen = Robolectric.buildActivity(BloodMeasureActivity.class).setup().get();
+        monitor.connect();
+
+        // 10 beats a minute or fewer: the monitor has not measured
+        monitor.measure(120, 80, 9);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
+        assertNull(next(BloodCompleteActivity.class, 1000));
+        assertEquals(0, new BloodPressureDao().getCount2());
+    }
+
+    @Test
+    public void theGuideShownAtTheFirstMeasureIsNotShownAgain() {
+        Robolectric.buildActivity(BloodMeasureActivity.class).setup();
+        Activity guide = Robolectric.buildActivity(BloodGuideAllActivity.class, next(BloodGuideAllActivity.class))
+                .setup().get();
+        guide.findViewById(R.id.back).performClick();
+        assertTrue(guide.isFinishing());
+
+        Robolectric.buildActivity(BloodMeasureActivity.class).setup();
+
+        assertNull(next(BloodGuideAllActivity.class, 1000));
+    }
+
+    @Test
+    public void theMenusItemsDoWhatTheyAreNamed() {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2");
+        bind(monitor);
+        BloodMeasureActivity screen = Robolectric.buildActivity(BloodMeasureActivity.class).setup().get();
+        monitor.connect();
+
+        menuItem(screen, R.id.tv_blood_help);
+        Robolectric.buildActivity(BloodPressureHintActivity.class, next(BloodPressureHintActivity.class)).setup();
+        menuItem(screen, R.id.tv_blood_note);
+        assertNotNull(screen.getFragmentManager().findFragmentByTag("ChooseNoteNameFragment"));
+        menuItem(screen, R.id.tv_blood_stop);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ln_body_measure_go_on).getVisibility());
+        menuItem(screen, R.id.tv_blood_disconnect);
+        assertNull(DeviceManager.getInstance().getRegistry().findByType(2));
+    }
+
+    /** Opens the screen's menu and taps the item. */
+    private static void menuItem(BloodMeasureActivity screen, int item) {
+        shadowOf(screen).clickMenuItem(R.id.menu_item_more);
+        screen.menuPopup.getContentView().findViewById(item).performClick();
+        DeviceSimulator.settle();
+    }
+
+    /** The monitor is one of the account's devices (bound earlier). */
+    private static void bind(DeviceSimulator.BloodPressureMonitor monitor) {
+        DeviceEntity bound = new DeviceEntity();
+        bound.setName(monitor.name);
+        bound.setBluetooth(monitor.mac);
+        bound.setSerialId(monitor.model + monitor.serial);
+        bound.setType("2");
+        new DeviceDao().save(bound);
+    }
+
+    /** The result screen the measure screen opened, started from its intent. */
+    private Activity resultScreen() {
+        Intent result = next(BloodCompleteActivity.class);
+        return Robolectric.buildActivity(BloodCompleteActivity.class, result).setup().get();
+    }
+
+    private Intent next(Class<? extends Activity> screen) {
+        Intent intent = next(screen, 10000);
+        assertNotNull(screen.getSimpleName() + " not opened", intent);
+        return intent;
+    }
+
+    /** The next start of this screen within the time, skipping the others (e.g. the guide); null if none. */
+    private Intent next(Class<? extends Activity> screen, long millis) {
+        Intent[] found = new Intent[1];
+        try {
+            DeviceSimulator.waitUntil(screen.getSimpleName(), millis, () -> {
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError timedOut) {
+            return null;
+        }
+        return found[0];
+    }
+
+    private static void assertShown(Activity result, String sys, String dia, String pulse) {
+        assertEquals(sys, ((TextView) result.findViewById(R.id.sysValueText)).getText().toString());
+        assertEquals(dia, ((TextView) result.findViewById(R.id.diaValueText)).getText().toString());
+        assertEquals(pulse, ((TextView) result.findViewById(R.id.pulseText)).getText().toString());
+    }
+
+    /** The member's one record holds the values. */
+    private void assertSaved(float sys, float dia, int pulse) {
+        List<BloodPressureEntity> records = new BloodPressureDao().listByAccount(member);
+        assertEquals(1, records.size());
+        assertEquals(sys, records.get(0).getSys(), 0.01f);
+        assertEquals(dia, records.get(0).getDiy(), 0.01f);
+        assertEquals(pulse, records.get(0).getPluse());
+        assertEquals(1, new BloodPressureDao().getCount2());
+    }
+}

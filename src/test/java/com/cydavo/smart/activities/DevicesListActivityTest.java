@@ -1,0 +1,73 @@
+package com.cydavo.smart.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cydavo.http.callback2.ResponseListener;
+import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.HomeTestSupport;
+import com.cydavo.smart.R;
+import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.entities.BaseJson;
+import com.cydavo.smart.entities.DeviceEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The device list: the account's devices as the server lists them, each opening the offer to bind
+ * it over Bluetooth.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesListActivityTest {
+
+    @Test
+    public void theServersDevicesAreListedAndOneOpensItsBindOffer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeTestSupport.signIn("Ann", "Lee");
+        DeviceEntity scale = new DeviceEntity();
+        scale.setSerialId("KS-SG1201700000001");
+        scale.setBluetooth("C0:FF:EE:00:01:01");
+        scale.setType("1");
+        AtomicBoolean saved = new AtomicBoolean();
+        SmartApi2.saveDevice(scale, "test", new ResponseListener<BaseJson>() {
+            @Override
+            public void onSuccess(BaseJson response) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onError(int code, String error, BaseJson response) {
+                throw new AssertionError(error);
+            }
+        });
+        DeviceSimulator.waitUntil("the device saved", 10000, saved::get);
+
+        Activity list = Robolectric.buildActivity(DevicesListActivity.class).setup().get();
+        RecyclerView devices = list.findViewById(R.id.recycler_view);
+        DeviceSimulator.waitUntil("the list", 10000, () -> {
+            devices.measure(0, 0);
+            devices.layout(0, 0, 480, 800);
+            return devices.getChildCount() == 1;
+        });
+        String name = ((TextView) devices.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString();
+        devices.getChildAt(0).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BindADForOnlyBluetoothDeviceActivity.class.getName(), next.getComponent().getClassName());
+        DeviceEntity offered = next.getParcelableExtra("device_entity");
+        assertEquals(name, offered.getName());
+        assertEquals("C0:FF:EE:00:01:01", offered.getBluetooth());
+    }
+}

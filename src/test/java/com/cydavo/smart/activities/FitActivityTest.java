@@ -1,0 +1,54 @@
+package com.cydavo.smart.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+
+import android.view.View;
+
+import com.cydavo.koogeek.ble.manager.DeviceManager;
+import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.R;
+import com.cydavo.smart.services.MusicService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The band's status screen with a KS-FG5: switching the band on sends the mode and the mode's
+ * sequence frames to the band, and the band's status report (a level over 3) shows the warning.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FitActivityTest {
+
+    @Test
+    public void switchingOnSendsTheModeFramesAndTheBandsStatusIsShown() {
+        DeviceManager.getInstance().getRegistry().clear();
+        DeviceSimulator.Band band = new DeviceSimulator().band("KS-FG5");
+        // the screen binds the music service (Robolectric hands out no binder of its own)
+        MusicService music = Robolectric.setupService(MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), music.onBind(null));
+        FitActivity screen = Robolectric.buildActivity(FitActivity.class).setup().get();
+        band.connect();
+
+        screen.findViewById(R.id.cm_data).performClick();
+        DeviceSimulator.waitUntil("the mode's sequence frames", 5000,
+                () -> last(band.written("FFF4")).length == 13 && last(band.written("FFF4"))[4] == 0x05);
+
+        band.setLevel(4);
+        DeviceSimulator.waitUntil("the band's status on screen", 5000,
+                () -> screen.findViewById(R.id.layout_warning_band).getVisibility() == View.VISIBLE);
+        // ends the program's sequence thread
+        screen.device.stopSequence();
+    }
+
+    private static byte[] last(List<byte[]> frames) {
+        return frames.isEmpty() ? new byte[5] : frames.get(frames.size() - 1);
+    }
+}

@@ -1,0 +1,178 @@
+package com.cydavo.smart.activities;
+
+import static com.cydavo.smart.AccountServer.awaitNextActivity;
+import static com.cydavo.smart.AccountServer.awaitToast;
+import static com.cydavo.smart.AccountServer.click;
+import static com.cydavo.smart.AccountServer.runStartedServices;
+import static com.cydavo.smart.AccountServer.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cydavo.http.HttpManager;
+import com.cydavo.smart.db.ThirdLoginDao;
+import com.cydavo.smart.entities.ThirdInterfaceEntity;
+import com.cydavo.smart.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import com.cydavo.smart.AccountServer;
+import com.cydavo.smart.R;
+import com.cydavo.smart.account.AppSettings;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Rule
+    public AccountServer server = new AccountServer();
+
+    private static LoginActivity signIn(String login, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(screen, R.id.email, login);
+        type(screen, R.id.password, password);
+        click(screen, R.id.btn_login);
+        return screen;
+    }
+
+    /** Job: sign in with e-mail and password; a completed profile goes on to the first sync. */
+    @Test
+    public void signInWithEmailOpensTheFirstSync() throws Exception {
+        String oldSession = server.account("ann@example.com", "secret1", true);
+
+        signIn("ann@example.com", "secret1");
+
+        Intent next = awaitNextActivity();
+        assertEquals(SyncDataActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppSettings.getInstance().isLoggedIn());
+        String session = AppSettings.getInstance().getAccount().getUuid();
+        assertFalse(session.isEmpty() || session.equals(oldSession));
+        assertEquals(1, server.call("GET", "user/info", null, session).get("ret").getAsInt());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStaysSignedOut() throws Exception {
+        server.account("ann@example.com", "secret1", true);
+
+        signIn("ann@example.com", "secret2");
+
+        assertEquals("Wrong password.", awaitToast());
+        assertFalse(AppSettings.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void anIncompleteProfileOpensTheProfileEditor() throws Exception {
+        server.account("13800138000", "secret1", false);
+
+        signIn("13800138000", "secret1");
+
+        Intent next = awaitNextActivity();
+        assertEquals(ProfileEditorActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("perfect_person_profile", false));
+        assertFalse(AppSettings.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void anInvalidEmailOrAShortPasswordIsNotSent() {
+        LoginActivity login = signIn("", "secret1");
+        assertEquals(login.getString(R.string.error_input_correct_email), ShadowToast.getTextOfLatestToast());
+
+        login = signIn("ann@example.com", "short");
+        assertEquals(login.getString(R.string.error_input_password_alert), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The sign-in screen as the app shows it after the register screen has cached the server's providers. */
+    private static LoginActivity signInScreenWithProviders() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        AccountServer.await(() -> new ThirdLoginDao().findByLanguage("other").size() == 2);
+        click(register, R.id.login);
+        return Robolectric.buildActivity(LoginActivity.class, awaitNextActivity()).setup().get();
+    }
+
+    /** Taps the icon of the named provider in the third-party row. */
+    private static void clickProvider(LoginActivity login, String name) {
+        List<ThirdInterfaceEntity> providers = new ThirdLoginDao().findByLanguage("other");
+        int slot = 0;
+        while (!providers.get(slot).getName().equals(name)) {
+            slot++;
+        }
+        ViewGroup row = login.findViewById(R.id.ll_third_party);
+        ((ViewGroup) row.getChildAt(slot)).getChildAt(0).performClick();
+    }
+
+    /** Job: sign in with WeChat (stand-in); the server links one account to the WeChat user. */
+    @Test
+    public void signInWithWeChatReachesHomeOnceTheProfileIsComplete() throws Exception {
+        clickProvider(signInScreenWithProviders(), "wechat");
+        Robolectric.buildActivity(WXEntryActivity.class, awaitNextActivity()).setup();
+        assertEquals(ProfileEditorActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
+        String account = AppSettings.getInstance().getAccount().getAccount();
+        server.call("POST", "user/update", "{\"firstname\":\"Wei\",\"lastname\":\"Chen\",\"height\":\"170\","
+                + "\"weight\":\"60\"}", AppSettings.getInstance().getAccount().getUuid());
+
+        clickProvider(Robolectric.buildActivity(LoginActivity.class).setup().get(), "wechat");
+        Robolectric.buildActivity(WXEntryActivity.class, awaitNextActivity()).setup();
+        Intent sync = awaitNextActivity();
+        assertEquals(SyncDataActivity.class.getName(), sync.getComponent().getClassName());
+        assertEquals(account, AppSettings.getInstance().getAccount().getAccount());
+        Robolectric.buildActivity(SyncDataActivity.class, sync).setup();
+        runStartedServices();
+        assertEquals(HomeActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
+    }
+
+    /** Job: sign in with a web provider: its page, in the app's browser, hands the session back. */
+    @Test
+    public void signInWithAWebProviderThroughTheBrowser() throws Exception {
+        LoginActivity login = signInScreenWithProviders();
+        clickProvider(login, "web");
+        Intent browse = awaitNextActivity();
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, browse).setup().get();
+        WebView page = browser.findViewById(R.id.web_view);
+        // The WebView sends the page's form; the server answers with the app's link, which ends the browser.
+        String url = shadowOf(page).getLastLoadedUrl();
+        String link = server.postForm(HttpManager.rewriteUrl(url), "user=carol");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        assertTrue(browser.isFinishing());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(login).receiveResult(browse, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+
+        assertEquals(ProfileEditorActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
+        assertEquals(1, server.call("GET", "user/info", null, AppSettings.getInstance().getAccount().getUuid())
+                .get("ret").getAsInt());
+    }
+
+    @Test
+    public void aCancelledWeChatSignInStaysOnTheSignInScreen() {
+        LoginActivity login = signInScreenWithProviders();
+        clickProvider(login, "wechat");
+        awaitNextActivity();
+        // WeChat answers that its user cancelled (error code -2).
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = -2;
+        cancelled.errStr = "Cancelled";
+        Bundle extras = new Bundle();
+        cancelled.toBundle(extras);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup();
+
+        assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertFalse(AppSettings.getInstance().isLoggedIn());
+    }
+}

@@ -1,0 +1,118 @@
+package com.cydavo.smart.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydavo.smart.R;
+import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.activities.AdActivity;
+import com.cydavo.smart.db.BloodPressureDao;
+import com.cydavo.smart.db.MemberDao;
+import com.cydavo.smart.db.SomaticDataDao;
+import com.cydavo.smart.entities.AccountEntity;
+import com.cydavo.smart.entities.BloodPressureEntity;
+import com.cydavo.smart.entities.MemberEntity;
+import com.cydavo.smart.entities.SomaticDataEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceValueWidgetProviderTest {
+    private Application app;
+    private ShadowAppWidgetManager widgets;
+
+    @Before
+    public void storeLastValues() {
+        app = RuntimeEnvironment.getApplication();
+        AccountEntity account = new AccountEntity();
+        account.setAccount("value-widget-" + System.nanoTime());
+        AppSettings.getInstance().setAccount(account);
+        AppSettings.getInstance().setWeightUnit(0);
+        AppSettings.getInstance().setBloodUnit(0);
+        MemberEntity main = new MemberEntity();
+        main.setMemberId(52);
+        main.setIsMain(1);
+        new MemberDao().saveOrUpdate(main);
+
+        SomaticDataEntity weight = new SomaticDataEntity();
+        weight.setAccount(52);
+        weight.setUuid(UUID.randomUUID().toString());
+        weight.setWeight(64.3);
+        weight.setBmi(21.7);
+        weight.setBf(0);
+        weight.setStatus(1);
+        weight.setCreatetime(System.currentTimeMillis() - 3600000L);
+        new SomaticDataDao().saveOrUpdate(weight);
+        BloodPressureEntity pressure = new BloodPressureEntity();
+        pressure.setAccount("52");
+        pressure.setUuid(UUID.randomUUID().toString());
+        pressure.setSys(128);
+        pressure.setDiy(84);
+        pressure.setPluse(66);
+        pressure.setStatus(1);
+        pressure.setCreatetime(System.currentTimeMillis() - 1800000L);
+        new BloodPressureDao().save(pressure);
+
+        widgets = shadowOf(AppWidgetManager.getInstance(app));
+        // as a launcher does: each update replaces the widget's views
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+    }
+
+    @Test
+    public void updateShowsTheLastWeighing() {
+        int id = widgets.createWidget(DeviceValueWidgetProvider.class, R.layout.widget_main);
+
+        View widget = widgets.getViewFor(id);
+        assertEquals("64.3 kg", text(widget, R.id.tv_value_1));
+        assertEquals("21.7", text(widget, R.id.tv_value_2));
+        assertEquals("--", text(widget, R.id.tv_value_3));
+    }
+
+    @Test
+    public void pagingBackShowsTheLastBloodPressureOfThatWidgetAndItsTapStillOpensTheApp() {
+        int[] ids = widgets.createWidgets(DeviceValueWidgetProvider.class, R.layout.widget_main, 2);
+
+        widgets.getViewFor(ids[0]).findViewById(R.id.rl_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View paged = widgets.getViewFor(ids[0]);
+        assertEquals("128mmHg", text(paged, R.id.tv_value_1));
+        assertEquals("84mmHg", text(paged, R.id.tv_value_2));
+        assertEquals("66", text(paged, R.id.tv_value_3));
+        assertEquals("64.3 kg", text(widgets.getViewFor(ids[1]), R.id.tv_value_1));
+
+        paged.findViewById(R.id.rl_default).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Removes the widgets as a launcher does, so that no later test sees them (the provider keeps ids per process). */
+    @After
+    public void removeWidgets() {
+        for (int id : AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, DeviceValueWidgetProvider.class))) {
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                    .setClass(app, DeviceValueWidgetProvider.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+}
