@@ -224,7 +224,8 @@ class DataHandlers {
     }
 
     /**
-     * Bound devices, each completed from the data file's "products" (by serial id, else by type):
+     * Bound devices, each completed from the data file's "products" (by the model its serial id
+     * begins with, else by type):
      * the client keeps only what this list says.
      */
     private void listDevices(CloudCall call, CloudUser user) throws IOException {
@@ -232,7 +233,7 @@ class DataHandlers {
         JsonArray list = new JsonArray();
         for (JsonObject device : user.devices.values()) {
             JsonObject out = device.deepCopy();
-            JsonElement product = products.get(CloudCall.text(device, "serialid"));
+            JsonElement product = productOf(products, CloudCall.text(device, "serialid"));
             if (product == null || !product.isJsonObject()) {
                 product = products.get(CloudCall.text(device, "type"));
             }
@@ -254,6 +255,20 @@ class DataHandlers {
         JsonObject reply = CloudCall.envelope(1, "");
         reply.add("list", list);
         call.reply(reply);
+    }
+
+    /**
+     * The product whose model the serial id begins with (the longest such), or null. The numeric
+     * keys are device types, not models.
+     */
+    private static JsonElement productOf(JsonObject products, String serialId) {
+        String model = null;
+        for (String key : products.keySet()) {
+            if (!key.matches("\\d+") && serialId.startsWith(key) && (model == null || key.length() > model.length())) {
+                model = key;
+            }
+        }
+        return model == null ? null : products.get(model);
     }
 
     private static String kindOf(String type) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.cydavo.smart.SettingsTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -20,13 +20,14 @@ public class MyFirebaseInstanceIDServiceTest {
 
     @Test
     public void aRefreshedTokenIsSentForTheSignedInAccount() throws Exception {
-        CloudServer server = SettingsTestSupport.server();
-        String session = SettingsTestSupport.signIn();
+        CloudServer server = HomeTestSupport.server();
+        HomeTestSupport.signIn();
+        String session = HomeTestSupport.session();
 
         Robolectric.buildService(MyFirebaseInstanceIDService.class,
                 new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT)).create().startCommand(0, 1);
 
-        SettingsTestSupport.waitFor("the token", () -> server.pushToken(session) != null);
+        HomeTestSupport.waitFor("the token", () -> server.pushToken(session) != null);
         assertEquals(FirebaseInstanceId.getInstance().getToken(),
                 server.pushToken(session).get("device_token").getAsString());
     }

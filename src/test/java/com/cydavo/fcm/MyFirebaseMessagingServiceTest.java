@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.cydavo.smart.R;
-import com.cydavo.smart.SettingsTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.activities.HomeActivity;
@@ -39,7 +39,7 @@ public class MyFirebaseMessagingServiceTest {
     public void aPushBecomesANotificationWhoseTapOpensTheScreenItsClickActionNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the app's calls from Home go to the stand-in server
-        SettingsTestSupport.server();
+        HomeTestSupport.server();
         AccountEntity account = new AccountEntity();
         account.setAccount("push-" + System.nanoTime());
         AppSettings.getInstance().setAccount(account);

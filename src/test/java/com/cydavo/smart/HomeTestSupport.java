@@ -5,19 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cydavo.http.callback2.ResponseListener;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
+import com.cydavo.smart.activities.HomeActivity;
 import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.api.SomaticApi;
+import com.cydavo.smart.db.DeviceDbHelper;
 import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.LoginResponseEntity;
@@ -28,16 +36,22 @@ import com.cydavo.smart.entities.responses.ListManyUploadDataJson;
 import com.cydavo.smart.services.BluetoothLeService;
 import com.cydavo.smart.services.SyncIntentService;
 import com.cydavo.smart.utils.AppHelper;
+import com.cydavo.ttutil.PasswordEncoder;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,29 +64,44 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.CloudServer;
 
 /**
- * The Home and member tests' host part: one stand-in server for the JVM, an account signed in the way the app
- * signs in (register, then the main member's profile, through SmartApi), the app's started sync service run as
- * a device runs it, and a bounded wait that lets the main looper deliver Volley's replies.
+ * The tests' host part: one stand-in server at a time (a fresh one on request), an account signed in the way the
+ * app signs in (register, then the main member's profile, through SmartApi), requests straight to the server, the
+ * app's started sync service run as a device runs it, and a bounded wait that lets the main looper deliver
+ * Volley's replies; plus the few steps the screens' tests share (type, click, pick in a dialog, read a widget).
  */
 public final class HomeTestSupport {
+    private static final String[] TABLES = {"t_member", "t_device", "t_somatic_data", "t_sync_data", "t_step_data",
+            "t_blood_pressure", "t_temperature"};
     private static CloudServer server;
     private static final AtomicInteger accounts = new AtomicInteger();
+    private static IntentServiceController<SyncIntentService> syncService;
 
     private HomeTestSupport() {
     }
 
-    /** The server (started once), with the app pointed at it. */
+    /** The server in use (started on first use), with the app pointed at it. */
     public static synchronized CloudServer server() throws IOException {
         if (server == null) {
-            File dir = Files.createTempDirectory("home-cloud").toFile();
-            server = new CloudServer(0, dir);
-            server.setVerbose(false);
-            server.start();
+            return newServer();
         }
+        System.setProperty("cloud.server", server.baseUrl());
+        return server;
+    }
+
+    /** A fresh server (no accounts yet) in place of the one in use, with the app pointed at it. */
+    public static synchronized CloudServer newServer() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new CloudServer(0, Files.createTempDirectory("home-cloud").toFile());
+        server.setVerbose(false);
+        server.start();
         System.setProperty("cloud.server", server.baseUrl());
         return server;
     }
@@ -88,11 +117,91 @@ public final class HomeTestSupport {
 
     /** What the server answers the signed-in account for GET path (e.g. "members/"), as JSON. */
     public static JsonObject serverGet(String path) throws IOException {
+        return call("GET", path, null);
+    }
+
+    /** Sends one request straight to the server (not through the app) as the signed-in account. */
+    public static JsonObject call(String method, String path, String json) throws IOException {
+        return call(method, path, json, session());
+    }
+
+    /** Sends one request straight to the server (not through the app) and returns its JSON reply. */
+    public static JsonObject call(String method, String path, String json, String session) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + "/" + path).openConnection();
-        connection.setRequestProperty("uuid", AppSettings.getInstance().getAccount().getUuid());
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (session != null) {
+            connection.setRequestProperty("uuid", session);
         }
+        if (json != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        try (InputStream body = in) {
+            return JsonParser.parseString(new String(body.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Posts a form as a browser does, without following the answer's redirect; returns where it points. */
+    public static String postForm(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getResponseCode();
+        return connection.getHeaderField("Location");
+    }
+
+    /** The signed-in account's session id. */
+    public static String session() {
+        return AppSettings.getInstance().getAccount().getUuid();
+    }
+
+    /** Makes an account on the server; with complete, its profile is filled in too. Returns the session id. */
+    public static String account(String login, String password, boolean complete) throws IOException {
+        String session = call("PUT", "user/register", "{\"email\":\"" + login + "\",\"pwd\":\"" + password + "\"}",
+                null).getAsJsonObject("data").get("uuid").getAsString();
+        if (complete) {
+            call("POST", "user/update", "{\"firstname\":\"Ann\",\"lastname\":\"Lee\",\"height\":\"170\","
+                    + "\"weight\":\"60\",\"gender\":\"2\",\"birthday\":\"0\"}", session);
+        }
+        return session;
+    }
+
+    /** Whether the server takes this password for this login (as the app sends it: encoded). */
+    public static boolean signsIn(String login, String password) throws IOException {
+        return call("POST", "user/login", "{\"email\":\"" + login + "\",\"pwd\":\"" + PasswordEncoder.encode(password)
+                + "\"}", null).get("ret").getAsInt() == 1;
+    }
+
+    /** The last code the server mailed to this address. */
+    public static String mailedCode(String to) throws IOException {
+        String mail = new String(Files.readAllBytes(new File(server().dataDir(), "outbox.txt").toPath()), StandardCharsets.UTF_8);
+        Matcher matcher = Pattern.compile("To: " + Pattern.quote(to) + "\\n(?:.*\\n)*?.*code is (\\d+)").matcher(mail);
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        return code;
+    }
+
+    /** The account's records of one list of the pull ("balances", "bloods", "temperatures", "steps"), deleted ones too. */
+    public static JsonArray serverRecords(String list) throws IOException {
+        return call("GET", "own/pull_v3?steplocktime=0&bloodlocktime=0&weightlocktime=0&temperaturelocktime=0", null)
+                .getAsJsonArray(list);
+    }
+
+    /** The unowned pool of one type (1 weight, 2 blood pressure, 4 temperature): its list as the app reads it. */
+    public static JsonArray pool(int type) throws IOException {
+        String list = type == 1 ? "balanceUnknows" : type == 2 ? "bloodUnknows" : "temperatureUnknows";
+        return call("GET", "unown_v2/" + type, null).getAsJsonArray(list);
     }
 
     /** Idles the main looper until the condition holds (at most 30 s: the machine may be busy), and fails if it never does. */
@@ -162,6 +271,22 @@ public final class HomeTestSupport {
         return Integer.parseInt(saved.get());
     }
 
+    /** A new account, Ann Lee, signed in as by signIn(firstName, lastName) on an empty install; returns the main member's id. */
+    public static int signIn() throws IOException {
+        int member = signIn("Ann", "Lee");
+        newInstall();
+        return member;
+    }
+
+    /** Empties the app's tables, as on a new install of the same account. */
+    public static void newInstall() {
+        SQLiteDatabase db = DeviceDbHelper.getInstance().getWritableDatabase();
+        for (String table : TABLES) {
+            db.delete(table, null, null);
+        }
+        DeviceDbHelper.getInstance().close();
+    }
+
     /** Another member of the signed-in account, added on the server (PUT members/); returns its id. */
     public static int addMember(String firstName, String lastName, double weight, long birthday) {
         MemberEntity member = new MemberEntity();
@@ -223,9 +348,7 @@ public final class HomeTestSupport {
      */
     public static Activity startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        BluetoothLeService bluetooth = Robolectric.buildService(BluetoothLeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                bluetooth.onBind(null));
+        bindBluetoothService();
         Intent next = new Intent(app, AdActivity.class);
         Activity activity = null;
         for (int screens = 0; next != null && screens < 4; screens++) {
@@ -250,6 +373,67 @@ public final class HomeTestSupport {
         Activity activity = Robolectric.buildActivity(screenOf(next), next).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens the home screen with the Bluetooth service it binds to (a device gives it; Robolectric gives none). */
+    public static HomeActivity openHome(Intent intent) {
+        bindBluetoothService();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    private static void bindBluetoothService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    public static Intent awaitNextActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor("the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for a new toast and returns its text. */
+    public static String awaitToast() {
+        int shown = ShadowToast.shownToastCount();
+        waitFor("a toast", () -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The text of the TextView with this id in view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row at position in the list of the dialog shown last (ListDialogFragment). */
+    public static void pickInDialog(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.list_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Removes a provider's widgets as a launcher does, so that no later test sees them (it keeps ids per process). */
+    public static void removeWidgets(Class<?> provider) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int id : AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, provider))) {
+            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                    .setClass(app, provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Class<? extends Activity> screenOf(Intent intent) {
@@ -299,5 +483,40 @@ public final class HomeTestSupport {
             waitFor("sync " + type, reported::get);
             LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
         }
+    }
+
+    /** Starts a full sync as the app does and runs it in a new service; returns the sync.all broadcast that ends it. */
+    public static Intent syncAll() {
+        return runSync(false);
+    }
+
+    /** Starts a full sync as the app does and runs it in the service that ran the last one. */
+    public static Intent syncAgainInSameService() {
+        return runSync(true);
+    }
+
+    private static Intent runSync(boolean sameService) {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncIntentService.startSyncAll(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        AtomicReference<Intent> done = new AtomicReference<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.set(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("com.cydavo.koogeek.sync.all"));
+        try {
+            if (sameService) {
+                syncService.get().onStartCommand(started, 0, 2);
+            } else {
+                syncService = Robolectric.buildIntentService(SyncIntentService.class, started).create().startCommand(0, 1);
+            }
+            waitFor("sync.all", () -> done.get() != null);
+        } finally {
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        }
+        return done.get();
     }
 }

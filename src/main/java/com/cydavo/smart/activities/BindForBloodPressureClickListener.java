@@ -3,15 +3,17 @@ package com.cydavo.smart.activities;
 import android.view.View;
 
 import com.cydavo.smart.R;
+import com.cydavo.smart.base.act.BluetoothActivity;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 
 /**
- * Asks the user to confirm before abandoning a bind in progress.
+ * Asks the user to confirm before abandoning a bind in progress (the blood-pressure and thermometer
+ * bind screens).
  */
 class BindForBloodPressureClickListener implements View.OnClickListener {
-    final BindForBloodPressureActivity activity;
+    final BluetoothActivity activity;
 
-    BindForBloodPressureClickListener(BindForBloodPressureActivity activity) {
+    BindForBloodPressureClickListener(BluetoothActivity activity) {
         this.activity = activity;
     }
 

@@ -109,7 +109,7 @@ public class BindForTemperatureActivity
      */
     @Override
     protected void initListeners() {
-        toolbar.setNavigationOnClickListener(new BindForTemperatureClickListener(this));
+        toolbar.setNavigationOnClickListener(new BindForBloodPressureClickListener(this));
     }
 
     @Override

@@ -932,9 +932,9 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     private View.OnClickListener popupClickListener = new FitPopupClickListener(this);
 
     private void initPopupItems(View view) {
-        view.findViewById(R.id.rl_contact_us).setOnClickListener(popupClickListener);
-        view.findViewById(R.id.rl_about).setOnClickListener(popupClickListener);
-        view.findViewById(R.id.rl_help).setOnClickListener(popupClickListener);
+        view.findViewById(R.id.popup_config).setOnClickListener(popupClickListener);
+        view.findViewById(R.id.popup_ota).setOnClickListener(popupClickListener);
+        view.findViewById(R.id.popup_feedback).setOnClickListener(popupClickListener);
         popupFirstItem = view.findViewById(R.id.rl_find_device);
         popupSecondItem = view.findViewById(R.id.rl_reset);
         popupFirstItem.setOnClickListener(new NoteNameClickListener(this));

@@ -34,7 +34,7 @@ class FitPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_help:
+            case R.id.popup_config:
                 Analytics.onEvent(activity.getContext(), "fit_pop_config");
                 // Bound devices go straight to the bind screen by device name; unbound ones start
                 // the bind selection.
@@ -44,14 +44,14 @@ class FitPopupClickListener implements View.OnClickListener {
                     BindSelectForFitActivity.start(activity);
                 }
                 break;
-            case R.id.rl_about:
+            case R.id.popup_ota:
                 Analytics.onEvent(activity.getContext(), "fit_pop_ota");
                 Intent intent = new Intent(activity, OTAActivity.class);
                 // Same startMode 5 that FitnessPopupClickListener passes to the OTA screen.
                 intent.putExtra("startMode", 5);
                 activity.startActivity(intent);
                 break;
-            case R.id.rl_contact_us:
+            case R.id.popup_feedback:
                 FeedbackHelper.setUiCustomInfo("0");
                 // Without an account, empty strings replace the email. A non-empty result from
                 // openFeedback is shown as a short toast.

@@ -364,9 +364,9 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     }
 
     private void bindPopupViews(View contentView) {
-        contentView.findViewById(R.id.text_settings).setOnClickListener(itemClickListener);
-        contentView.findViewById(R.id.text_devices).setOnClickListener(itemClickListener);
-        contentView.findViewById(R.id.text_help).setOnClickListener(itemClickListener);
+        contentView.findViewById(R.id.popup_config).setOnClickListener(itemClickListener);
+        contentView.findViewById(R.id.popup_ota).setOnClickListener(itemClickListener);
+        contentView.findViewById(R.id.popup_feedback).setOnClickListener(itemClickListener);
         deviceInfoView = contentView.findViewById(R.id.text_info);
         unbindView = contentView.findViewById(R.id.text_unbind);
         deviceInfoView.setOnClickListener(new FitnessNoteNameClickListener(this));

@@ -35,7 +35,7 @@ class FitnessPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.text_settings:
+            case R.id.popup_config:
                 Analytics.onEvent(activity.getContext(), "fit_pop_config");
                 DeviceEntity entity = new DeviceEntity();
                 entity.setType("5");
@@ -64,14 +64,14 @@ class FitnessPopupClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
                 break;
-            case R.id.text_devices:
+            case R.id.popup_ota:
                 Analytics.onEvent(activity.getContext(), "fit_pop_ota");
                 Intent intent = new Intent(activity, OTAActivity.class);
                 // Same startMode 5 that FitPopupClickListener passes to the OTA screen.
                 intent.putExtra("startMode", 5);
                 activity.startActivity(intent);
                 break;
-            case R.id.text_help:
+            case R.id.popup_feedback:
                 FeedbackHelper.setUiCustomInfo("0");
                 // Without an account, empty strings replace the email. A non-empty error from
                 // openFeedback is shown as a short toast.

@@ -1,5 +1,6 @@
 package com.cydavo.smart.activities;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
@@ -74,6 +75,7 @@ import com.cydavo.ttutil.ToastUtils;
 import com.cydavo.ttutil.log.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -476,7 +478,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
 
     public void openThirdInterface(ThirdInterfaceEntity entity) {
         // An entry with a url opens in the in-app browser with request code 1; an entry without
-        // one starts WeChat login.
+        // one starts the sign-in its name gives (qq, weibo, facebook, google), else WeChat login.
         if (!TextUtils.isEmpty(entity.getUrl())) {
             Bundle bundle = new Bundle();
             bundle.putString("title", entity.getName());
@@ -484,6 +486,20 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
             Intent intent = new Intent(this, BrowserActivity.class);
             intent.putExtras(bundle);
             startActivityForResult(intent, 1);
+        } else if ("qq".equalsIgnoreCase(entity.getName())) {
+            initTencent();
+        } else if ("weibo".equalsIgnoreCase(entity.getName())) {
+            initWeibo();
+        } else if ("facebook".equalsIgnoreCase(entity.getName())) {
+            initShare();
+        } else if ("google".equalsIgnoreCase(entity.getName())) {
+            // The device's Google accounts, once the accounts permission is granted.
+            if (checkPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, permissionRequestCode)) {
+                googleAccounts = AccountManager.get(this).getAccountsByType("com.google");
+                googleAccountList.clear();
+                googleAccountList.addAll(Arrays.asList(googleAccounts));
+                showGoogleAccountDialog();
+            }
         } else {
             WXAuthManager wxAuthManager = WXAuthManager.getInstance(this);
             wxAuthManager.setCallback(wxAuthCallback);

@@ -314,9 +314,9 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
                 break;
             case R.id.button_next:
                 if (musicPlayer != null) {
-                    // pausePlaying is the next-button call. Afterwards the progress maximum, icon
+                    // startPlaying is the next-button call. Afterwards the progress maximum, icon
                     // and title are refreshed from whatever state the player reports.
-                    musicPlayer.pausePlaying();
+                    musicPlayer.startPlaying();
                     progressBar.setMaxProgress(musicPlayer.getDuration());
                     updatePlayState(musicPlayer.isPlaying(), true, true);
                     updateTrackInfo();
@@ -324,7 +324,7 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
                 break;
             case R.id.button_prev:
                 if (musicPlayer != null) {
-                    musicPlayer.startPlaying();
+                    musicPlayer.pausePlaying();
                     progressBar.setMaxProgress(musicPlayer.getDuration());
                     updatePlayState(musicPlayer.isPlaying(), true, true);
                     updateTrackInfo();

@@ -64,6 +64,7 @@ public class OTAActivity extends BaseActivityForNew {
         // Scanning stops on every pause. checkState in onResume starts it again while no device is
         // found.
         otaManager.getScanner().stopScan();
+        retryHandler.removeMessages(2);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class OTAActivity extends BaseActivityForNew {
 
     @Override
     protected void initListener() {
-
+        retryLayout.setOnClickListener(new OtaRetryClickListener(this));
     }
 
     @Override
@@ -151,6 +152,8 @@ public class OTAActivity extends BaseActivityForNew {
     private void checkConnection() {
         if (connectedDevice == null) {
             otaManager.getScanner().startScan(this, callback);
+            // A scan that finds nothing in 10 s ends with the retry view (RetryHandler what 2).
+            retryHandler.sendEmptyMessageDelayed(2, 10000L);
         } else {
             showMessage(getStatusText(connectedDevice));
         }
@@ -170,8 +173,26 @@ public class OTAActivity extends BaseActivityForNew {
     final void onDeviceFound(BluetoothDevice device) {
         if (device != null && deviceName != null && deviceName.equals(device.getName())) {
             otaManager.getScanner().stopScan();
+            retryHandler.removeMessages(2);
             showMessage(device.getName());
         }
+    }
+
+    /**
+     * Nothing of this screen's model was found: the scan stops and the retry view is shown.
+     */
+    final void onScanTimeout() {
+        otaManager.getScanner().stopScan();
+        showLoadingIcon(false);
+        showRetry(true);
+    }
+
+    /**
+     * The retry view was clicked: it hides and the screen checks again.
+     */
+    final void retry() {
+        showRetry(false);
+        checkState();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cydavo.smart.activities;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -31,6 +32,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 import com.cydavo.login.AuthManager;
+import com.cydavo.login.FacebookLoginManager;
 import com.cydavo.login.LoginListener;
 import com.cydavo.login.SessionListener;
 import com.cydavo.smart.R;
@@ -73,6 +75,7 @@ import com.cydavo.ttutil.ToastUtils;
 import com.cydavo.ttutil.log.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -511,9 +514,28 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     }
 
     public void openThirdInterface(ThirdInterfaceEntity entity) {
-        // An entry with no URL starts the WX auth flow. Any other entry opens BrowserActivity with
-        // request code 1, whose result is read in onActivityResult.
-        if(TextUtils.isEmpty(entity.getUrl())) {
+        // An entry with no URL starts the sign-in its name gives (qq, weibo, facebook, google), else
+        // the WX auth flow. Any other entry opens BrowserActivity with request code 1, whose result
+        // is read in onActivityResult.
+        String sdkName = TextUtils.isEmpty(entity.getUrl()) ? entity.getName() : null;
+        if("qq".equalsIgnoreCase(sdkName)) {
+            initTencent();
+        }else if("weibo".equalsIgnoreCase(sdkName)) {
+            initWeibo();
+        }else if("facebook".equalsIgnoreCase(sdkName)) {
+            showProgress();
+            FacebookLoginManager facebookLogin = FacebookLoginManager.getInstance(this);
+            facebookLogin.logIn(null);
+            facebookLogin.startLogin(this);
+            facebookLogin.setCallback(googleListener);
+        }else if("google".equalsIgnoreCase(sdkName)) {
+            // The device's Google accounts, once the accounts permission is granted.
+            if(checkPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, permissionRequestCode)) {
+                accountList.clear();
+                accountList.addAll(Arrays.asList(AccountManager.get(this).getAccountsByType("com.google")));
+                showAccountDialog();
+            }
+        }else if(TextUtils.isEmpty(entity.getUrl())) {
             WXAuthManager wxAuthManager = WXAuthManager.getInstance(this);
             wxAuthManager.setCallback(wxCallback);
             wxAuthManager.login();
@@ -599,6 +621,8 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
                 Tencent.onActivityResultData(requestCode, resultCode, data,  qqLogin.getListener());
                 super.onActivityResult(requestCode, resultCode, data);
             }
+        }else if (requestCode == 64206) {
+            FacebookLoginManager.getInstance(this).onActivityResult(requestCode, resultCode, data);
         }else if(weiboLogin != null) {
             SsoHandler ssoHandler = weiboLogin.getSsoHandler();
             if (ssoHandler != null) {

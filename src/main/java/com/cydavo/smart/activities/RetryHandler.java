@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Main-thread handler of the firmware update screen: runs its delayed checks and brings scan
- * results (what 1, obj the device) onto the main thread.
+ * results (what 1, obj the device) onto the main thread; what 2 ends a scan that found nothing.
  */
 class RetryHandler extends Handler {
     private final WeakReference<OTAActivity> activityRef;
@@ -27,6 +27,8 @@ class RetryHandler extends Handler {
         }
         if (msg.what == 1) {
             activity.onDeviceFound((BluetoothDevice) msg.obj);
+        } else if (msg.what == 2) {
+            activity.onScanTimeout();
         }
     }
 }

@@ -21,7 +21,7 @@ class BloodPressureCallback implements ResponseListener<ListBaseJson<ReqSomaticE
 
     @Override
     public void onSuccess(ListBaseJson<ReqSomaticEntity<TemperatureEntity>> listBaseJson) {
-        // The count is discarded and no row is changed here.
+        // countByUuid deletes the rows with this uuid; the count it returns is discarded.
         new BloodPressureDao().countByUuid(entity.getUuid());
         if (presenter.view != null) {
             presenter.view.showMessage(listBaseJson.getMsg());

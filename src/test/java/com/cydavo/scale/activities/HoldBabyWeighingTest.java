@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
-import com.cydavo.smart.SyncTestSupport;
 import com.cydavo.smart.WeighingTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.entities.SomaticDataEntity;
@@ -34,9 +33,9 @@ public class HoldBabyWeighingTest {
     @Test
     public void theDifferenceIsSavedForTheBabyAndShown() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        SyncTestSupport.signIn();
+        HomeTestSupport.signIn();
         int babyId = HomeTestSupport.addMember("Tom", "Lee", 4.4, System.currentTimeMillis() - 365L * 86400000L);
-        SyncTestSupport.syncAll();
+        HomeTestSupport.syncAll();
         AppSettings.getInstance().setWeightUnit(0);
         DeviceSimulator.Scale scale = new DeviceSimulator().scale("KS-SG1");
         WeighingTestSupport.bind(scale);

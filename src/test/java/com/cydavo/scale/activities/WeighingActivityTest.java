@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
-import com.cydavo.smart.SyncTestSupport;
 import com.cydavo.smart.WeighingTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.BindSelectForBalanceActivity;
@@ -52,8 +51,8 @@ public class WeighingActivityTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         // a woman of 168 cm and 60 kg, born 1990, pulled into the app by the first sync
-        memberId = SyncTestSupport.signIn();
-        SyncTestSupport.syncAll();
+        memberId = HomeTestSupport.signIn();
+        HomeTestSupport.syncAll();
         AppSettings.getInstance().setWeightUnit(0);
         simulator = new DeviceSimulator();
     }
@@ -114,7 +113,7 @@ public class WeighingActivityTest {
     @Test
     public void whenTwoMembersFitTheWeighingGoesToTheOneChosen() throws IOException {
         int bobId = HomeTestSupport.addMember("Bob", "Lee", 61, 473385600000L);
-        SyncTestSupport.syncAll();
+        HomeTestSupport.syncAll();
         DeviceSimulator.Scale scale = simulator.scale("Koogeek-S1");
         WeighingActivity screen = open(scale);
         scale.connect();
@@ -188,9 +187,9 @@ public class WeighingActivityTest {
             }
         }
         JsonObject[] record = new JsonObject[1];
-        SyncTestSupport.waitFor("the weighing on the server", () -> {
+        HomeTestSupport.waitFor("the weighing on the server", () -> {
             try {
-                for (JsonElement element : SyncTestSupport.serverRecords("balances")) {
+                for (JsonElement element : HomeTestSupport.serverRecords("balances")) {
                     if (saved.getUuid().equals(element.getAsJsonObject().get("uuid").getAsString())) {
                         record[0] = element.getAsJsonObject();
                     }

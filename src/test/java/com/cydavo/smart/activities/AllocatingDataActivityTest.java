@@ -1,10 +1,10 @@
 package com.cydavo.smart.activities;
 
-import static com.cydavo.smart.SyncTestSupport.pool;
-import static com.cydavo.smart.SyncTestSupport.serverRecords;
-import static com.cydavo.smart.SyncTestSupport.signIn;
-import static com.cydavo.smart.SyncTestSupport.syncAll;
-import static com.cydavo.smart.SyncTestSupport.waitFor;
+import static com.cydavo.smart.HomeTestSupport.pool;
+import static com.cydavo.smart.HomeTestSupport.serverRecords;
+import static com.cydavo.smart.HomeTestSupport.signIn;
+import static com.cydavo.smart.HomeTestSupport.syncAll;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

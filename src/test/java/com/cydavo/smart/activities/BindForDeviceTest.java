@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.cydavo.http.callback2.ResponseListener;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,11 +33,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Binding each kind of Bluetooth device: from the screen that offers it, through the bind screen's
- * scan, connection and identity read (the device simulator), to the device saved on the server and
- * Home opened.
+ * Binding each kind of Bluetooth device: from the screen that offers it (the account's device list
+ * or a kind's model list), through the bind screen's scan, connection and identity read (the device
+ * simulator), to the device saved on the server and Home opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindForDeviceTest {
@@ -60,9 +66,7 @@ public class BindForDeviceTest {
     @Test
     public void aWifiScaleIsBoundOverBluetooth() throws IOException {
         DeviceSimulator.Scale scale = simulator.scale("Koogeek-S1");
-        Activity list = Robolectric.buildActivity(BindSelectForBalanceActivity.class).setup().get();
-        list.findViewById(R.id.bind_select_for_option_one_layout).performClick();
-        Intent modes = shadowOf(app).getNextStartedActivity();
+        Intent modes = chooseOnTheDeviceList("Koogeek-S1", "1");
         Activity ways = Robolectric.buildActivity(BindSelectModelForWifiDeviceActivity.class, modes).setup().get();
         ways.findViewById(R.id.bind_select_mode_two).performClick();
 
@@ -73,11 +77,9 @@ public class BindForDeviceTest {
     }
 
     @Test
-    public void aMonitorOfferedByTheDeviceListIsBound() throws IOException {
+    public void aMonitorChosenOnTheDeviceListIsBound() throws IOException {
         DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP1");
-        DeviceEntity offered = new DeviceEntity();
-        offered.setName("KS-BP1");
-        Intent intent = new Intent(app, BindADForOnlyBluetoothDeviceActivity.class).putExtra("device_entity", offered);
+        Intent intent = chooseOnTheDeviceList("KS-BP1", "2");
         Activity offer = Robolectric.buildActivity(BindADForOnlyBluetoothDeviceActivity.class, intent).setup().get();
         offer.findViewById(R.id.btn_bluetooth_bind).performClick();
 
@@ -108,6 +110,40 @@ public class BindForDeviceTest {
 
         // KS-FG1 reports its serial number in a frame of its own, not in 2A24/2A25
         assertBound(band, band.serial, "5");
+    }
+
+    /**
+     * The account's device list (DevicesListActivity) lists a product of this model, not yet tied
+     * to a device here; clicking it gives the screen the list opens.
+     */
+    private Intent chooseOnTheDeviceList(String model, String type) {
+        DeviceEntity product = new DeviceEntity();
+        product.setSerialId(model);
+        product.setType(type);
+        AtomicBoolean saved = new AtomicBoolean();
+        SmartApi2.saveDevice(product, "test", new ResponseListener<BaseJson>() {
+            @Override
+            public void onSuccess(BaseJson response) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onError(int code, String error, BaseJson response) {
+                throw new AssertionError(error);
+            }
+        });
+        DeviceSimulator.waitUntil("the product listed", 10000, saved::get);
+        Activity list = Robolectric.buildActivity(DevicesListActivity.class).setup().get();
+        RecyclerView products = list.findViewById(R.id.recycler_view);
+        DeviceSimulator.waitUntil("the list", 10000, () -> {
+            products.measure(0, 0);
+            products.layout(0, 0, 480, 800);
+            return products.getChildCount() == 1;
+        });
+        TextView name = products.getChildAt(0).findViewById(R.id.tv_device_name);
+        assertEquals(model, name.getText().toString());
+        products.getChildAt(0).performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Starts the bind screen the intent names, lets the device connect, and waits for Home. */
@@ -143,7 +179,7 @@ public class BindForDeviceTest {
         }
         for (JsonElement element : reply.getAsJsonArray("list")) {
             JsonObject bound = element.getAsJsonObject();
-            if (device.mac.equals(bound.get("bluetooth").getAsString())) {
+            if (bound.has("bluetooth") && device.mac.equals(bound.get("bluetooth").getAsString())) {
                 assertEquals(serialId, bound.get("serialid").getAsString());
                 assertEquals(type, bound.get("type").getAsString());
                 return;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.R;
-import com.cydavo.smart.SyncTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.db.BloodPressureDao;
 import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.entities.BloodPressureEntity;
@@ -52,9 +52,9 @@ public class BloodMeasureActivityTest {
     @Before
     public void setUp() throws IOException, ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
-        member = SyncTestSupport.signIn();
+        member = HomeTestSupport.signIn();
         // the first sync brings the account's members to the device
-        SyncTestSupport.syncAll();
+        HomeTestSupport.syncAll();
         simulator = new DeviceSimulator();
         // the saver keeps the first test's application; this test's preferences are another's
         Field saver = BloodPressureSaver.class.getDeclaredField("instance");
@@ -73,8 +73,8 @@ public class BloodMeasureActivityTest {
         assertShown(resultScreen(), "121", "81", "71");
         assertSaved(121, 81, 71);
         // and sent to the account's records by the next sync
-        SyncTestSupport.syncAll();
-        JsonObject synced = SyncTestSupport.serverRecords("bloods").get(0).getAsJsonObject();
+        HomeTestSupport.syncAll();
+        JsonObject synced = HomeTestSupport.serverRecords("bloods").get(0).getAsJsonObject();
         assertEquals(String.valueOf(member), synced.get("account").getAsString());
         assertEquals(121, synced.get("systolic").getAsInt());
         assertEquals(81, synced.get("diastolic").getAsInt());

@@ -1,8 +1,11 @@
 package com.cydavo.smart.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import android.view.View;
 
@@ -16,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
 /**
  * The band's status screen with a KS-FG5: switching the band on sends the mode and the mode's
  * sequence frames to the band, and the band's status report (a level over 3) shows the warning.
+ * The toolbar popup's items open what they name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitActivityTest {
@@ -30,11 +35,7 @@ public class FitActivityTest {
     public void switchingOnSendsTheModeFramesAndTheBandsStatusIsShown() {
         DeviceManager.getInstance().getRegistry().clear();
         DeviceSimulator.Band band = new DeviceSimulator().band("KS-FG5");
-        // the screen binds the music service (Robolectric hands out no binder of its own)
-        MusicService music = Robolectric.setupService(MusicService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), music.onBind(null));
-        FitActivity screen = Robolectric.buildActivity(FitActivity.class).setup().get();
+        FitActivity screen = open();
         band.connect();
 
         screen.findViewById(R.id.cm_data).performClick();
@@ -46,6 +47,33 @@ public class FitActivityTest {
                 () -> screen.findViewById(R.id.layout_warning_band).getVisibility() == View.VISIBLE);
         // ends the program's sequence thread
         screen.device.stopSequence();
+    }
+
+    @Test
+    public void thePopupsItemsOpenTheFirmwareScreenAndTheBandSetup() {
+        DeviceManager.getInstance().getRegistry().clear();
+        FitActivity screen = open();
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_popup));
+        screen.popupWindow.getContentView().findViewById(R.id.popup_ota).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OTAActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("startMode", -1));
+        assertFalse(screen.popupWindow.isShowing());
+
+        // with no band connected, configuring starts the band's bind selection
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_popup));
+        screen.popupWindow.getContentView().findViewById(R.id.popup_config).performClick();
+        assertEquals(BindSelectForFitActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static FitActivity open() {
+        // the screen binds the music service (Robolectric hands out no binder of its own)
+        MusicService music = Robolectric.setupService(MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), music.onBind(null));
+        return Robolectric.buildActivity(FitActivity.class).setup().get();
     }
 
     private static byte[] last(List<byte[]> frames) {

@@ -1,10 +1,10 @@
 package com.cydavo.smart.activities;
 
-import static com.cydavo.smart.AccountServer.awaitNextActivity;
-import static com.cydavo.smart.AccountServer.awaitToast;
-import static com.cydavo.smart.AccountServer.click;
-import static com.cydavo.smart.AccountServer.runStartedServices;
-import static com.cydavo.smart.AccountServer.type;
+import static com.cydavo.smart.HomeTestSupport.awaitNextActivity;
+import static com.cydavo.smart.HomeTestSupport.awaitToast;
+import static com.cydavo.smart.HomeTestSupport.click;
+import static com.cydavo.smart.HomeTestSupport.runStartedSyncs;
+import static com.cydavo.smart.HomeTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -23,6 +25,7 @@ import com.cydavo.smart.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import com.cydavo.smart.AccountServer;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +57,7 @@ public class LoginActivityTest {
     /** Job: sign in with e-mail and password; a completed profile goes on to the first sync. */
     @Test
     public void signInWithEmailOpensTheFirstSync() throws Exception {
-        String oldSession = server.account("ann@example.com", "secret1", true);
+        String oldSession = HomeTestSupport.account("ann@example.com", "secret1", true);
 
         signIn("ann@example.com", "secret1");
 
@@ -62,12 +66,12 @@ public class LoginActivityTest {
         assertTrue(AppSettings.getInstance().isLoggedIn());
         String session = AppSettings.getInstance().getAccount().getUuid();
         assertFalse(session.isEmpty() || session.equals(oldSession));
-        assertEquals(1, server.call("GET", "user/info", null, session).get("ret").getAsInt());
+        assertEquals(1, HomeTestSupport.call("GET", "user/info", null, session).get("ret").getAsInt());
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStaysSignedOut() throws Exception {
-        server.account("ann@example.com", "secret1", true);
+        HomeTestSupport.account("ann@example.com", "secret1", true);
 
         signIn("ann@example.com", "secret2");
 
@@ -77,7 +81,7 @@ public class LoginActivityTest {
 
     @Test
     public void anIncompleteProfileOpensTheProfileEditor() throws Exception {
-        server.account("13800138000", "secret1", false);
+        HomeTestSupport.account("13800138000", "secret1", false);
 
         signIn("13800138000", "secret1");
 
@@ -100,12 +104,12 @@ public class LoginActivityTest {
     /** The sign-in screen as the app shows it after the register screen has cached the server's providers. */
     private static LoginActivity signInScreenWithProviders() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        AccountServer.await(() -> new ThirdLoginDao().findByLanguage("other").size() == 2);
+        HomeTestSupport.waitFor("the providers", () -> new ThirdLoginDao().findByLanguage("other").size() == 6);
         click(register, R.id.login);
         return Robolectric.buildActivity(LoginActivity.class, awaitNextActivity()).setup().get();
     }
 
-    /** Taps the icon of the named provider in the third-party row. */
+    /** Taps the icon of the named provider in the third-party row, or past its first two under "more". */
     private static void clickProvider(LoginActivity login, String name) {
         List<ThirdInterfaceEntity> providers = new ThirdLoginDao().findByLanguage("other");
         int slot = 0;
@@ -113,7 +117,15 @@ public class LoginActivityTest {
             slot++;
         }
         ViewGroup row = login.findViewById(R.id.ll_third_party);
-        ((ViewGroup) row.getChildAt(slot)).getChildAt(0).performClick();
+        ((ViewGroup) row.getChildAt(Math.min(slot, 2))).getChildAt(0).performClick();
+        if (slot >= 2) {
+            View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            RecyclerView icons = list.findViewById(R.id.third_party_recycler_view);
+            icons.getChildAt(slot).findViewById(R.id.thirdImageView).performClick();
+        }
     }
 
     /** Job: sign in with WeChat (stand-in); the server links one account to the WeChat user. */
@@ -123,7 +135,7 @@ public class LoginActivityTest {
         Robolectric.buildActivity(WXEntryActivity.class, awaitNextActivity()).setup();
         assertEquals(ProfileEditorActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
         String account = AppSettings.getInstance().getAccount().getAccount();
-        server.call("POST", "user/update", "{\"firstname\":\"Wei\",\"lastname\":\"Chen\",\"height\":\"170\","
+        HomeTestSupport.call("POST", "user/update", "{\"firstname\":\"Wei\",\"lastname\":\"Chen\",\"height\":\"170\","
                 + "\"weight\":\"60\"}", AppSettings.getInstance().getAccount().getUuid());
 
         clickProvider(Robolectric.buildActivity(LoginActivity.class).setup().get(), "wechat");
@@ -132,7 +144,25 @@ public class LoginActivityTest {
         assertEquals(SyncDataActivity.class.getName(), sync.getComponent().getClassName());
         assertEquals(account, AppSettings.getInstance().getAccount().getAccount());
         Robolectric.buildActivity(SyncDataActivity.class, sync).setup();
-        runStartedServices();
+        runStartedSyncs();
+        assertEquals(HomeActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
+    }
+
+    /** Job: sign in with QQ (stand-in), listed under "more"; the server links one account to the QQ user. */
+    @Test
+    public void signInWithQqFromTheMoreListReachesHomeOnceTheProfileIsComplete() throws Exception {
+        clickProvider(signInScreenWithProviders(), "qq");
+        assertEquals(ProfileEditorActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
+        String account = AppSettings.getInstance().getAccount().getAccount();
+        HomeTestSupport.call("POST", "user/update", "{\"firstname\":\"Li\",\"lastname\":\"Wang\",\"height\":\"165\","
+                + "\"weight\":\"55\"}", AppSettings.getInstance().getAccount().getUuid());
+
+        clickProvider(Robolectric.buildActivity(LoginActivity.class).setup().get(), "qq");
+        Intent sync = awaitNextActivity();
+        assertEquals(SyncDataActivity.class.getName(), sync.getComponent().getClassName());
+        assertEquals(account, AppSettings.getInstance().getAccount().getAccount());
+        Robolectric.buildActivity(SyncDataActivity.class, sync).setup();
+        runStartedSyncs();
         assertEquals(HomeActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
     }
 
@@ -146,14 +176,14 @@ public class LoginActivityTest {
         WebView page = browser.findViewById(R.id.web_view);
         // The WebView sends the page's form; the server answers with the app's link, which ends the browser.
         String url = shadowOf(page).getLastLoadedUrl();
-        String link = server.postForm(HttpManager.rewriteUrl(url), "user=carol");
+        String link = HomeTestSupport.postForm(HttpManager.rewriteUrl(url), "user=carol");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         assertTrue(browser.isFinishing());
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         shadowOf(login).receiveResult(browse, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
 
         assertEquals(ProfileEditorActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
-        assertEquals(1, server.call("GET", "user/info", null, AppSettings.getInstance().getAccount().getUuid())
+        assertEquals(1, HomeTestSupport.call("GET", "user/info", null, AppSettings.getInstance().getAccount().getUuid())
                 .get("ret").getAsInt());
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The firmware screen: with the band connected it shows the band's state and, as the app carries
  * no newer firmware, the latest-version message; with none connected it scans and shows the band
- * it finds.
+ * it finds, or, when it finds none, the retry view that scans again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OTAActivityTest {
@@ -63,6 +63,22 @@ public class OTAActivityTest {
         assertEquals("KS-FG1", text(screen, R.id.msg_text));
         DeviceSimulator.advance(3000);
         assertEquals(screen.getString(R.string.update_no), text(screen, R.id.msg_text));
+    }
+
+    @Test
+    public void aScanThatFindsNothingShowsTheRetryViewAndRetryScansAgain() {
+        Activity screen = open();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_retry).getVisibility());
+
+        DeviceSimulator.advance(10000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_retry).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_loading).getVisibility());
+
+        screen.findViewById(R.id.rl_retry).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_retry).getVisibility());
+        simulator.band("KS-FG1").advertise();
+        DeviceSimulator.settle();
+        assertEquals("KS-FG1", text(screen, R.id.msg_text));
     }
 
     private static Activity open() {

@@ -1,10 +1,10 @@
 package com.cydavo.smart.activities;
 
-import static com.cydavo.smart.AccountServer.awaitNextActivity;
-import static com.cydavo.smart.AccountServer.awaitToast;
-import static com.cydavo.smart.AccountServer.click;
-import static com.cydavo.smart.AccountServer.runStartedServices;
-import static com.cydavo.smart.AccountServer.type;
+import static com.cydavo.smart.HomeTestSupport.awaitNextActivity;
+import static com.cydavo.smart.HomeTestSupport.awaitToast;
+import static com.cydavo.smart.HomeTestSupport.click;
+import static com.cydavo.smart.HomeTestSupport.runStartedSyncs;
+import static com.cydavo.smart.HomeTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cydavo.smart.AccountServer;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.google.gson.JsonObject;
@@ -62,23 +63,23 @@ public class RegisterActivityTest {
         assertEquals(SyncDataActivity.class.getName(), sync.getComponent().getClassName());
         assertTrue(AppSettings.getInstance().isLoggedIn());
         SyncDataActivity syncScreen = Robolectric.buildActivity(SyncDataActivity.class, sync).setup().get();
-        runStartedServices();
+        runStartedSyncs();
         Intent home = awaitNextActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         // Home opens, and a second later the screens before it are closed.
-        AccountServer.openHome(home);
+        HomeTestSupport.openHome(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(register.isFinishing() && profile.isFinishing() && syncScreen.isFinishing());
 
         String session = AppSettings.getInstance().getAccount().getUuid();
-        JsonObject main = server.call("GET", "members/", null, session).getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject main = HomeTestSupport.call("GET", "members/", null, session).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("Bob", main.get("firstname").getAsString());
         assertEquals(1, main.get("ismain").getAsInt());
     }
 
     @Test
     public void anExistingEmailShowsTheServersMessageAndOpensSignIn() throws Exception {
-        server.account("bob@example.com", "secret1", true);
+        HomeTestSupport.account("bob@example.com", "secret1", true);
 
         registerByEmail("bob@example.com", "secret2");
 
@@ -95,7 +96,7 @@ public class RegisterActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.phone, "13912345678");
         click(register, R.id.send_code);
-        AccountServer.await(() -> SMSSDK.getSentCode("86", "13912345678") != null);
+        HomeTestSupport.waitFor("the SMS code", () -> SMSSDK.getSentCode("86", "13912345678") != null);
         type(register, R.id.code, SMSSDK.getSentCode("86", "13912345678"));
         type(register, R.id.password, "secret1");
         type(register, R.id.confirm, "secret1");
@@ -103,13 +104,13 @@ public class RegisterActivityTest {
 
         Intent editor = awaitNextActivity();
         assertEquals(ProfileEditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertTrue(server.signsIn("13912345678", "secret1"));
+        assertTrue(HomeTestSupport.signsIn("13912345678", "secret1"));
     }
 
     @Test
     @Config(qualifiers = "zh-rCN")
     public void aRegisteredPhoneGetsNoCode() throws Exception {
-        server.account("13912345679", "secret1", true);
+        HomeTestSupport.account("13912345679", "secret1", true);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.phone, "13912345679");
         click(register, R.id.send_code);

@@ -1,10 +1,10 @@
 package com.cydavo.smart.activities;
 
-import static com.cydavo.smart.AccountServer.await;
-import static com.cydavo.smart.AccountServer.awaitNextActivity;
-import static com.cydavo.smart.AccountServer.awaitToast;
-import static com.cydavo.smart.AccountServer.click;
-import static com.cydavo.smart.AccountServer.type;
+import static com.cydavo.smart.HomeTestSupport.awaitNextActivity;
+import static com.cydavo.smart.HomeTestSupport.awaitToast;
+import static com.cydavo.smart.HomeTestSupport.click;
+import static com.cydavo.smart.HomeTestSupport.type;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.cydavo.smart.AccountServer;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.entities.AccountEntity;
@@ -48,34 +49,34 @@ public class ResetPasswordActivityTest {
     /** Job: forgotten password, by the code mailed to the account's e-mail. */
     @Test
     public void resetByTheMailedCode() throws Exception {
-        server.account("ann@example.com", "secret1", true);
+        HomeTestSupport.account("ann@example.com", "secret1", true);
 
         ResetPasswordActivity reset = forgotPassword("ann@example.com");
-        type(reset, R.id.reset_password_verify_code, server.mailedCode("ann@example.com"));
+        type(reset, R.id.reset_password_verify_code, HomeTestSupport.mailedCode("ann@example.com"));
         save(reset, "newpass1");
 
-        await(reset::isFinishing);
-        assertTrue(server.signsIn("ann@example.com", "newpass1"));
-        assertFalse(server.signsIn("ann@example.com", "secret1"));
+        waitFor("the reset", reset::isFinishing);
+        assertTrue(HomeTestSupport.signsIn("ann@example.com", "newpass1"));
+        assertFalse(HomeTestSupport.signsIn("ann@example.com", "secret1"));
     }
 
     @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
-        server.account("ann@example.com", "secret1", true);
+        HomeTestSupport.account("ann@example.com", "secret1", true);
 
         ResetPasswordActivity reset = forgotPassword("ann@example.com");
-        String wrong = server.mailedCode("ann@example.com").equals("000000") ? "111111" : "000000";
+        String wrong = HomeTestSupport.mailedCode("ann@example.com").equals("000000") ? "111111" : "000000";
         type(reset, R.id.reset_password_verify_code, wrong);
         save(reset, "newpass1");
 
         assertEquals("The verification code is wrong.", awaitToast());
-        assertTrue(server.signsIn("ann@example.com", "secret1"));
+        assertTrue(HomeTestSupport.signsIn("ann@example.com", "secret1"));
     }
 
     /** Job: change the password from the settings (signed in, current password given). */
     @Test
     public void changeThePasswordWhenSignedIn() throws Exception {
-        String session = server.account("ann@example.com", "secret1", true);
+        String session = HomeTestSupport.account("ann@example.com", "secret1", true);
         AccountEntity account = new AccountEntity("ann@example.com", PasswordEncoder.encode("secret1"));
         account.setUuid(session);
         AppSettings.getInstance().setAccount(account);
@@ -85,8 +86,8 @@ public class ResetPasswordActivityTest {
         type(change, R.id.reset_password_current, "secret1");
         save(change, "newpass1");
 
-        await(change::isFinishing);
-        assertTrue(server.signsIn("ann@example.com", "newpass1"));
+        waitFor("the change", change::isFinishing);
+        assertTrue(HomeTestSupport.signsIn("ann@example.com", "newpass1"));
         assertEquals(PasswordEncoder.encode("newpass1"), AppSettings.getInstance().getAccount().getPassword());
     }
 }

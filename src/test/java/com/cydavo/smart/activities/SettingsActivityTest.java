@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities;
 
-import static com.cydavo.smart.SettingsTestSupport.pickInDialog;
-import static com.cydavo.smart.SettingsTestSupport.waitFor;
+import static com.cydavo.smart.HomeTestSupport.pickInDialog;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.cydavo.fcm.PushConfig;
 import com.cydavo.koogeek.ble.config.BleConfig;
 import com.cydavo.smart.R;
-import com.cydavo.smart.SettingsTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.googlefit.GoogleFitUtil;
 import com.cydavo.smart.services.BluetoothLeBinder;
@@ -58,8 +58,9 @@ public class SettingsActivityTest {
 
     @Before
     public void signIn() throws IOException {
-        server = SettingsTestSupport.server();
-        session = SettingsTestSupport.signIn();
+        server = HomeTestSupport.server();
+        HomeTestSupport.signIn();
+        session = HomeTestSupport.session();
         AppSettings.getInstance().setLanguageShortName("auto");
     }
 

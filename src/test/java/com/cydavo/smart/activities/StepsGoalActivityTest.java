@@ -1,5 +1,6 @@
 package com.cydavo.smart.activities;
 
+import static com.cydavo.smart.HomeTestSupport.awaitNextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,74 +12,39 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.MemberEntity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import stubserver.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepsGoalActivityTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private CloudServer server;
     private Application app;
-    private String session;
     private int memberId;
 
     /** An account on the server, signed in as the sign-in screen stores it, with its main member on the phone. */
     @Before
     public void signIn() throws IOException {
-        server = new CloudServer(0, folder.newFolder("server"));
-        server.start();
-        System.setProperty("cloud.server", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        String login = "goal" + System.nanoTime() + "@example.com";
-        JsonObject reply = call("PUT", "user/register", "{\"email\":\"" + login + "\",\"pwd\":\"secret1\"}");
-        session = reply.getAsJsonObject("data").get("uuid").getAsString();
-        AccountEntity account = new AccountEntity();
-        account.setAccount(reply.getAsJsonObject("data").get("account").getAsString());
-        account.setEmail(login);
-        account.setUuid(session);
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
-        memberId = mainMember().get("memid").getAsInt();
+        memberId = HomeTestSupport.signIn();
         MemberEntity main = new MemberEntity();
         main.setMemberId(memberId);
         main.setIsMain(1);
         main.setFirstName("Ann");
         main.setHeight(170);
         new MemberDao().saveOrUpdate(main);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("cloud.server");
-        server.stop();
     }
 
     @Test
@@ -95,7 +61,7 @@ public class StepsGoalActivityTest {
         assertEquals("12000", goal.getText().toString());
 
         screen.findViewById(R.id.button_next).performClick();
-        Intent next = waitForNextScreen();
+        Intent next = awaitNextActivity();
 
         assertEquals(LoadStepsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(memberId, next.getIntExtra("member_entity", 0));
@@ -113,7 +79,7 @@ public class StepsGoalActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("");
         dialog.getDialog().findViewById(R.id.btn_ok).performClick();
-        Intent next = waitForNextScreen();
+        Intent next = awaitNextActivity();
 
         assertTrue(AppSettings.getInstance().isStepAllowed());
         assertEquals(LoadStepsActivity.class.getName(), next.getComponent().getClassName());
@@ -128,46 +94,7 @@ public class StepsGoalActivityTest {
         return Robolectric.buildActivity(StepsGoalActivity.class, intent).setup().get();
     }
 
-    private Intent waitForNextScreen() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private JsonObject mainMember() throws IOException {
-        return call("GET", "members", null).getAsJsonArray("list").get(0).getAsJsonObject();
-    }
-
-    /** One request straight to the server, as the account's session. */
-    private JsonObject call(String method, String path, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (session != null) {
-            connection.setRequestProperty("uuid", session);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return HomeTestSupport.serverGet("members").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 }

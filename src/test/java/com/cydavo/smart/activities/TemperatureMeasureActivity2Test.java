@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.R;
-import com.cydavo.smart.SyncTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.db.MemberDao;
@@ -52,9 +52,9 @@ public class TemperatureMeasureActivity2Test {
 
     @Before
     public void setUp() throws IOException {
-        member = SyncTestSupport.signIn();
+        member = HomeTestSupport.signIn();
         // the first sync brings the account's members to the device
-        SyncTestSupport.syncAll();
+        HomeTestSupport.syncAll();
         AppSettings.getInstance().setMember(new MemberDao().getMainMember());
         simulator = new DeviceSimulator();
     }
@@ -73,8 +73,8 @@ public class TemperatureMeasureActivity2Test {
         List<TemperatureEntity> saved = new TemperatureDao().findByAccount(member);
         assertEquals(1, saved.size());
         assertRecord(saved.get(0), 1, 36.8f, takenAt);
-        SyncTestSupport.syncAll();
-        JsonArray onServer = SyncTestSupport.serverRecords("temperatures");
+        HomeTestSupport.syncAll();
+        JsonArray onServer = HomeTestSupport.serverRecords("temperatures");
         assertEquals(1, onServer.size());
         JsonObject record = onServer.get(0).getAsJsonObject();
         assertEquals(saved.get(0).getUuid(), record.get("uuid").getAsString());

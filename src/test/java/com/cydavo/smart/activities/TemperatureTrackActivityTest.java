@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.entity.data.TemperatureData;
 import com.cydavo.smart.R;
-import com.cydavo.smart.SyncTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.fragments.TemperatureDetailFragment;
@@ -48,8 +48,8 @@ public class TemperatureTrackActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        member = SyncTestSupport.signIn();
-        SyncTestSupport.syncAll();
+        member = HomeTestSupport.signIn();
+        HomeTestSupport.syncAll();
         AppSettings.getInstance().setMember(new MemberDao().getMainMember());
     }
 

@@ -1,7 +1,7 @@
 package com.cydavo.smart.activities;
 
-import static com.cydavo.smart.SettingsTestSupport.pickInDialog;
-import static com.cydavo.smart.SettingsTestSupport.waitFor;
+import static com.cydavo.smart.HomeTestSupport.pickInDialog;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cydavo.smart.R;
-import com.cydavo.smart.SettingsTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.entities.MemberEntity;
@@ -30,7 +30,7 @@ public class UnitSettingsActivityTest {
 
     @Before
     public void signIn() throws IOException {
-        SettingsTestSupport.signIn();
+        HomeTestSupport.signIn();
         MemberEntity ann = new MemberEntity();
         ann.setMemberId(7);
         ann.setIsMain(1);

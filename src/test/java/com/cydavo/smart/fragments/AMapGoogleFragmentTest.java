@@ -1,13 +1,19 @@
 package com.cydavo.smart.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -117,6 +123,24 @@ public class AMapGoogleFragmentTest {
         assertEquals("Corner Cafe", stored.get(1).getAddress());
         assertEquals("Corner Cafe", fragment.map.getMarkers().get(1).getTitle());
         assertEquals("Home", stored.get(0).getAddress());
+    }
+
+    @Test
+    public void theSnapshotOfTheRouteIsSharedAsAPicture() throws Exception {
+        AMapGoogleFragment fragment = openTodaysMap();
+
+        fragment.getView().findViewById(R.id.snapshot_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap shared = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver()
+                .openInputStream(picture));
+        View map = fragment.mapFragment.getView();
+        assertEquals(map.getWidth() + "x" + map.getHeight(), shared.getWidth() + "x" + shared.getHeight());
     }
 
     /** A tap on one of the map's buttons, 0.8 s or more after the last (quicker taps are ignored). */

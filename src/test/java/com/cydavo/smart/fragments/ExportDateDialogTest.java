@@ -1,9 +1,9 @@
 package com.cydavo.smart.fragments;
 
-import static com.cydavo.smart.SyncTestSupport.server;
-import static com.cydavo.smart.SyncTestSupport.signIn;
-import static com.cydavo.smart.SyncTestSupport.syncAll;
-import static com.cydavo.smart.SyncTestSupport.waitFor;
+import static com.cydavo.smart.HomeTestSupport.server;
+import static com.cydavo.smart.HomeTestSupport.signIn;
+import static com.cydavo.smart.HomeTestSupport.syncAll;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

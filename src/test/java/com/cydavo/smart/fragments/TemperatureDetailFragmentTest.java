@@ -1,9 +1,9 @@
 package com.cydavo.smart.fragments;
 
-import static com.cydavo.smart.SyncTestSupport.serverRecords;
-import static com.cydavo.smart.SyncTestSupport.signIn;
-import static com.cydavo.smart.SyncTestSupport.syncAll;
-import static com.cydavo.smart.SyncTestSupport.waitFor;
+import static com.cydavo.smart.HomeTestSupport.serverRecords;
+import static com.cydavo.smart.HomeTestSupport.signIn;
+import static com.cydavo.smart.HomeTestSupport.syncAll;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

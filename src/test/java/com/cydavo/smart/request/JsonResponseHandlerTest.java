@@ -1,12 +1,13 @@
 package com.cydavo.smart.request;
 
-import static com.cydavo.smart.AccountServer.await;
-import static com.cydavo.smart.AccountServer.awaitNextActivity;
+import static com.cydavo.smart.HomeTestSupport.awaitNextActivity;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.cydavo.http.callback2.ResponseListener;
 import com.cydavo.smart.AccountServer;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.LoginActivity;
 import com.cydavo.smart.api.SmartApi;
@@ -31,7 +32,7 @@ public class JsonResponseHandlerTest {
 
     /** Signed in as the app stores it, with a session the server no longer knows; asks for the members. */
     private void requestWithAnExpiredSession(String storedPassword) throws Exception {
-        server.account("ann@example.com", "secret1", true);
+        HomeTestSupport.account("ann@example.com", "secret1", true);
         AccountEntity account = new AccountEntity("ann@example.com", PasswordEncoder.encode(storedPassword));
         account.setUuid("expired-session");
         AppSettings.getInstance().setAccount(account);
@@ -54,10 +55,10 @@ public class JsonResponseHandlerTest {
     public void anExpiredSessionSignsInAgainAndTheCallerGetsAnAnswer() throws Exception {
         requestWithAnExpiredSession("secret1");
 
-        await(() -> answer[0] != null);
+        waitFor("the answer", () -> answer[0] != null);
         assertEquals(-1, answer[0].intValue());
         String session = AppSettings.getInstance().getAccount().getUuid();
-        assertEquals(1, server.call("GET", "user/info", null, session).get("ret").getAsInt());
+        assertEquals(1, HomeTestSupport.call("GET", "user/info", null, session).get("ret").getAsInt());
     }
 
     @Test

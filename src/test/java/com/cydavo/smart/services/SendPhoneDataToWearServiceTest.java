@@ -1,6 +1,6 @@
 package com.cydavo.smart.services;
 
-import static com.cydavo.smart.SettingsTestSupport.waitFor;
+import static com.cydavo.smart.HomeTestSupport.waitFor;
 
 import android.content.Intent;
 

@@ -1,11 +1,11 @@
 package com.cydavo.smart.services;
 
-import static com.cydavo.smart.SyncTestSupport.call;
-import static com.cydavo.smart.SyncTestSupport.newInstall;
-import static com.cydavo.smart.SyncTestSupport.pool;
-import static com.cydavo.smart.SyncTestSupport.serverRecords;
-import static com.cydavo.smart.SyncTestSupport.signIn;
-import static com.cydavo.smart.SyncTestSupport.syncAll;
+import static com.cydavo.smart.HomeTestSupport.call;
+import static com.cydavo.smart.HomeTestSupport.newInstall;
+import static com.cydavo.smart.HomeTestSupport.pool;
+import static com.cydavo.smart.HomeTestSupport.serverRecords;
+import static com.cydavo.smart.HomeTestSupport.signIn;
+import static com.cydavo.smart.HomeTestSupport.syncAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.cydavo.koogeek.ble.entity.data.BalanceData;
 import com.cydavo.koogeek.ble.entity.data.BloodPressureData;
 import com.cydavo.koogeek.ble.entity.data.TemperatureData;
-import com.cydavo.smart.SyncTestSupport;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.BloodPressureDao;
 import com.cydavo.smart.db.DeviceDao;
@@ -147,7 +147,7 @@ public class SyncIntentServiceTest {
         signIn();
         syncAll();
         // the same service instance takes the next start (as the system keeps a running service)
-        assertEquals(1, SyncTestSupport.syncAgainInSameService().getIntExtra("result_sync", 0));
+        assertEquals(1, HomeTestSupport.syncAgainInSameService().getIntExtra("result_sync", 0));
     }
 
     private static MemberEntity member(int memberId) {

@@ -1,17 +1,17 @@
 package com.cydavo.smart.widget;
 
+import static com.cydavo.smart.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TextView;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
@@ -55,14 +55,9 @@ public class DeviceAndStepWidgetProviderTest {
         new MemberDao().saveOrUpdate(main);
         AppSettings.getInstance().setMember(main);
 
-        SomaticDataEntity weight = new SomaticDataEntity();
-        weight.setAccount(41);
-        weight.setUuid(UUID.randomUUID().toString());
-        weight.setWeight(72.5);
+        SomaticDataEntity weight = HomeTestSupport.weighing(41, 72.5, System.currentTimeMillis() - 3600000L);
         weight.setBmi(23.4);
         weight.setBf(18.2);
-        weight.setStatus(1);
-        weight.setCreatetime(System.currentTimeMillis() - 3600000L);
         new SomaticDataDao().saveOrUpdate(weight);
         TemperatureEntity temperature = new TemperatureEntity();
         temperature.setAccount("41");
@@ -131,14 +126,6 @@ public class DeviceAndStepWidgetProviderTest {
     /** Removes the widgets as a launcher does, so that no later test sees them (the provider keeps ids per process). */
     @After
     public void removeWidgets() {
-        for (int id : AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, DeviceAndStepWidgetProvider.class))) {
-            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                    .setClass(app, DeviceAndStepWidgetProvider.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View widget, int id) {
-        return ((TextView) widget.findViewById(id)).getText().toString();
+        HomeTestSupport.removeWidgets(DeviceAndStepWidgetProvider.class);
     }
 }

@@ -1,16 +1,16 @@
 package com.cydavo.smart.widget;
 
+import static com.cydavo.smart.HomeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
@@ -50,14 +50,9 @@ public class DeviceValueWidgetProviderTest {
         main.setIsMain(1);
         new MemberDao().saveOrUpdate(main);
 
-        SomaticDataEntity weight = new SomaticDataEntity();
-        weight.setAccount(52);
-        weight.setUuid(UUID.randomUUID().toString());
-        weight.setWeight(64.3);
+        SomaticDataEntity weight = HomeTestSupport.weighing(52, 64.3, System.currentTimeMillis() - 3600000L);
         weight.setBmi(21.7);
         weight.setBf(0);
-        weight.setStatus(1);
-        weight.setCreatetime(System.currentTimeMillis() - 3600000L);
         new SomaticDataDao().saveOrUpdate(weight);
         BloodPressureEntity pressure = new BloodPressureEntity();
         pressure.setAccount("52");
@@ -105,14 +100,6 @@ public class DeviceValueWidgetProviderTest {
     /** Removes the widgets as a launcher does, so that no later test sees them (the provider keeps ids per process). */
     @After
     public void removeWidgets() {
-        for (int id : AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, DeviceValueWidgetProvider.class))) {
-            app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                    .setClass(app, DeviceValueWidgetProvider.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View widget, int id) {
-        return ((TextView) widget.findViewById(id)).getText().toString();
+        HomeTestSupport.removeWidgets(DeviceValueWidgetProvider.class);
     }
 }

@@ -148,9 +148,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     public boolean startSequence(int index, long duration) {
         state.getRecord().submit(index);
         state.getRecord().setFirstTime(duration);
-        TimerManager.getInstance().schedule(duration, 1000, this, this.toString());
-        SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onTimerStart();
+        startTimer(duration);
         switch (index) {
             case 0:
                 state.setSequence(new PairingSequence());
@@ -170,12 +168,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     @Override
     public boolean stopSequence() {
         state.stopSequence();
-        state.getRecord().onConnect();
-        running = false;
-        TimerManager.getInstance().cancel(this.toString());
-        state.getRecord().setLastTime(state.getRecord().getFirstTime());
-        SessionMonitor monitor = state.getMonitor();
-        if (monitor != null) monitor.onTimerPause();
+        reset();
         return true;
     }
 
@@ -187,8 +180,7 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     @Override
     public void stopSending() {
         state.stopSequence();
-        state.getRecord().onConnect();
-        running = false;
+        clearState();
     }
 
     @Override
