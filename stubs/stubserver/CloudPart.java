@@ -5,12 +5,11 @@
 package stubserver;
 
 /**
- * A form field or file of a multipart body, with the header values read from it.
+ * A form field or file of a multipart body, with the names read from its headers.
  */
 class CloudPart {
     String name = "";
     String fileName;
-    String contentType = "";
     byte[] data = new byte[0];
 
     boolean isFile() {

@@ -89,8 +89,8 @@ class ContentHandlers {
     }
 
     /**
-     * Splits a multipart body. Part headers are read leniently, as the client writes them:
-     * "Content-Type:image/png" with no space, and a bare "charset=UTF-8" line, which is skipped.
+     * Splits a multipart body. Of the part headers only Content-Disposition (name, filename) is
+     * read; other lines, such as the bare "charset=UTF-8" the client writes, are skipped.
      */
     static List<CloudPart> parseMultipart(byte[] body, String boundary) {
         List<CloudPart> parts = new ArrayList<>();
@@ -129,8 +129,6 @@ class ContentHandlers {
                             part.fileName = m.group(2);
                         }
                     }
-                } else if ("content-type".equals(name)) {
-                    part.contentType = value;
                 }
             }
             int dataStart = headersEnd + 4;
@@ -184,6 +182,7 @@ class ContentHandlers {
             code = 0;
         }
         JsonObject newest = null;
+        long newestCode = code;
         for (JsonElement e : server.dataArray("versions")) {
             if (!e.isJsonObject()) {
                 continue;
@@ -196,9 +195,9 @@ class ContentHandlers {
             } catch (NumberFormatException ex) {
                 continue;
             }
-            if ((forApp.isEmpty() || forApp.equals(appName)) && versionCode > code
-                    && (newest == null || versionCode > Long.parseLong(CloudCall.text(newest, "code").trim()))) {
+            if ((forApp.isEmpty() || forApp.equals(appName)) && versionCode > newestCode) {
                 newest = version;
+                newestCode = versionCode;
             }
         }
         JsonObject reply = CloudCall.envelope(1, "");

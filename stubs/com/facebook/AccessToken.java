@@ -1,21 +1,14 @@
-// Stand-in for the Facebook SDK's com.facebook.AccessToken (not served here): the token and user id a sign-in
-// gives.
+// Stand-in for the Facebook SDK's com.facebook.AccessToken (not served here): the token a sign-in gives.
 package com.facebook;
 
 public final class AccessToken {
     private final String token;
-    private final String userId;
 
-    public AccessToken(String token, String userId) {
+    public AccessToken(String token) {
         this.token = token;
-        this.userId = userId;
     }
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

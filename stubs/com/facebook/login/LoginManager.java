@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's com.facebook.login.LoginManager (not served here). There is no Facebook
 // here, so logInWithReadPermissions signs in at once: on the main thread the registered callback gets a
-// LoginResult whose user id and token are made from the app's package and the permissions asked for (the
-// same request gives the same token), so the app's own server sign-in runs with them.
+// LoginResult whose token is made from the app's package and the permissions asked for (the same request
+// gives the same token), so the app's own server sign-in runs with them.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -41,10 +41,8 @@ public class LoginManager {
             return;
         }
         TreeSet<String> granted = new TreeSet<>(permissions);
-        String packageName = activity.getPackageName();
-        String userId = digest("user:" + packageName).substring(0, 16);
-        String token = "EAA" + digest("token:" + packageName + ":" + granted);
-        final LoginResult result = new LoginResult(new AccessToken(token, userId));
+        String token = "EAA" + digest("token:" + activity.getPackageName() + ":" + granted);
+        final LoginResult result = new LoginResult(new AccessToken(token));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,10 +1,7 @@
 // Replacement for the com.tc.library NumTipSeekBar widget (not served here): a horizontal bar with a round
 // thumb showing the selected value, from startProgress to maxProgress. Dragging or tapping the bar while
 // enabled selects the value under the finger, and each new value reaches the OnProgressChangeListener.
-// Styling comes from the attributes of the original widget, read by name (tickBarHeight, tickBarColor,
-// circleButtonColor, circleButtonTextColor, circleButtonTextSize, circleButtonRadius, circleApertureWidth,
-// circleApertureColor, progressHeight, progressColor, selectProgress, startProgress, maxProgress,
-// isShowButtonText, isShowButton, isRound), with defaults for those not set.
+// The layouts set none of the original widget's styling attributes, so it draws with their defaults.
 package com.tc.library;
 
 import android.content.Context;
@@ -53,10 +50,6 @@ public class NumTipSeekBar extends View {
         circleButtonRadius = dp(14);
         circleApertureWidth = dp(3);
         progressHeight = dp(4);
-        if (attrs != null) {
-            readAttributes(attrs);
-        }
-        selectProgress = clamp(selectProgress);
     }
 
     private float dp(float value) {
@@ -65,70 +58,6 @@ public class NumTipSeekBar extends View {
 
     private float sp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, getResources().getDisplayMetrics());
-    }
-
-    private void readAttributes(AttributeSet attrs) {
-        for (int i = 0; i < attrs.getAttributeCount(); i++) {
-            String name = attrs.getAttributeName(i);
-            String value = attrs.getAttributeValue(i);
-            int ref = attrs.getAttributeResourceValue(i, 0);
-            if (name == null || (value == null && ref == 0)) {
-                continue;
-            }
-            switch (name) {
-                case "tickBarHeight": tickBarHeight = (int) dimension(value, ref, tickBarHeight); break;
-                case "tickBarColor": tickBarColor = color(value, ref, tickBarColor); break;
-                case "circleButtonColor": circleButtonColor = color(value, ref, circleButtonColor); break;
-                case "circleButtonTextColor": circleButtonTextColor = color(value, ref, circleButtonTextColor); break;
-                case "circleButtonTextSize": circleButtonTextSize = dimension(value, ref, circleButtonTextSize); break;
-                case "circleButtonRadius": circleButtonRadius = dimension(value, ref, circleButtonRadius); break;
-                case "circleApertureWidth": circleApertureWidth = dimension(value, ref, circleApertureWidth); break;
-                case "circleApertureColor": circleApertureColor = color(value, ref, circleApertureColor); break;
-                case "progressHeight": progressHeight = dimension(value, ref, progressHeight); break;
-                case "progressColor": progressColor = color(value, ref, progressColor); break;
-                case "selectProgress": selectProgress = attrs.getAttributeIntValue(i, selectProgress); break;
-                case "startProgress": startProgress = attrs.getAttributeIntValue(i, startProgress); break;
-                case "maxProgress": maxProgress = attrs.getAttributeIntValue(i, maxProgress); break;
-                case "isShowButtonText": showButtonText = attrs.getAttributeBooleanValue(i, showButtonText); break;
-                case "isShowButton": showButton = attrs.getAttributeBooleanValue(i, showButton); break;
-                case "isRound": round = attrs.getAttributeBooleanValue(i, round); break;
-                default: break;
-            }
-        }
-    }
-
-    private int color(String value, int ref, int fallback) {
-        try {
-            if (ref != 0) {
-                return getResources().getColor(ref, null);
-            }
-            if (value.startsWith("#")) {
-                return android.graphics.Color.parseColor(value);
-            }
-            return (int) Long.parseLong(value.startsWith("0x") ? value.substring(2) : value, value.startsWith("0x") ? 16 : 10);
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    /** A dimension reference, or a literal such as "12dp", "12.0dip", "12sp" or "12px". */
-    private float dimension(String value, int ref, float fallback) {
-        try {
-            if (ref != 0) {
-                return getResources().getDimension(ref);
-            }
-            String number = value.replaceAll("[a-z]+$", "");
-            String unit = value.substring(number.length());
-            float amount = Float.parseFloat(number);
-            switch (unit) {
-                case "dp":
-                case "dip": return dp(amount);
-                case "sp": return sp(amount);
-                default: return amount;
-            }
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     private int clamp(int progress) {

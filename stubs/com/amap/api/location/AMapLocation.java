@@ -9,8 +9,7 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
-    private String aoiName = "";
+    private final String aoiName = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -28,16 +27,8 @@ public class AMapLocation extends Location {
         this.errorCode = errorCode;
     }
 
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
-    }
-
-    /** The name of the area of interest (building, park) the fix lies in; "" when unknown. */
+    /** The name of the area of interest (building, park) the fix lies in; "" as no map data is here to name it. */
     public String getAoiName() {
         return aoiName;
-    }
-
-    public void setAoiName(String aoiName) {
-        this.aoiName = aoiName == null ? "" : aoiName;
     }
 }

@@ -85,7 +85,6 @@ public class AMapLocationClient {
         } catch (SecurityException e) {
             AMapLocation failure = new AMapLocation("lbs");
             failure.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-            failure.setErrorInfo("location permission missing: " + e.getMessage());
             deliver(failure);
         }
     }

@@ -1,8 +1,8 @@
 // Stand-in for HiFlying's Wi-Fi provisioning com.hiflying.smartlink.v7.MulticastSmartLinker (not served
 // here). start() begins a provisioning round for the SSID and password; with no radio to broadcast them, a
 // module is heard only when a simulated device calls moduleAnswered(mac, ip) during the round: the listener
-// then gets onLinked and onCompleted. A round nobody answers ends with onTimeOut after the timeout period
-// (60 s unless setTimeoutPeriod changes it). Callbacks come on the linker's own thread, as the SDK's do.
+// then gets onLinked and onCompleted. A round nobody answers ends with onTimeOut after 60 s. Callbacks come on
+// the linker's own thread, as the SDK's do.
 package com.hiflying.smartlink.v7;
 
 import android.content.Context;
@@ -14,10 +14,10 @@ import com.hiflying.smartlink.SmartLinkedModule;
 
 public class MulticastSmartLinker {
     private static final MulticastSmartLinker INSTANCE = new MulticastSmartLinker();
+    private static final int TIMEOUT_MILLIS = 60000;
 
     private Handler handler;
     private OnSmartLinkListener listener;
-    private int timeoutMillis = 60000;
     private boolean running;
     private String ssid;
     private String password;
@@ -49,10 +49,6 @@ public class MulticastSmartLinker {
         this.listener = listener;
     }
 
-    public synchronized void setTimeoutPeriod(int millis) {
-        timeoutMillis = millis;
-    }
-
     public synchronized void start(Context context, String password, String ssid) throws Exception {
         if (running) {
             throw new IllegalStateException("SmartLink is already running");
@@ -68,7 +64,7 @@ public class MulticastSmartLinker {
             handler = new Handler(thread.getLooper());
         }
         running = true;
-        handler.postDelayed(timeout, timeoutMillis);
+        handler.postDelayed(timeout, TIMEOUT_MILLIS);
     }
 
     public synchronized void stop() {
@@ -76,10 +72,6 @@ public class MulticastSmartLinker {
         if (handler != null) {
             handler.removeCallbacks(timeout);
         }
-    }
-
-    public synchronized boolean isSmartLinking() {
-        return running;
     }
 
     /** The network a running round provisions, for a simulated module to join; null when none runs. */

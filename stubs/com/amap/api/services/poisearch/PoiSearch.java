@@ -83,10 +83,9 @@ public class PoiSearch {
             });
         }
         int size = query.pageSize;
-        int pageCount = (matches.size() + size - 1) / size;
         int from = Math.min(matches.size(), query.pageNum * size);
         int to = Math.min(matches.size(), from + size);
-        return new PoiResult(query, new ArrayList<>(matches.subList(from, to)), pageCount);
+        return new PoiResult(query, new ArrayList<>(matches.subList(from, to)));
     }
 
     private static boolean contains(String text, String part) {

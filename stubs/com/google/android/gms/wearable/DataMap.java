@@ -27,10 +27,6 @@ public class DataMap {
         return value instanceof Integer ? (Integer) value : 0;
     }
 
-    public void putAsset(String key, Asset value) {
-        values.put(key, value);
-    }
-
     public Asset getAsset(String key) {
         Object value = values.get(key);
         return value instanceof Asset ? (Asset) value : null;

@@ -1,8 +1,8 @@
 package com.cydavo.http.entity;
 
+import com.cydavo.smart.utils.FileIoUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.net.URLConnection;
 
 /**
@@ -50,23 +50,7 @@ public class FormFileEntity {
      * The bytes of the file at filePath; empty when it cannot be read.
      */
     public byte[] getValue() {
-        if (filePath == null) {
-            return new byte[0];
-        }
-        File file = new File(filePath);
-        byte[] bytes = new byte[(int) file.length()];
-        try (FileInputStream in = new FileInputStream(file)) {
-            int offset = 0;
-            while (offset < bytes.length) {
-                int read = in.read(bytes, offset, bytes.length - offset);
-                if (read < 0) {
-                    break;
-                }
-                offset += read;
-            }
-        } catch (IOException e) {
-            return new byte[0];
-        }
-        return bytes;
+        byte[] bytes = filePath == null ? null : FileIoUtils.readFile(new File(filePath));
+        return bytes == null ? new byte[0] : bytes;
     }
 }

@@ -2,8 +2,6 @@ package com.cydavo.smart.activities;
 
 import android.content.Intent;
 
-import com.cydavo.smart.account.AppSettings;
-
 /**
  * The type Ad launch runnable.
  */
@@ -34,13 +32,7 @@ class AdLaunchRunnable implements Runnable {
         if (oldIntent != null && oldIntent.getExtras() != null) {
             intent.putExtras(oldIntent.getExtras());
         }
-        if (AppSettings.getInstance().isLoggedIn()) {
-            intent.setClass(activity, HomeActivity.class);
-            activity.startActivity(intent);
-        } else {
-            intent.setClass(activity, SplashVideoActivity.class);
-            activity.startActivity(intent);
-        }
+        activity.startMainPage(intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.cydavo.smart.activities;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -44,18 +45,19 @@ public class ChooseViewForWeightTrackActivity extends BaseActivityForNew {
             entities = new Gson().fromJson(json, new ChooseViewTypeToken(this).getType());
         }
         if (entities == null || entities.isEmpty()) {
-            entities = defaultEntities();
+            entities = defaultEntities(this);
         }
         recyclerView.setAdapter(new ChooseViewAdapter(this, entities));
     }
 
-    private List<ChooseViewEntity> defaultEntities() {
+    /** All eight measures, chosen; the first (weight) can't be unchosen. */
+    static List<ChooseViewEntity> defaultEntities(Context context) {
         int[] names = {R.string.weight, R.string.bmi, R.string.body_fat_rate, R.string.muscle_rate,
                 R.string.body_water, R.string.bone, R.string.visceral_fat, R.string.bmr};
         List<ChooseViewEntity> entities = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             ChooseViewEntity entity = new ChooseViewEntity();
-            entity.setTypeName(getString(names[i]));
+            entity.setTypeName(context.getString(names[i]));
             entity.setImageId(R.mipmap.scale_selected_icon);
             entity.setSelect(true);
             entity.setNoAllowChange(i == 0);

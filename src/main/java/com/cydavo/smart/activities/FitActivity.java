@@ -333,12 +333,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     private void setPower(boolean newState) {
-        this.powerOn = newState;
-        if (newState) {
-            powerButton.setImageResource(R.mipmap.ic_data_start);
-        } else {
-            powerButton.setImageResource(R.mipmap.ic_data_stop);
-        }
+        updatePlayStatus(newState);
         applyPower(newState);
     }
 

@@ -121,7 +121,6 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         loadLayoutItems(draggableLayout);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cydavo.koogeek.fit.mode.stop");
-        filter.addAction("cydavo.intent.action.PLAYER_PLYER");
         filter.addAction(MusicService.PAUSE_ACTION);
         filter.addAction(MusicService.STOP_ACTION);
         filter.addAction("cydavo.intent.action.PLAYER_PLYER");

@@ -247,10 +247,8 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
                         // A page outside 1000..1002 falls back to 1000.
                         pageKey = pageKey > 1002 || pageKey < 1000 ? 1000 : pageKey;
                         widgetPages.put(id, pageKey);
-                        // The buttons are rebuilt from the new page, so the next click moves on
-                        // from it.
-                        setLeftClick(context, views, id);
-                        setRightClick(context, views, id);
+                        // updatePage rebuilds the buttons from the new page, so the next click
+                        // moves on from it.
                         updatePage(context, views, id, appWidgetManager, pageKey);
                         break;
                 }

@@ -212,8 +212,6 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
                         // from it. For example, arriving at 1001 makes left go to 1000 and right
                         // go to 1002.
                         pageByWidgetId.put(appWidgetId, page);
-                        bindPreviousPageClick(context, remoteViews, appWidgetId);
-                        bindNextPageClick(context, remoteViews, appWidgetId);
                         showPage(context, remoteViews, appWidgetId, appWidgetManager, page);
                         break;
                     case "main":

@@ -71,28 +71,21 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
-        final Context context;
-        final List<Api<?>> apis = new ArrayList<>();
-        final List<Scope> scopes = new ArrayList<>();
-        final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
-            this.context = context;
         }
 
+        /** No API connects here, so the APIs, scopes and callbacks are not kept. */
         public Builder addApi(Api<?> api) {
-            apis.add(api);
             return this;
         }
 
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
-            callbacks.add(callback);
             return this;
         }
 

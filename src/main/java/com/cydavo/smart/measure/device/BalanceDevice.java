@@ -11,16 +11,9 @@ import com.cydavo.smart.measure.BalanceListener;
 public class BalanceDevice extends DeviceRouter {
 
     /**
-     * Set while a weighing screen is taking a reading from this device.
+     * Called with true while a weighing screen is taking a reading from this device.
      */
-    private boolean measuring;
-
-    public boolean isMeasuring() {
-        return measuring;
-    }
-
     public void setMeasuring(boolean measuring) {
-        this.measuring = measuring;
         // Measuring is the scale's power state: only with it on does a KS-SG1 report its settled
         // readings as final, with the subject (1, 2) that hold-baby weighing tells apart.
         setPower(measuring);

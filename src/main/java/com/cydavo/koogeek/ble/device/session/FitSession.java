@@ -28,7 +28,6 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
 
     private long lastSendTime = 0;
     private boolean running;
-    private int mode = 1;
     /**
      * Level as the device counts it, from 0; FitGattCallback reports it one higher.
      */
@@ -206,13 +205,11 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
         running = true;
     }
 
+    /**
+     * The KS-FG1 / KS-FG2 frames carry no mode, so it is not kept.
+     */
     @Override
     public void setMode(int mode) {
-        this.mode = mode;
-    }
-
-    public int getMode() {
-        return mode;
     }
 
     @Override
