@@ -20,7 +20,6 @@ import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.activities.HomeActivity;
 import com.cydavo.smart.activities.ReminderActivity;
 import com.cydavo.smart.entities.AccountEntity;
-import com.cydavo.smart.services.BluetoothLeService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
@@ -73,10 +72,7 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        // Home binds the Bluetooth service: bind it the way the system does
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
-        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeTestSupport.openHome(home);
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         // Home asks for its permissions first (the system's screen)

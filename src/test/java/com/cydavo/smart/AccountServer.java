@@ -4,7 +4,6 @@ import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.wxapi.WXAuthManager;
-import com.cydavo.ttcom.view.activity.ActivityStack;
 
 import org.junit.rules.ExternalResource;
 
@@ -21,8 +20,6 @@ public class AccountServer extends ExternalResource {
         HomeTestSupport.newServer();
         AppSettings.getInstance().setLoggedIn(false);
         AppSettings.getInstance().setAccount(new AccountEntity());
-        // No screens of earlier tests stay open (the stack finishes them all: none is of this class).
-        ActivityStack.getInstance().finishActivitiesAbove(AccountServer.class);
         // The WeChat manager keeps the application it was made with; each test has its own.
         Field weChat = WXAuthManager.class.getDeclaredField("instance");
         weChat.setAccessible(true);

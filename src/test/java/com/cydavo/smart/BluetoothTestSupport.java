@@ -3,6 +3,8 @@ package com.cydavo.smart;
 import com.cydavo.koogeek.ble.connection.ConnectionApi;
 import com.cydavo.koogeek.ble.listener.MeasureListener;
 import com.cydavo.koogeek.ble.manager.DeviceManager;
+import com.cydavo.smart.db.DeviceDao;
+import com.cydavo.smart.entities.DeviceEntity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,17 @@ public final class BluetoothTestSupport {
         Recorder<T> recorder = new Recorder<>();
         recorder.listener = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, recorder));
         return recorder;
+    }
+
+    /** The device in the app's device list, as binding leaves it (type 1 scale, 2 blood pressure, 4 thermometer). */
+    public static DeviceEntity bind(DeviceSimulator.Device device, String type) {
+        DeviceEntity bound = new DeviceEntity();
+        bound.setName(device.name);
+        bound.setBluetooth(device.mac);
+        bound.setSerialId(device.model + device.serial);
+        bound.setType(type);
+        new DeviceDao().save(bound);
+        return bound;
     }
 
     /** Connects the connection to the device through DeviceManager.connect, with the listener. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.BroadcastReceiver;
@@ -24,10 +25,12 @@ import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.activities.HomeActivity;
 import com.cydavo.smart.api.SmartApi;
+import com.cydavo.smart.api.SmartApi2;
 import com.cydavo.smart.api.SomaticApi;
 import com.cydavo.smart.db.DeviceDbHelper;
 import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.BaseJson;
+import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.entities.LoginResponseEntity;
 import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
@@ -206,17 +209,7 @@ public final class HomeTestSupport {
 
     /** Idles the main looper until the condition holds (at most 30 s: the machine may be busy), and fails if it never does. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        DeviceSimulator.waitUntil(what, 30000, condition);
     }
 
     /**
@@ -278,6 +271,16 @@ public final class HomeTestSupport {
         return member;
     }
 
+    /** Signed in without the server, as the sign-in screens leave the app: this login (also the e-mail), session "session-1". */
+    public static void storeAccount(String login) {
+        AccountEntity account = new AccountEntity();
+        account.setAccount(login);
+        account.setEmail(login);
+        account.setUuid("session-1");
+        AppSettings.getInstance().setAccount(account);
+        AppSettings.getInstance().setLoggedIn(true);
+    }
+
     /** Empties the app's tables, as on a new install of the same account. */
     public static void newInstall() {
         SQLiteDatabase db = DeviceDbHelper.getInstance().getWritableDatabase();
@@ -310,6 +313,23 @@ public final class HomeTestSupport {
         });
         waitFor("member", () -> saved.get() != null);
         return Integer.parseInt(saved.get());
+    }
+
+    /** A device bound to the signed-in account on the server (POST through SmartApi2.saveDevice), as binding leaves it. */
+    public static void saveDevice(DeviceEntity device) {
+        AtomicBoolean saved = new AtomicBoolean();
+        SmartApi2.saveDevice(device, "test", new ResponseListener<BaseJson>() {
+            @Override
+            public void onError(int code, String error, BaseJson response) {
+                throw new AssertionError("save device failed: " + code + " " + error);
+            }
+
+            @Override
+            public void onSuccess(BaseJson response) {
+                saved.set(true);
+            }
+        });
+        DeviceSimulator.waitUntil("device " + device.getSerialId(), 10000, saved::get);
     }
 
     /** A weighing of a member, as the scale screen stores one, for push(1, ...). */
@@ -348,18 +368,17 @@ public final class HomeTestSupport {
      */
     public static Activity startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        bindBluetoothService();
+        bindService(BluetoothLeService.class);
         Intent next = new Intent(app, AdActivity.class);
         Activity activity = null;
         for (int screens = 0; next != null && screens < 4; screens++) {
-            activity = Robolectric.buildActivity(screenOf(next), next).setup().get();
+            activity = start(next);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             runStartedSyncs();
             settle();
             next = shadowOf(app).getNextStartedActivity();
             // a system screen (e.g. the Bluetooth prompt) is not the app's: skip it
             while (next != null && next.getComponent() == null) {
-                System.out.println("PROBE implicit " + next);
                 next = shadowOf(app).getNextStartedActivity();
             }
         }
@@ -370,21 +389,22 @@ public final class HomeTestSupport {
     public static Activity startNext() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no screen was opened", next != null);
-        Activity activity = Robolectric.buildActivity(screenOf(next), next).setup().get();
+        Activity activity = start(next);
         settle();
         return activity;
     }
 
     /** Opens the home screen with the Bluetooth service it binds to (a device gives it; Robolectric gives none). */
     public static HomeActivity openHome(Intent intent) {
-        bindBluetoothService();
+        bindService(BluetoothLeService.class);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
-    private static void bindBluetoothService() {
+    /** A new service of this type, created, which the system hands to the screens that bind it (Robolectric hands out none). */
+    public static void bindService(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                Robolectric.buildService(type).create().get().onBind(null));
     }
 
     /** Waits for the next screen the app starts and returns its intent. */
@@ -436,9 +456,11 @@ public final class HomeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Class<? extends Activity> screenOf(Intent intent) {
+    /** Starts the screen the intent names (created, started, resumed) and returns it. */
+    public static Activity start(Intent intent) {
         try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -1,27 +1,14 @@
 package com.cydavo.smart;
 
-import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.db.SomaticDataDao;
-import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
 
 /**
- * The weighing tests' host part: a simulated scale bound to the signed-in account, a KS-SG1 weighing sent
- * the way the scale sends it, and a bounded wait for the record the app saves.
+ * The weighing tests' host part: a KS-SG1 weighing sent the way the scale sends it, and a bounded wait for
+ * the record the app saves (BluetoothTestSupport.bind puts the scale in the device list).
  */
 public final class WeighingTestSupport {
     private WeighingTestSupport() {
-    }
-
-    /** The scale in the app's device list, as binding leaves it. */
-    public static DeviceEntity bind(DeviceSimulator.Scale scale) {
-        DeviceEntity bound = new DeviceEntity();
-        bound.setName(scale.name);
-        bound.setBluetooth(scale.mac);
-        bound.setSerialId(scale.model + scale.serial);
-        bound.setType("1");
-        new DeviceDao().save(bound);
-        return bound;
     }
 
     /**

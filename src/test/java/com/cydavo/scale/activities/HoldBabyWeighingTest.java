@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.cydavo.smart.BluetoothTestSupport;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
@@ -38,7 +39,7 @@ public class HoldBabyWeighingTest {
         HomeTestSupport.syncAll();
         AppSettings.getInstance().setWeightUnit(0);
         DeviceSimulator.Scale scale = new DeviceSimulator().scale("KS-SG1");
-        WeighingTestSupport.bind(scale);
+        BluetoothTestSupport.bind(scale, "1");
         Robolectric.buildActivity(HoldBabyWeighing.class).setup();
         scale.connect();
         // the screen's pulse restarts for as long as it is open: frames come only as time moves on

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydavo.smart.BluetoothTestSupport;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
@@ -162,7 +163,7 @@ public class WeighingActivityTest {
 
     /** The scale bound to the account, and its screen opened with it, as the device drawer opens it. */
     private WeighingActivity open(DeviceSimulator.Scale scale) {
-        Intent intent = new Intent(app, WeighingActivity.class).putExtra("device_entity", WeighingTestSupport.bind(scale));
+        Intent intent = new Intent(app, WeighingActivity.class).putExtra("device_entity", BluetoothTestSupport.bind(scale, "1"));
         return Robolectric.buildActivity(WeighingActivity.class, intent).setup().get();
     }
 

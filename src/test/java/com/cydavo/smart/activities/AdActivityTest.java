@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.entities.AccountEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +29,7 @@ public class AdActivityTest {
 
     @Test
     public void signedInTheBootScreenOpensHome() {
-        AccountEntity account = new AccountEntity();
-        account.setAccount("ann@example.com");
-        account.setEmail("ann@example.com");
-        account.setUuid("session-1");
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount("ann@example.com");
 
         assertEquals(HomeActivity.class.getName(), screenAfterBoot());
     }

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -19,11 +17,11 @@ import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.entity.data.BalanceData;
 import com.cydavo.koogeek.ble.entity.data.BloodPressureData;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.db.SomaticDataDao;
 import com.cydavo.smart.login.BloodPressureSaver;
 import com.cydavo.smart.login.SomaticDataSaver;
-import com.cydavo.smart.services.BluetoothLeService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -89,11 +87,7 @@ public class AllocatingDataActivityTest {
         SomaticDataSaver.getInstance().saveBalance(new BalanceData(58.2f, (byte) 1, 500, (byte) 0, (byte) 0, ""));
         SomaticDataSaver.getInstance().saveBalance(new BalanceData(71.4f, (byte) 1, 520, (byte) 0, (byte) 0, ""));
         syncAll();
-        // the host's part: the Bluetooth service is bound to home as the system binds it
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = HomeTestSupport.openHome(null);
 
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
         TextView count = home.findViewById(R.id.message_count);
@@ -101,7 +95,7 @@ public class AllocatingDataActivityTest {
         home.findViewById(R.id.menu_data_layout).performClick();
 
         assertEquals(AllocatingDataActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The list of one tab (0 weight, 1 blood pressure, 2 temperature), once the server's page has filled it. */

@@ -9,17 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cydavo.http.callback2.ResponseListener;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
-import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.api.SmartApi2;
-import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Binding each kind of Bluetooth device: from the screen that offers it (the account's device list
@@ -120,19 +110,7 @@ public class BindForDeviceTest {
         DeviceEntity product = new DeviceEntity();
         product.setSerialId(model);
         product.setType(type);
-        AtomicBoolean saved = new AtomicBoolean();
-        SmartApi2.saveDevice(product, "test", new ResponseListener<BaseJson>() {
-            @Override
-            public void onSuccess(BaseJson response) {
-                saved.set(true);
-            }
-
-            @Override
-            public void onError(int code, String error, BaseJson response) {
-                throw new AssertionError(error);
-            }
-        });
-        DeviceSimulator.waitUntil("the product listed", 10000, saved::get);
+        HomeTestSupport.saveDevice(product);
         Activity list = Robolectric.buildActivity(DevicesListActivity.class).setup().get();
         RecyclerView products = list.findViewById(R.id.recycler_view);
         DeviceSimulator.waitUntil("the list", 10000, () -> {
@@ -148,20 +126,12 @@ public class BindForDeviceTest {
 
     /** Starts the bind screen the intent names, lets the device connect, and waits for Home. */
     private void bindOn(Intent bindScreen, DeviceSimulator.Device device) {
-        Robolectric.buildActivity(screen(bindScreen), bindScreen).setup();
+        HomeTestSupport.start(bindScreen);
         device.connect();
         Intent[] next = new Intent[1];
         DeviceSimulator.waitUntil("Home after binding " + device.name, 10000,
                 () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
-    }
-
-    private static Class<? extends Activity> screen(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The account's devices on the server hold this one: its address, serial id (model + serial) and type. */
@@ -170,13 +140,7 @@ public class BindForDeviceTest {
     }
 
     private static void assertBound(DeviceSimulator.Device device, String serialId, String type) throws IOException {
-        String server = System.getProperty("cloud.server");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server + "/devices/own/").openConnection();
-        connection.setRequestProperty("uuid", AppSettings.getInstance().getAccount().getUuid());
-        JsonObject reply;
-        try (InputStream in = connection.getInputStream()) {
-            reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject reply = HomeTestSupport.serverGet("devices/own/");
         for (JsonElement element : reply.getAsJsonArray("list")) {
             JsonObject bound = element.getAsJsonObject();
             if (bound.has("bluetooth") && device.mac.equals(bound.get("bluetooth").getAsString())) {

@@ -1,5 +1,6 @@
 package com.cydavo.smart.activities;
 
+import static com.cydavo.smart.HomeTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -183,15 +184,6 @@ public class BindWifiProvisioningTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(password, next.getStringExtra("pwd"));
         return next;
-    }
-
-    private Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits for the SmartLink round to send the phone's network; the device's module joins it and answers; Home opens. */

@@ -8,23 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
+import com.cydavo.smart.BluetoothTestSupport;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.R;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.db.BloodPressureDao;
-import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.entities.BloodPressureEntity;
-import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.fragments.ListDialogFragment;
 import com.cydavo.smart.login.BloodPressureSaver;
-import com.cydavo.smart.services.BluetoothLeService;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -102,12 +99,9 @@ public class BloodMeasureActivityTest {
     @Test
     public void aKsBp2ThatHomeConnectedOpensTheMeasureScreenAndItsReadingIsSavedOnce() {
         DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2");
-        bind(monitor);
-        // the system binds Home to its Bluetooth service; Home scans while it is shown
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                service.onBind(null));
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        BluetoothTestSupport.bind(monitor, "2");
+        // Home scans, with its Bluetooth service, while it is shown
+        HomeTestSupport.openHome(null);
         monitor.connect();
         Intent measure = next(BloodMeasureActivity.class);
         Robolectric.buildActivity(BloodMeasureActivity.class, measure).setup();
@@ -171,7 +165,7 @@ public class BloodMeasureActivityTest {
     @Test
     public void theMenusItemsDoWhatTheyAreNamed() {
         DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2");
-        bind(monitor);
+        BluetoothTestSupport.bind(monitor, "2");
         BloodMeasureActivity screen = Robolectric.buildActivity(BloodMeasureActivity.class).setup().get();
         monitor.connect();
 
@@ -190,16 +184,6 @@ public class BloodMeasureActivityTest {
         shadowOf(screen).clickMenuItem(R.id.menu_item_more);
         screen.menuPopup.getContentView().findViewById(item).performClick();
         DeviceSimulator.settle();
-    }
-
-    /** The monitor is one of the account's devices (bound earlier). */
-    private static void bind(DeviceSimulator.BloodPressureMonitor monitor) {
-        DeviceEntity bound = new DeviceEntity();
-        bound.setName(monitor.name);
-        bound.setBluetooth(monitor.mac);
-        bound.setSerialId(monitor.model + monitor.serial);
-        bound.setType("2");
-        new DeviceDao().save(bound);
     }
 
     /** The result screen the measure screen opened, started from its intent. */

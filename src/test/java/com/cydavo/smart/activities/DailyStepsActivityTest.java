@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -12,11 +11,11 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.db.StepDataDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.entities.StepEntity;
 import com.cydavo.smart.services.StepService;
@@ -45,12 +44,7 @@ public class DailyStepsActivityTest {
     public void storedDaysTodaysCountAndTheGoalShowAndNewStepsArriveLive() {
         Application app = RuntimeEnvironment.getApplication();
         String login = "walker" + System.nanoTime() + "@example.com";
-        AccountEntity account = new AccountEntity();
-        account.setAccount(login);
-        account.setEmail(login);
-        account.setUuid("session-1");
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount(login);
         AppSettings.getInstance().setStepAllowed(true);
         int memberId = 2000000 + (int) (System.nanoTime() % 1000000);
         MemberEntity main = new MemberEntity();
@@ -67,9 +61,7 @@ public class DailyStepsActivityTest {
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(counter);
-        StepService service = Robolectric.buildService(StepService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
-                service.onBind(null));
+        HomeTestSupport.bindService(StepService.class);
 
         Intent intent = new Intent(app, DailyStepsActivity.class);
         intent.putExtra("member_id", memberId);

@@ -10,12 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydavo.http.callback2.ResponseListener;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
-import com.cydavo.smart.api.SmartApi2;
-import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The device list: the account's devices as the server lists them (empty: a tap reloads), each
@@ -48,19 +44,7 @@ public class DevicesListActivityTest {
         scale.setSerialId("KS-SG1201700000001");
         scale.setBluetooth("C0:FF:EE:00:01:01");
         scale.setType("1");
-        AtomicBoolean saved = new AtomicBoolean();
-        SmartApi2.saveDevice(scale, "test", new ResponseListener<BaseJson>() {
-            @Override
-            public void onSuccess(BaseJson response) {
-                saved.set(true);
-            }
-
-            @Override
-            public void onError(int code, String error, BaseJson response) {
-                throw new AssertionError(error);
-            }
-        });
-        DeviceSimulator.waitUntil("the device saved", 10000, saved::get);
+        HomeTestSupport.saveDevice(scale);
 
         empty.performClick();
         DeviceSimulator.waitUntil("the list", 10000, () -> {

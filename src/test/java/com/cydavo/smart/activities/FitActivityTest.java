@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 
 import android.view.View;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.services.MusicService;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
@@ -70,9 +69,7 @@ public class FitActivityTest {
 
     private static FitActivity open() {
         // the screen binds the music service (Robolectric hands out no binder of its own)
-        MusicService music = Robolectric.setupService(MusicService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), music.onBind(null));
+        HomeTestSupport.bindService(MusicService.class);
         return Robolectric.buildActivity(FitActivity.class).setup().get();
     }
 

@@ -23,10 +23,7 @@ import android.widget.TextView;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.online.UpdateDialog;
 import com.cydavo.smart.R;
-import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.smart.api.SmartApi2;
 import com.cydavo.smart.db.SomaticDataDao;
-import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.fragments.HomeFragment;
 import com.cydavo.smart.utils.AppHelper;
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,19 +175,7 @@ public class HomeActivityTest {
         monitor.setSerialId("KS-BP2");
         monitor.setBluetooth("C4:7C:8D:00:00:01");
         monitor.setType("2");
-        AtomicBoolean bound = new AtomicBoolean();
-        SmartApi2.saveDevice(monitor, "test", new ResponseListener<BaseJson>() {
-            @Override
-            public void onError(int code, String error, BaseJson response) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess(BaseJson response) {
-                bound.set(true);
-            }
-        });
-        HomeTestSupport.waitFor("the bind", bound::get);
+        HomeTestSupport.saveDevice(monitor);
         HomeActivity home = (HomeActivity) HomeTestSupport.startApp();
 
         shadowOf(home).clickMenuItem(R.id.m_devices);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.db.DeviceDbHelper;
 import com.cydavo.smart.db.RecentPlayMusicDao;
@@ -69,9 +69,7 @@ public class MusicPlayerActivityTest {
         // the app's database stays open from test to test: no recent plays yet
         new RecentPlayMusicDao().deleteAll(DeviceDbHelper.getInstance().getWritableDatabase());
         // Robolectric hands out no binder of its own: the screen gets the real service's
-        MusicService music = Robolectric.setupService(MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MusicService.class), music.onBind(null));
+        HomeTestSupport.bindService(MusicService.class);
     }
 
     @Test

@@ -20,10 +20,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
-import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.AlarmReminderDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.AlarmEntity;
 import com.cydavo.smart.utils.AlarmScheduler;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -55,12 +54,7 @@ public class ReminderActivityTest {
     @Before
     public void signInWithNoReminders() {
         app = RuntimeEnvironment.getApplication();
-        AccountEntity account = new AccountEntity();
-        account.setAccount("ann@example.com");
-        account.setEmail("ann@example.com");
-        account.setUuid("session-1");
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount("ann@example.com");
         // the database helper is a singleton, so rows of earlier tests are still there
         AlarmReminderDao dao = new AlarmReminderDao();
         for (AlarmEntity alarm : dao.queryAll()) {

@@ -27,6 +27,7 @@ import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.googlefit.GoogleFitUtil;
 import com.cydavo.smart.services.BluetoothLeBinder;
 import com.cydavo.smart.services.BluetoothLeService;
+import com.cydavo.smart.utils.BleDelayConfigurator;
 import com.cydavo.ttutil.PrefsUtils;
 import com.cydavo.online.UpdateDialog;
 import com.google.gson.JsonObject;
@@ -65,8 +66,12 @@ public class SettingsActivityTest {
     }
 
     @After
-    public void restoreLanguage() {
+    public void restoreSettings() {
         AppSettings.getInstance().setLanguageShortName("auto");
+        // the Bluetooth stack's delays outlive the test: back to what a start with no stored settings applies
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear().commit();
+        BleDelayConfigurator.applyBleDelays(app);
     }
 
     private static SettingsActivity openSettings() {

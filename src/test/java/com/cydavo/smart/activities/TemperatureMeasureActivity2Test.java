@@ -14,14 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydavo.smart.BluetoothTestSupport;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.R;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.db.TemperatureDao;
-import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.entities.TemperatureEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -84,7 +83,7 @@ public class TemperatureMeasureActivity2Test {
     @Test
     public void aKsBt1HistoryIsSavedAtTheTimesOfItsClockAndItsChartCardOpensItsHistory() {
         DeviceSimulator.Thermometer thermometer = simulator.thermometer("KS-BT1");
-        bind(thermometer);
+        BluetoothTestSupport.bind(thermometer, "4");
         // opened from the home card: the screen takes the bound thermometer
         Activity screen = Robolectric.buildActivity(TemperatureMeasureActivity2.class).setup().get();
         thermometer.connect();
@@ -159,16 +158,6 @@ public class TemperatureMeasureActivity2Test {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " not opened");
-    }
-
-    /** The thermometer is one of the account's devices (bound earlier). */
-    private static void bind(DeviceSimulator.Thermometer thermometer) {
-        DeviceEntity bound = new DeviceEntity();
-        bound.setName(thermometer.name);
-        bound.setBluetooth(thermometer.mac);
-        bound.setSerialId(thermometer.model + thermometer.serial);
-        bound.setType("4");
-        new DeviceDao().save(bound);
     }
 
     private static void assertRecord(TemperatureEntity record, int type, float celsius, long time) {

@@ -11,13 +11,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.cydavo.hellochart.view.LineChartView;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.db.SomaticDataDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.MemberEntity;
-import com.cydavo.smart.entities.SomaticDataEntity;
 import com.cydavo.smart.utils.DateUtils;
 
 import lecho.lib.hellocharts.model.PointValue;
@@ -37,11 +36,7 @@ public class TestReportListActivityForNewTest {
 
     @Test
     public void theHistoryDetailsOpenTheReportOfTheSelectedRecord() {
-        AccountEntity account = new AccountEntity();
-        account.setAccount("report@example.com");
-        account.setUuid("session-report");
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount("report@example.com");
         AppSettings.getInstance().setWeightUnit(0);
         int memberId = 2000000 + (int) (System.nanoTime() % 1000000);
         Calendar birth = Calendar.getInstance();
@@ -57,14 +52,8 @@ public class TestReportListActivityForNewTest {
         long now = System.currentTimeMillis();
         double[] weights = {70.5, 71.5, 69.5};
         for (int i = 0; i < weights.length; i++) {
-            SomaticDataEntity record = new SomaticDataEntity();
-            record.setAccount(memberId);
-            record.setWeight(weights[i]);
-            record.setBmi(24.4);
-            record.setCreatetime(now - (3 - i) * 86400000L);
-            record.setUuid("report-" + memberId + "-" + i);
-            record.setStatus(1);
-            new SomaticDataDao().saveOrUpdate(record);
+            new SomaticDataDao().saveOrUpdate(WeightTrackingActivityTest.weighing(memberId, weights[i], 24.4,
+                    now - (3 - i) * 86400000L));
         }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WeightTrackingActivity.class);
         open.putExtra("member_id", memberId);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,11 +17,10 @@ import android.widget.TextView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
-import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AMapGoogleActivity;
 import com.cydavo.smart.db.StepGpsDataDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.StepGPSEntity;
 import com.cydavo.smart.services.StepService;
 import com.cydavo.smart.utils.DateUtils;
@@ -53,12 +50,7 @@ public class AMapGoogleFragmentTest {
 
     @Before
     public void signInWithTodaysWalk() {
-        AccountEntity signedIn = new AccountEntity();
-        signedIn.setAccount(account);
-        signedIn.setEmail(account);
-        signedIn.setUuid("session-1");
-        AppSettings.getInstance().setAccount(signedIn);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount(account);
         // today from 08:00: a stop at home, a short walk, 40 minutes later the park, 45 minutes later the station
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 8);
@@ -156,10 +148,7 @@ public class AMapGoogleFragmentTest {
 
     private static AMapGoogleFragment openTodaysMap() {
         // the host's part: the system binds the running step service
-        Application app = RuntimeEnvironment.getApplication();
-        StepService service = Robolectric.buildService(StepService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
-                service.onBind(null));
+        HomeTestSupport.bindService(StepService.class);
         AMapGoogleActivity activity = Robolectric.buildActivity(AMapGoogleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return (AMapGoogleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.google_map_fragment);

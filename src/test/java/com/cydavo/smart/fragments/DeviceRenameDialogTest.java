@@ -10,13 +10,10 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
-import com.cydavo.http.callback2.ResponseListener;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.activities.BloodMeasureActivity;
-import com.cydavo.smart.api.SmartApi2;
-import com.cydavo.smart.entities.BaseJson;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Renaming a bound device: the device drawer opens the monitor's screen, its menu opens the rename
@@ -46,19 +42,7 @@ public class DeviceRenameDialogTest {
         monitor.setSerialId("KS-BP1201700000002");
         monitor.setBluetooth("C4:7C:8D:00:00:02");
         monitor.setType("2");
-        AtomicBoolean bound = new AtomicBoolean();
-        SmartApi2.saveDevice(monitor, "test", new ResponseListener<BaseJson>() {
-            @Override
-            public void onSuccess(BaseJson response) {
-                bound.set(true);
-            }
-
-            @Override
-            public void onError(int code, String error, BaseJson response) {
-                throw new AssertionError(error);
-            }
-        });
-        DeviceSimulator.waitUntil("the monitor bound", 10000, bound::get);
+        HomeTestSupport.saveDevice(monitor);
         // as the device drawer opens it
         Intent intent = new Intent(app, BloodMeasureActivity.class).putExtra("DeviceEntity", monitor);
         Activity screen = Robolectric.buildActivity(BloodMeasureActivity.class, intent).setup().get();

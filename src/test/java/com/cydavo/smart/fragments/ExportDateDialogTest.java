@@ -8,11 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.widget.TextView;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.DailyStepsActivity;
@@ -44,9 +43,7 @@ public class ExportDateDialogTest {
         AppHelper.syncStepsToDb(RuntimeEnvironment.getApplication());
         syncAll();
         // the host's part: the step service is bound to the screen as the system binds it
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class),
-                Robolectric.buildService(StepService.class).create().get().onBind(null));
+        HomeTestSupport.bindService(StepService.class);
         DailyStepsActivity activity = Robolectric.buildActivity(DailyStepsActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_daily_steps_more);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_export)

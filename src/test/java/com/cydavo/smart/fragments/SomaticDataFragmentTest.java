@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.cydavo.hellochart.model.Axis;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.WeightTrackingActivity;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.db.SomaticDataDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.MemberEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
 
@@ -43,12 +43,7 @@ public class SomaticDataFragmentTest {
 
     @Before
     public void signIn() {
-        AccountEntity account = new AccountEntity();
-        account.setAccount("ann@example.com");
-        account.setEmail("ann@example.com");
-        account.setUuid("session-1");
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount("ann@example.com");
         AppSettings.getInstance().setWeightUnit(0);
     }
 
@@ -105,13 +100,8 @@ public class SomaticDataFragmentTest {
         double[] weights = {70.0, 71.5, 69.0};
         double[] bmis = {24.2, 24.7, 23.9};
         for (int i = 0; i < weights.length; i++) {
-            SomaticDataEntity record = new SomaticDataEntity();
-            record.setAccount(memberId);
-            record.setWeight(weights[i]);
+            SomaticDataEntity record = HomeTestSupport.weighing(memberId, weights[i], now - (3 - i) * 86400000L);
             record.setBmi(bmis[i]);
-            record.setCreatetime(now - (3 - i) * 86400000L);
-            record.setUuid("weight-" + memberId + "-" + i);
-            record.setStatus(1);
             new SomaticDataDao().saveOrUpdate(record);
         }
 

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.cydavo.scale.activities.WeighingActivity;
+import com.cydavo.smart.BluetoothTestSupport;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
-import com.cydavo.smart.activities.HomeActivity;
-import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.db.SomaticDataDao;
-import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.entities.SomaticDataEntity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,17 +34,8 @@ public class BluetoothLeServiceTest {
         app = RuntimeEnvironment.getApplication();
         HomeTestSupport.signIn("Ann", "Lee");
         scale = new DeviceSimulator().scale("KS-SG1");
-        DeviceEntity bound = new DeviceEntity();
-        bound.setName("KS-SG1");
-        bound.setBluetooth(scale.mac);
-        bound.setSerialId(scale.model + scale.serial);
-        bound.setType("1");
-        new DeviceDao().save(bound);
-        // the system binds Home to the service
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                service.onBind(null));
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        BluetoothTestSupport.bind(scale, "1");
+        HomeTestSupport.openHome(null);
     }
 
     @Test

@@ -14,10 +14,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.StepDataDao;
 import com.cydavo.smart.db.StepGpsDataDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.StepEntity;
 import com.cydavo.smart.entities.StepGPSEntity;
 import com.cydavo.smart.utils.DateUtils;
@@ -50,12 +50,7 @@ public class StepServiceTest {
     @Before
     public void signInWithStepCountingOn() {
         app = RuntimeEnvironment.getApplication();
-        AccountEntity account = new AccountEntity();
-        account.setAccount(login);
-        account.setEmail(login);
-        account.setUuid("session-1");
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setLoggedIn(true);
+        HomeTestSupport.storeAccount(login);
         AppSettings.getInstance().setStepAllowed(true);
         PrefsUtils.put(app, "steps", login, true);
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));

@@ -43,22 +43,12 @@ public class DeviceAndStepWidgetProviderTest {
     @Before
     public void storeLastValues() {
         app = RuntimeEnvironment.getApplication();
-        AccountEntity account = new AccountEntity();
-        account.setAccount("widget-" + System.nanoTime());
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setWeightUnit(0);
+        widgets = launcherWidgets();
+        MemberEntity main = weighedMainMember("widget-", 41, 72.5, 23.4, 18.2);
         AppSettings.getInstance().setTemperatureUnit(0);
-        MemberEntity main = new MemberEntity();
-        main.setMemberId(41);
-        main.setIsMain(1);
         main.setTagstep(8000);
-        new MemberDao().saveOrUpdate(main);
         AppSettings.getInstance().setMember(main);
 
-        SomaticDataEntity weight = HomeTestSupport.weighing(41, 72.5, System.currentTimeMillis() - 3600000L);
-        weight.setBmi(23.4);
-        weight.setBf(18.2);
-        new SomaticDataDao().saveOrUpdate(weight);
         TemperatureEntity temperature = new TemperatureEntity();
         temperature.setAccount("41");
         temperature.setUuid(UUID.randomUUID().toString());
@@ -67,12 +57,36 @@ public class DeviceAndStepWidgetProviderTest {
         temperature.setCreatetime(System.currentTimeMillis() - 1800000L);
         new TemperatureDao().save(temperature);
         // today's steps as the step service stores them
-        PrefsUtils.put(app, "steps", account.getAccount() + DateUtils.getDateKeyForOffset(0), 2500);
+        PrefsUtils.put(app, "steps", AppSettings.getInstance().getAccount().getAccount()
+                + DateUtils.getDateKeyForOffset(0), 2500);
         PrefsUtils.put(app, "steps", "step_time", "09:30");
+    }
 
-        widgets = shadowOf(AppWidgetManager.getInstance(app));
-        // as a launcher does: each update replaces the widget's views
+    /** The widget manager as a launcher runs it: each update replaces the widget's views. */
+    static ShadowAppWidgetManager launcherWidgets() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        return widgets;
+    }
+
+    /**
+     * A new account (named from the prefix), in kg, whose main member (stored) has a weighing of an hour ago with
+     * this BMI and body fat; returns the member.
+     */
+    static MemberEntity weighedMainMember(String account, int memberId, double kg, double bmi, double bf) {
+        AccountEntity entity = new AccountEntity();
+        entity.setAccount(account + System.nanoTime());
+        AppSettings.getInstance().setAccount(entity);
+        AppSettings.getInstance().setWeightUnit(0);
+        MemberEntity main = new MemberEntity();
+        main.setMemberId(memberId);
+        main.setIsMain(1);
+        new MemberDao().saveOrUpdate(main);
+        SomaticDataEntity weight = HomeTestSupport.weighing(memberId, kg, System.currentTimeMillis() - 3600000L);
+        weight.setBmi(bmi);
+        weight.setBf(bf);
+        new SomaticDataDao().saveOrUpdate(weight);
+        return main;
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +14,7 @@ import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.db.BloodPressureDao;
-import com.cydavo.smart.db.MemberDao;
-import com.cydavo.smart.db.SomaticDataDao;
-import com.cydavo.smart.entities.AccountEntity;
 import com.cydavo.smart.entities.BloodPressureEntity;
-import com.cydavo.smart.entities.MemberEntity;
-import com.cydavo.smart.entities.SomaticDataEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,20 +34,9 @@ public class DeviceValueWidgetProviderTest {
     @Before
     public void storeLastValues() {
         app = RuntimeEnvironment.getApplication();
-        AccountEntity account = new AccountEntity();
-        account.setAccount("value-widget-" + System.nanoTime());
-        AppSettings.getInstance().setAccount(account);
-        AppSettings.getInstance().setWeightUnit(0);
+        widgets = DeviceAndStepWidgetProviderTest.launcherWidgets();
+        DeviceAndStepWidgetProviderTest.weighedMainMember("value-widget-", 52, 64.3, 21.7, 0);
         AppSettings.getInstance().setBloodUnit(0);
-        MemberEntity main = new MemberEntity();
-        main.setMemberId(52);
-        main.setIsMain(1);
-        new MemberDao().saveOrUpdate(main);
-
-        SomaticDataEntity weight = HomeTestSupport.weighing(52, 64.3, System.currentTimeMillis() - 3600000L);
-        weight.setBmi(21.7);
-        weight.setBf(0);
-        new SomaticDataDao().saveOrUpdate(weight);
         BloodPressureEntity pressure = new BloodPressureEntity();
         pressure.setAccount("52");
         pressure.setUuid(UUID.randomUUID().toString());
@@ -63,10 +46,6 @@ public class DeviceValueWidgetProviderTest {
         pressure.setStatus(1);
         pressure.setCreatetime(System.currentTimeMillis() - 1800000L);
         new BloodPressureDao().save(pressure);
-
-        widgets = shadowOf(AppWidgetManager.getInstance(app));
-        // as a launcher does: each update replaces the widget's views
-        widgets.setAlwaysRecreateViewsDuringUpdate(true);
     }
 
     @Test
