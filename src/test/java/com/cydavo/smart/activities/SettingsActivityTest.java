@@ -132,7 +132,9 @@ public class SettingsActivityTest {
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, home).create().get();
         assertEquals(Locale.GERMAN.getLanguage(),
                 restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("Deutsch", ((TextView) openSettings().findViewById(R.id.txv_account)).getText().toString());
+        SettingsActivity german = openSettings();
+        assertEquals("Deutsch", ((TextView) german.findViewById(R.id.txv_account)).getText().toString());
+        assertEquals("Einstellungen", german.toolbar.getTitle().toString());
     }
 
     @Test
@@ -146,8 +148,10 @@ public class SettingsActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextScreen()).create().get();
         assertEquals(Locale.getDefault().getLanguage(),
                 home.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(settings.getString(R.string.auto),
-                ((TextView) openSettings().findViewById(R.id.txv_account)).getText().toString());
+        SettingsActivity system = openSettings();
+        assertEquals(system.getString(R.string.auto),
+                ((TextView) system.findViewById(R.id.txv_account)).getText().toString());
+        assertEquals("Settings", system.toolbar.getTitle().toString());
     }
 
     @Test
