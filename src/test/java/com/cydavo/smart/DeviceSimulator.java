@@ -566,8 +566,14 @@ public class DeviceSimulator {
             characteristic(vendor, "FFF7", BluetoothGattCharacteristic.PROPERTY_WRITE);
         }
 
-        /** A measurement: the monitor gets ready, pumps (pulse counts or, KS-BP2A, pressure waves), then the result. */
+        /** A measurement: the monitor gets ready, pumps, then the result. */
         public void measure(int systolic, int diastolic, int pulse) {
+            pump(systolic, diastolic);
+            sendAll("FFF4", result(systolic, diastolic, pulse, System.currentTimeMillis()));
+        }
+
+        /** The monitor gets ready and pumps: pulse counts or, KS-BP2A, pressure waves. */
+        public void pump(int systolic, int diastolic) {
             if (isSubscribed("FFF3")) {
                 sendAll("FFF3", bytes(0xFF, 0x01, 0x01));
             }
@@ -588,7 +594,6 @@ public class DeviceSimulator {
                     sendAll("FFF4", bytes(0x20, count));
                 }
             }
-            sendAll("FFF4", result(systolic, diastolic, pulse, System.currentTimeMillis()));
         }
 
         /** A reading kept on the monitor, sent on FFF5. */

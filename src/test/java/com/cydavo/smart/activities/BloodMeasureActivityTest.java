@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.cydavo.smart.db.BloodPressureDao;
 import com.cydavo.smart.entities.BloodPressureEntity;
 import com.cydavo.smart.fragments.ListDialogFragment;
 import com.cydavo.smart.login.BloodPressureSaver;
+import com.cydavo.smart.widget.chart.CardiographView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -97,6 +100,25 @@ public class BloodMeasureActivityTest {
     }
 
     @Test
+    public void aKsBp2ShowsItsPulseCountWhileItPumps() {
+        BloodMeasureActivity screen = pumping("KS-BP2");
+
+        assertSeen(screen.findViewById(R.id.tv_blood_measure_hint), "3");
+        assertTrue(screen.findViewById(R.id.btn_body_measure_stop).isShown());
+    }
+
+    @Test
+    public void aKsBp2AShowsItsLiveCurveHintAndPulseCountWhileItPumps() {
+        BloodMeasureActivity screen = pumping("KS-BP2A");
+
+        CardiographView curve = screen.findViewById(R.id.picture_curve);
+        assertTrue(curve.isShown());
+        assertEquals(80, curve.getCardiographViewPoints().size());
+        assertTrue(screen.findViewById(R.id.bpa_hint_layout).isShown());
+        assertSeen(screen.findViewById(R.id.tv_rate_A), "5");
+    }
+
+    @Test
     public void aKsBp2ThatHomeConnectedOpensTheMeasureScreenAndItsReadingIsSavedOnce() {
         DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure("KS-BP2");
         BluetoothTestSupport.bind(monitor, "2");
@@ -154,6 +176,10 @@ public class BloodMeasureActivityTest {
         Robolectric.buildActivity(BloodMeasureActivity.class).setup();
         Activity guide = Robolectric.buildActivity(BloodGuideAllActivity.class, next(BloodGuideAllActivity.class))
                 .setup().get();
+        // the first page tells what to do before measuring, the second while measuring
+        assertGuidePage(guide, R.string.blood_guide_top, R.string.blood_guide_text_one, R.string.blood_guide_text_two);
+        guide.findViewById(R.id.tab_blood_2).performClick();
+        assertGuidePage(guide, R.string.blood_guide_text_three, R.string.blood_guide_hint);
         guide.findViewById(R.id.back).performClick();
         assertTrue(guide.isFinishing());
 
@@ -177,6 +203,30 @@ public class BloodMeasureActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ln_body_measure_go_on).getVisibility());
         menuItem(screen, R.id.tv_blood_disconnect);
         assertNull(DeviceManager.getInstance().getRegistry().findByType(2));
+    }
+
+    /** The measure screen while the monitor pumps, before its result. */
+    private BloodMeasureActivity pumping(String model) {
+        DeviceSimulator.BloodPressureMonitor monitor = simulator.bloodPressure(model);
+        BloodMeasureActivity screen = Robolectric.buildActivity(BloodMeasureActivity.class).setup().get();
+        monitor.connect();
+        monitor.pump(130, 85);
+        return screen;
+    }
+
+    /** Seen (it and every parent visible) with this text. */
+    private static void assertSeen(View view, String text) {
+        assertTrue(view.isShown());
+        assertEquals(text, ((TextView) view).getText().toString());
+    }
+
+    /** The guide's page on show holds these texts. */
+    private static void assertGuidePage(Activity guide, int... texts) {
+        ViewPager pager = guide.findViewById(R.id.settings_vp_pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        for (int text : texts) {
+            assertTrue(HomeActivityTest.texts(page).contains(guide.getString(text)));
+        }
     }
 
     /** Opens the screen's menu and taps the item. */

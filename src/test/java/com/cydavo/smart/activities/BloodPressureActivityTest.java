@@ -60,7 +60,7 @@ public class BloodPressureActivityTest {
                 reading(ann, 125, 83, 65, now - DAY), reading(bob, 141, 91, 75, now - DAY));
 
         // the second newest reading's card
-        BloodPressureActivity history = openFromHome("132");
+        BloodPressureActivity history = openFromHome("132", R.id.cv_add);
 
         assertEquals(0, history.viewPager.getCurrentItem());
         assertEquals("[61.0, 72.0, 65.0]", pulses(history).toString());
@@ -89,7 +89,7 @@ public class BloodPressureActivityTest {
         HomeTestSupport.push(2, reading(ann, 121, 81, 61, now - 3 * DAY), reading(ann, 132, 86, 72, now - 2 * DAY),
                 reading(ann, 125, 83, 65, now - DAY));
         WeightTrackingActivity weights = WeightTrackingActivityTest.openFromHome("71.5");
-        BloodPressureActivity history = openFromHome("125");
+        BloodPressureActivity history = openFromHome("125", R.id.cv_add);
 
         // a weighing deleted in the weight history: the pressure charts keep every reading
         View weightPage = WeightTrackingActivityTest.page(weights, 1).getView();
@@ -166,6 +166,31 @@ public class BloodPressureActivityTest {
         assertEquals("[1000:1.5, 1020:2.25, 1040:-0.5]", wave(HomeTestSupport.startNext()));
     }
 
+    @Test
+    public void thePressurePageChartsEveryReadingAndShowsTheHrvPanelForKsBp2AReadingsOnly() throws Exception {
+        int ann = HomeTestSupport.signIn("Ann", "Lee");
+        long now = System.currentTimeMillis();
+        String[] models = {"KS-BP1", "KS-BP2", "KS-BP2A"};
+        BloodPressureEntity[] readings = new BloodPressureEntity[models.length];
+        for (int i = 0; i < models.length; i++) {
+            readings[i] = reading(ann, 121 + i, 81, 61, now - (3 - i) * DAY);
+            readings[i].setDeviceName(models[i]);
+        }
+        HomeTestSupport.push(2, (Object[]) readings);
+
+        // the card's second button opens the systolic/diastolic page
+        BloodPressureActivity history = openFromHome("123", R.id.cv_remove);
+
+        View page = current(history, BloodPressureFragment2.class).getView();
+        LineChartView chart = page.findViewById(R.id.bloodChartView);
+        for (int i = 0; i < models.length; i++) {
+            chart.getOnValueTouchListener().onValueSelected(0, i, chart.getLineChartData().getLines().get(0).getValues().get(i));
+            assertEquals(String.valueOf(121 + i), HomeTestSupport.text(page, R.id.systolicText));
+            assertTrue(models[i], chart.isShown());
+            assertEquals(models[i], i == 2, page.findViewById(R.id.chartLayout).isShown());
+        }
+    }
+
     private static BloodPressureEntity reading(int memberId, int sys, int dia, int pulse, long createtime) {
         BloodPressureEntity reading = new BloodPressureEntity();
         reading.setAccount(String.valueOf(memberId));
@@ -178,13 +203,13 @@ public class BloodPressureActivityTest {
         return reading;
     }
 
-    /** Home, then the history that the home card of the reading showing this systolic value opens. */
-    private static BloodPressureActivity openFromHome(String systolic) {
+    /** Home, then the history that this button of the home card of the reading showing this systolic value opens. */
+    private static BloodPressureActivity openFromHome(String systolic, int button) {
         AppSettings.getInstance().setBloodUnit(0);
         Activity home = HomeTestSupport.startApp();
         RecyclerView list = home.findViewById(R.id.rv_home);
         HomeActivityTest.layOut(list);
-        HomeActivityTest.itemShowing(list, systolic).findViewById(R.id.cv_add).performClick();
+        HomeActivityTest.itemShowing(list, systolic).findViewById(button).performClick();
         return (BloodPressureActivity) HomeTestSupport.startNext();
     }
 
