@@ -125,9 +125,11 @@ public class NavigationDrawerFragment extends BaseProgressFragment implements Vi
         new MemberPresenter(this).loadMembers(0);
         localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         IntentFilter intentFilter = new IntentFilter();
-        // Only this action reaches the receiver. Senders must go through LocalBroadcastManager,
-        // since a system-wide broadcast does not arrive here.
+        // Only these actions reach the receiver: a member-list sync, and a change of members made
+        // on the phone. Senders must go through LocalBroadcastManager, since a system-wide
+        // broadcast does not arrive here.
         intentFilter.addAction("com.cydavo.koogeek.sync.member.list");
+        intentFilter.addAction("koogeek.intent.action.USER_DATA_CHANGE");
         localBroadcastManager.registerReceiver(memberSyncReceiver, intentFilter);
         return view;
     }

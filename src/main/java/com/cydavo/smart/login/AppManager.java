@@ -1,6 +1,10 @@
 package com.cydavo.smart.login;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.cydavo.smart.account.AppSettings;
+import com.cydavo.smart.app.SmartApplication;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.entities.MemberEntity;
 
@@ -25,7 +29,8 @@ public class AppManager {
 
     /**
      * Makes this member the main one: it gets isMain 1, every other member of the account 0, each
-     * written to t_member, and it becomes the settings' current member.
+     * written to t_member, and it becomes the settings' current member. Home hears of it as of the
+     * other member changes (USER_DATA_CHANGE).
      */
     public void updateMainMember(MemberEntity member) {
         if (member == null) {
@@ -44,5 +49,7 @@ public class AppManager {
         member.setIsMain(1);
         dao.saveOrUpdate(member);
         AppSettings.getInstance().setMember(member);
+        LocalBroadcastManager.getInstance(SmartApplication.getInstance())
+                .sendBroadcast(new Intent("koogeek.intent.action.USER_DATA_CHANGE"));
     }
 }

@@ -36,7 +36,8 @@ public class PersonalCenterActivityTest {
     public void anotherMemberMadeMainIsMainOnTheServerAndThePhone() throws Exception {
         int ann = HomeTestSupport.signIn("Ann", "Lee");
         int bob = HomeTestSupport.addMember("Bob", "Lee", 80, 315532800000L);
-        Activity centre = personalCentreOf(HomeTestSupport.startApp(), "Bob Lee");
+        Activity home = HomeTestSupport.startApp();
+        Activity centre = personalCentreOf(home, "Bob Lee");
 
         centre.findViewById(R.id.text_main).performClick();
         HomeTestSupport.waitFor("the change", centre::isFinishing);
@@ -47,6 +48,9 @@ public class PersonalCenterActivityTest {
         assertEquals(bob, new MemberDao().getMainMember().getMemberId());
         assertEquals(0, new MemberDao().getByMemberId(ann).getIsMain());
         assertEquals(bob, AppSettings.getInstance().getMember().getMemberId());
+        // the drawer names the new main member at once
+        HomeTestSupport.settle();
+        assertEquals("Bob Lee", HomeTestSupport.text(home.getWindow().getDecorView(), R.id.name_text));
     }
 
     @Test
