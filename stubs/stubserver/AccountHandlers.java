@@ -13,6 +13,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import cn.smssdk.SMSSDK;
+
 /**
  * user/* and auth* endpoints. Passwords: login and the current password of a change arrive as the
  * client's digest (PasswordEncoder, lowercase hex SHA-256); register and the new password of a
@@ -21,6 +23,8 @@ import java.util.Locale;
 class AccountHandlers {
     /** The app's own links that end its browser (BrowserWebViewClient). */
     private static final String APP_LINK = "exampleapp://app.example/";
+    /** The country code the app sends its SMS codes to (RegisterActivity, PhoneResetPasswordActivity). */
+    private static final String SMS_ZONE = "86";
 
     private final CloudServer server;
     private final CloudStore store;
@@ -109,9 +113,8 @@ class AccountHandlers {
     private void register(CloudCall call, String login, String password, String code) throws IOException {
         if (login.isEmpty() || password.isEmpty()) {
             call.fail(-1, "An account name and a password are needed.");
-        } else if (code != null && code.isEmpty()) {
-            // The SMS code is checked by the SMS service on the phone; here it must only be present.
-            call.fail(-12, "The verification code is missing.");
+        } else if (code != null && !code.equals(SMSSDK.getSentCode(SMS_ZONE, login))) {
+            call.fail(-12, "The verification code is wrong.");
         } else if (store.findByLogin(login) != null) {
             call.fail(-15, "This account already exists.");
         } else {
@@ -155,8 +158,8 @@ class AccountHandlers {
         CloudUser user = store.findByLogin(call.text("phone"));
         if (user == null) {
             call.fail(-11, "No account with this phone number.");
-        } else if (call.text("code").isEmpty()) {
-            call.fail(-12, "The verification code is missing.");
+        } else if (!call.text("code").equals(SMSSDK.getSentCode(SMS_ZONE, call.text("phone")))) {
+            call.fail(-12, "The verification code is wrong.");
         } else if (call.text("pwd").isEmpty()) {
             call.fail(-1, "A password is needed.");
         } else {

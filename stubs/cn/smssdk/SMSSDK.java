@@ -1,7 +1,9 @@
 // Stand-in for Mob's SMS verification SDK, cn.smssdk.SMSSDK (not served here). With no SMS gateway, asking for
 // a code for a phone number hands out the code codeFor(country, phone) (4 digits made from the number, the
 // same each time), records it as sent, and reports the request done to the registered handlers on the main
-// thread. The app checks the code with its own server, which accepts the code this stand-in hands out.
+// thread. The app checks the code with its own server, which accepts only the code this stand-in sent to that
+// number (getSentCode). The record of sent codes is kept in the JVM's system properties, which every class loader
+// sees, so the server stand-in finds it also where it runs outside the app's Robolectric sandbox (ProgramStart).
 package cn.smssdk;
 
 import android.os.Handler;
@@ -15,9 +17,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SMSSDK {
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
@@ -25,7 +25,7 @@ public class SMSSDK {
     public static final int RESULT_ERROR = 0;
 
     private static final List<EventHandler> handlers = new ArrayList<>();
-    private static final Map<String, String> sentCodes = new HashMap<>();
+    private static final String SENT_CODE = "smssdk.sent.";
 
     public static void registerEventHandler(EventHandler handler) {
         synchronized (handlers) {
@@ -62,9 +62,7 @@ public class SMSSDK {
             result = RESULT_ERROR;
             data = error(603, "Invalid phone number.");
         } else {
-            synchronized (sentCodes) {
-                sentCodes.put(country + phone, codeFor(country, phone));
-            }
+            System.setProperty(SENT_CODE + country + phone, codeFor(country, phone));
             result = RESULT_COMPLETE;
             data = Boolean.FALSE;
         }
@@ -96,9 +94,7 @@ public class SMSSDK {
 
     /** The last code sent to country + phone, or null when none was sent. */
     public static String getSentCode(String country, String phone) {
-        synchronized (sentCodes) {
-            return sentCodes.get(country + phone);
-        }
+        return System.getProperty(SENT_CODE + country + phone);
     }
 
     private static Throwable error(int status, String detail) {

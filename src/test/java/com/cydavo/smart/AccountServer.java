@@ -3,11 +3,8 @@ package com.cydavo.smart;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.entities.AccountEntity;
-import com.cydavo.smart.wxapi.WXAuthManager;
 
 import org.junit.rules.ExternalResource;
-
-import java.lang.reflect.Field;
 
 /**
  * The account tests' server rule: a fresh stand-in server for each test (HomeTestSupport.newServer: the tests
@@ -20,10 +17,6 @@ public class AccountServer extends ExternalResource {
         HomeTestSupport.newServer();
         AppSettings.getInstance().setLoggedIn(false);
         AppSettings.getInstance().setAccount(new AccountEntity());
-        // The WeChat manager keeps the application it was made with; each test has its own.
-        Field weChat = WXAuthManager.class.getDeclaredField("instance");
-        weChat.setAccessible(true);
-        weChat.set(null, null);
     }
 
     @Override

@@ -64,6 +64,11 @@ public class ProgramStart {
             System.out.println("Started " + type.getName());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // a system screen (e.g. a permission request) is not the app's: pass over it, as the tests' startApp does
+            while (next != null && next.getComponent() == null) {
+                System.out.println("Passed over " + next.getAction());
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName() + ", title \"" + activity.getTitle() + "\"");

@@ -1,5 +1,5 @@
 // Part of the WeChat SDK stand-in (old package com.tencent.mm.sdk; not served here). It plays both the SDK and
-// the WeChat app: a sign-in request (SendAuth.Req) from a registered app is answered, as WeChat answers it, by
+// the WeChat app: a sign-in request (SendAuth.Req) is answered, as WeChat answers it, by
 // starting the app's <package>.wxapi.WXEntryActivity with the response in the intent. The response code is
 // made from the app id and scope (its first half, the same for every sign-in) and the state (its second
 // half), and the state is echoed; handleIntent then hands it to onResp.
@@ -20,7 +20,6 @@ import java.security.MessageDigest;
 class LocalWXApi implements IWXAPI {
     private final Context context;
     private String appId;
-    private boolean registered;
 
     LocalWXApi(Context context, String appId) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -30,13 +29,15 @@ class LocalWXApi implements IWXAPI {
     @Override
     public boolean registerApp(String appId) {
         this.appId = appId;
-        registered = true;
         return true;
     }
 
+    /**
+     * The SDK documents this as unregistering the app from WeChat, and sendReq without a registration condition:
+     * requests after it still go to WeChat.
+     */
     @Override
     public void unregisterApp() {
-        registered = false;
     }
 
     @Override
@@ -46,7 +47,7 @@ class LocalWXApi implements IWXAPI {
 
     @Override
     public boolean sendReq(BaseReq req) {
-        if (!registered || !(req instanceof SendAuth.Req)) {
+        if (!(req instanceof SendAuth.Req)) {
             return false;
         }
         SendAuth.Req authReq = (SendAuth.Req) req;
@@ -58,12 +59,26 @@ class LocalWXApi implements IWXAPI {
         resp.code = digest(appId + ":" + authReq.scope).substring(0, 16) + digest(String.valueOf(authReq.state)).substring(0, 16);
         Bundle extras = new Bundle();
         resp.toBundle(extras);
+        Context app = runningApp();
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity"));
+        intent.setComponent(new ComponentName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity"));
         intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        app.startActivity(intent);
         return true;
+    }
+
+    /**
+     * WeChat answers the app's package, that is the app as it runs now: a host that starts the app anew in the
+     * same process (Robolectric, for each test) leaves the context given at creation behind.
+     */
+    private Context runningApp() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return app != null ? (Context) app : context;
+        } catch (ReflectiveOperationException e) {
+            return context;
+        }
     }
 
     /** Hands a sign-in response carried by the intent to the handler; false when the intent carries none. */

@@ -59,6 +59,7 @@ public class ResetPasswordActivity extends BaseActivityForNew implements View.On
             email = intent.getStringExtra("email");
         }
         if (forgotPassword) {
+            currentPasswordInput.setVisibility(View.GONE);
             findViewById(R.id.reset_password_hint).setVisibility(View.GONE);
             appBarLayout.setBackgroundColor(Color.BLACK);
             toolbar.setBackgroundResource(R.color.toolbar_background);

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cydavo.http.HttpManager;
 import com.cydavo.smart.db.ThirdLoginDao;
 import com.cydavo.smart.entities.ThirdInterfaceEntity;
@@ -128,15 +130,20 @@ public class LoginActivityTest {
         }
     }
 
-    /** Job: sign in with WeChat (stand-in); the server links one account to the WeChat user. */
+    /**
+     * Job: sign in with WeChat (stand-in); the server links one account to the WeChat user. The first sign-in
+     * screen is closed (its onDestroy releases the WeChat manager) before the second sign-in.
+     */
     @Test
     public void signInWithWeChatReachesHomeOnceTheProfileIsComplete() throws Exception {
-        clickProvider(signInScreenWithProviders(), "wechat");
+        LoginActivity first = signInScreenWithProviders();
+        clickProvider(first, "wechat");
         Robolectric.buildActivity(WXEntryActivity.class, awaitNextActivity()).setup();
         assertEquals(ProfileEditorActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
         String account = AppSettings.getInstance().getAccount().getAccount();
         HomeTestSupport.call("POST", "user/update", "{\"firstname\":\"Wei\",\"lastname\":\"Chen\",\"height\":\"170\","
                 + "\"weight\":\"60\"}", AppSettings.getInstance().getAccount().getUuid());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first);
 
         clickProvider(Robolectric.buildActivity(LoginActivity.class).setup().get(), "wechat");
         Robolectric.buildActivity(WXEntryActivity.class, awaitNextActivity()).setup();

@@ -1,6 +1,7 @@
 package com.cydavo.smart.activities;
 
 import static com.cydavo.smart.HomeTestSupport.awaitNextActivity;
+import static com.cydavo.smart.HomeTestSupport.awaitToast;
 import static com.cydavo.smart.HomeTestSupport.click;
 import static com.cydavo.smart.HomeTestSupport.type;
 import static com.cydavo.smart.HomeTestSupport.waitFor;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cydavo.smart.AccountServer;
 import com.cydavo.smart.HomeTestSupport;
@@ -41,13 +43,20 @@ public class PhoneResetPasswordActivityTest {
 
         PhoneResetPasswordActivity reset = Robolectric.buildActivity(PhoneResetPasswordActivity.class, next).setup().get();
         click(reset, R.id.button_send_verifying_code);
-        waitFor("the SMS code", () -> SMSSDK.getSentCode("86", "13912345678") != null);
-        type(reset, R.id.input_code, SMSSDK.getSentCode("86", "13912345678"));
+        // The SMS service's message fills the code field.
+        TextView code = reset.findViewById(R.id.input_code);
+        waitFor("the SMS", () -> code.getText().toString().equals(reset.getString(R.string.web_fetch_countries)));
+        String sent = SMSSDK.getSentCode("86", "13912345678");
+        type(reset, R.id.input_code, "0000".equals(sent) ? "1111" : "0000");
         type(reset, R.id.input_password, "newpass1");
         type(reset, R.id.input_password_confirm, "newpass1");
         click(reset, R.id.button_okay);
+        assertEquals("The verification code is wrong.", awaitToast());
 
-        waitFor("the reset", reset::isFinishing);
+        type(reset, R.id.input_code, sent);
+        click(reset, R.id.button_okay);
+        assertEquals(reset.getString(R.string.toast_sent), awaitToast());
+        assertTrue(reset.isFinishing());
         assertTrue(HomeTestSupport.signsIn("13912345678", "newpass1"));
     }
 }

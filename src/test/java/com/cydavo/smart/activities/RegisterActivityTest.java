@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.cydavo.smart.AccountServer;
 import com.cydavo.smart.HomeTestSupport;
@@ -49,6 +50,8 @@ public class RegisterActivityTest {
     @Test
     public void registerByEmailCompletesTheProfileAndReachesHome() throws Exception {
         RegisterActivity register = registerByEmail("bob@example.com", "secret1");
+        assertEquals(View.GONE, register.findViewById(R.id.layout_phone).getVisibility());
+        assertEquals(View.GONE, register.findViewById(R.id.codeLayout).getVisibility());
 
         Intent editor = awaitNextActivity();
         assertEquals(ProfileEditorActivity.class.getName(), editor.getComponent().getClassName());
@@ -89,19 +92,23 @@ public class RegisterActivityTest {
         assertEquals("bob@example.com", next.getStringExtra("key_e_mail"));
     }
 
-    /** Job: register by phone (Chinese locale): account check, SMS code, then the profile editor. */
+    /** Job: register by phone (Chinese locale): account check, SMS code (a wrong one refused), profile editor. */
     @Test
     @Config(qualifiers = "zh-rCN")
     public void registerByPhoneWithTheSmsCode() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.phone, "13912345678");
         click(register, R.id.send_code);
-        HomeTestSupport.waitFor("the SMS code", () -> SMSSDK.getSentCode("86", "13912345678") != null);
-        type(register, R.id.code, SMSSDK.getSentCode("86", "13912345678"));
+        assertEquals(register.getString(R.string.web_fetch_countries), awaitToast());
+        String sent = SMSSDK.getSentCode("86", "13912345678");
+        type(register, R.id.code, "0000".equals(sent) ? "1111" : "0000");
         type(register, R.id.password, "secret1");
         type(register, R.id.confirm, "secret1");
         click(register, R.id.register);
+        assertEquals("The verification code is wrong.", awaitToast());
 
+        type(register, R.id.code, sent);
+        click(register, R.id.register);
         Intent editor = awaitNextActivity();
         assertEquals(ProfileEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(HomeTestSupport.signsIn("13912345678", "secret1"));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.cydavo.smart.AccountServer;
 import com.cydavo.smart.HomeTestSupport;
@@ -52,6 +53,7 @@ public class ResetPasswordActivityTest {
         HomeTestSupport.account("ann@example.com", "secret1", true);
 
         ResetPasswordActivity reset = forgotPassword("ann@example.com");
+        assertEquals(View.GONE, reset.findViewById(R.id.reset_password_current).getVisibility());
         type(reset, R.id.reset_password_verify_code, HomeTestSupport.mailedCode("ann@example.com"));
         save(reset, "newpass1");
 
