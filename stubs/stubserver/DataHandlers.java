@@ -211,6 +211,12 @@ class DataHandlers {
         if (device == null) {
             device = new JsonObject();
             device.addProperty("iid", store.nextDeviceId());
+            // The app sends the model as the alias when it binds a device; a later alias is a
+            // name the user gave it.
+            String alias = CloudCall.text(sent, "alias");
+            if (!alias.matches("\\d*") && server.dataObject("products").has(alias)) {
+                device.addProperty("model", alias);
+            }
             user.devices.put(key, device);
         }
         for (String name : new String[]{"serialid", "alias", "bluetooth", "type", "wifiConfig"}) {
@@ -225,7 +231,7 @@ class DataHandlers {
 
     /**
      * Bound devices, each completed from the data file's "products" (by the model its serial id
-     * begins with, else by type):
+     * begins with, else by the model it was first bound as, else by type):
      * the client keeps only what this list says.
      */
     private void listDevices(CloudCall call, CloudUser user) throws IOException {
@@ -233,7 +239,11 @@ class DataHandlers {
         JsonArray list = new JsonArray();
         for (JsonObject device : user.devices.values()) {
             JsonObject out = device.deepCopy();
+            out.remove("model");
             JsonElement product = productOf(products, CloudCall.text(device, "serialid"));
+            if (product == null || !product.isJsonObject()) {
+                product = products.get(CloudCall.text(device, "model"));
+            }
             if (product == null || !product.isJsonObject()) {
                 product = products.get(CloudCall.text(device, "type"));
             }

@@ -32,10 +32,13 @@ public final class BluetoothTestSupport {
         return recorder;
     }
 
-    /** The device in the app's device list, as binding leaves it (type 1 scale, 2 blood pressure, 4 thermometer). */
+    /**
+     * The device in the app's device list, as binding leaves it before a sync: its model as the alias, no name
+     * (type 1 scale, 2 blood pressure, 4 thermometer).
+     */
     public static DeviceEntity bind(DeviceSimulator.Device device, String type) {
         DeviceEntity bound = new DeviceEntity();
-        bound.setName(device.name);
+        bound.setAlias(device.name);
         bound.setBluetooth(device.mac);
         bound.setSerialId(device.model + device.serial);
         bound.setType(type);

@@ -456,6 +456,8 @@ public class DeviceSimulator {
      */
     public static class Scale extends Device {
         private final boolean s1;
+        /** Koogeek-S1: the time its clock shows in its greeting. */
+        private final long clock = System.currentTimeMillis() / 1000 * 1000;
 
         Scale(DeviceSimulator simulator, String name) {
             super(simulator, name, "Koogeek-S1".equals(name) ? new String[]{"FFF4"} : new String[]{"FFF4", "FFF9"});
@@ -530,13 +532,15 @@ public class DeviceSimulator {
         }
 
         /**
-         * Koogeek-S1: its greeting (command 1), which the app must answer: bytes 8-13 are its
-         * identity, its serial number in BCD (the app reads them as hex).
+         * Koogeek-S1: its greeting (command 1, time and info), which the app must answer: bytes
+         * 8-13 are its clock, yy MM dd hh mm ss in BCD (the app reads them as hex).
          */
         public byte[] s1Greeting() {
             int[] frame = new int[8];
+            int[] t = fields(clock);
+            t[0] %= 100;
             for (int i = 0; i < 6; i++) {
-                frame[2 + i] = (serial.charAt(2 * i) - '0') << 4 | (serial.charAt(2 * i + 1) - '0');
+                frame[2 + i] = (t[i] / 10) << 4 | t[i] % 10;
             }
             return s1Frame(0x01, frame);
         }

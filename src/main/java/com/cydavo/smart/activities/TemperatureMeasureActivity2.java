@@ -95,7 +95,10 @@ public class TemperatureMeasureActivity2 extends BluetoothActivity implements Te
         unitText.setText(TemperatureUtils.getUnitSymbol(temperatureUnit));
         statusText.setText(R.string.message_connect_device);
 
-        int typedType = deviceEntity != null && "KS-BT1".equals(deviceEntity.getName()) ? 3 : 1;
+        // The bind stores the model as the alias; the name (the server's model) comes with a sync.
+        String model = deviceEntity == null ? "" : TextUtils.isEmpty(deviceEntity.getName())
+                ? deviceEntity.getAlias() : deviceEntity.getName();
+        int typedType = "KS-BT1".equals(model) ? 3 : 1;
         chartCard = TemperatureChartFragment.newInstance(getMemberId(), 2);
         typedChartCard = TemperatureTypedChartFragment.newInstance(getMemberId(), typedType);
         getSupportFragmentManager().beginTransaction()

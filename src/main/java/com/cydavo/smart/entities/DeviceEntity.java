@@ -191,13 +191,14 @@ public class DeviceEntity implements Parcelable, Cloneable {
     }
 
     /**
-     * Always sends an empty alias, while saveToMap2 sends the stored one. In both methods, type
-     * and wifiConfig are joined with "", so a null becomes the text "null". serialid and bluetooth
-     * are put raw and may be null.
+     * Sends the alias ("" when none): the bind screens set it to the model they checked, which
+     * tells the server the model of a device whose serial id does not name it. saveToMap2 sends
+     * the stored one as it is. In both methods, type and wifiConfig are joined with "", so a null
+     * becomes the text "null". serialid and bluetooth are put raw and may be null.
      */
     public Map<String, Object> saveToMap(Map<String, Object> map) {
         map.put("serialid", serialId);
-        map.put("alias", "");
+        map.put("alias", getAlias());
         map.put("bluetooth", bluetooth);
         map.put("type", "" + type);
         map.put("wifiConfig", "" + wifiConfig);

@@ -17,8 +17,10 @@ class DeviceSaveCallback implements ResponseListener<BaseJson> {
     @Override
     public void onSuccess(BaseJson baseJson) {
         // The local save sits inside the view check. After release, a successful response stores
-        // nothing locally.
+        // nothing locally. The device is now the account's (state 1), so the next sync replaces
+        // this row with the server's instead of adding one beside it.
         if (presenter.deviceView != null) {
+            entity.setStateType(DeviceEntity.STATE_TYPE_IS_MINE);
             new DeviceDao().save(entity);
             presenter.deviceView.showJsonResult(baseJson, baseJson.getMsg());
         }

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cydavo.scale.activities.WeighingActivity;
 import com.cydavo.smart.DeviceSimulator;
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
+import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Binding each kind of Bluetooth device: from the screen that offers it (the account's device list
@@ -62,8 +65,8 @@ public class BindForDeviceTest {
 
         bindOn(shadowOf(app).getNextStartedActivity(), scale);
 
-        // the scale's identity comes in its greeting, not from 2A24/2A25
-        assertBound(scale, scale.serial, "1");
+        // the S1 serves no serial number (2A25): its serial is its address
+        assertBound(scale, scale.mac, "1");
     }
 
     @Test
@@ -100,6 +103,68 @@ public class BindForDeviceTest {
 
         // KS-FG1 reports its serial number in a frame of its own, not in 2A24/2A25
         assertBound(band, band.serial, "5");
+    }
+
+    @Test
+    public void devicesBoundFromTheModelListsAreKnownByTheirModel() throws Exception {
+        DeviceSimulator.Device[] devices = {simulator.thermometer("KS-T1"), simulator.thermometer("KS-BT1"),
+                simulator.band("KS-FG1"), simulator.scale("Koogeek-S1")};
+        Class<?>[] lists = {BindSelectForTemperatureActivity.class, BindSelectForTemperatureActivity.class,
+                BindSelectForFitActivity.class, BindSelectForBalanceActivity.class};
+        int[][] options = {{R.id.bind_select_for_title_one_textView, R.id.bind_select_for_option_one_layout},
+                {R.id.bind_select_for_title_two_textView, R.id.bind_select_for_option_two_layout},
+                {R.id.bind_select_for_title_one_textView, R.id.bind_select_for_option_one_layout},
+                {R.id.bind_select_for_title_one_textView, R.id.bind_select_for_option_one_layout}};
+        Class<?>[] screens = {TemperatureMeasureActivity2.class, TemperatureMeasureActivity2.class,
+                FitnessActivity.class, WeighingActivity.class};
+        for (int i = 0; i < devices.length; i++) {
+            Activity list = HomeTestSupport.start(new Intent(app, lists[i]));
+            // the list names the model
+            assertEquals(devices[i].name, HomeTestSupport.text(list.getWindow().getDecorView(), options[i][0]));
+            list.findViewById(options[i][1]).performClick();
+            bindOn(offerToBind(shadowOf(app).getNextStartedActivity()), devices[i]);
+            devices[i].disconnect();
+        }
+        HomeTestSupport.syncAll();
+        List<DeviceEntity> rows = new DeviceDao().queryAll();
+        assertEquals(rows.toString(), devices.length, rows.size());
+
+        // the drawer names each by its model and opens its screen
+        HomeActivity home = (HomeActivity) HomeTestSupport.startApp();
+        shadowOf(home).clickMenuItem(R.id.m_devices);
+        HomeActivityTest.showFrames(home);
+        RecyclerView drawer = home.findViewById(R.id.rv_device);
+        HomeActivityTest.layOut(drawer);
+        for (int i = 0; i < devices.length; i++) {
+            HomeActivityTest.clickItem(drawer, devices[i].name);
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // the device list offers each to bind again over Bluetooth
+        Activity deviceList = Robolectric.buildActivity(DevicesListActivity.class).setup().get();
+        RecyclerView list = deviceList.findViewById(R.id.recycler_view);
+        HomeTestSupport.waitFor("the list", () -> {
+            HomeActivityTest.layOut(list);
+            return list.getChildCount() == devices.length;
+        });
+        for (int i = 0; i < devices.length; i++) {
+            list.getChildAt(i).performClick();
+            Intent bind = offerToBind(shadowOf(app).getNextStartedActivity());
+            String model = HomeTestSupport.text(list.getChildAt(i), R.id.tv_device_name);
+            assertEquals(model, bind.getStringExtra("key_activity_device_name"));
+        }
+    }
+
+    /** On a screen that offers the device to bind (alone, or with the S1's other ways), taps Bluetooth. */
+    private Intent offerToBind(Intent offer) {
+        String screen = offer.getComponent().getClassName();
+        int bluetooth = screen.equals(BindSelectModelForWifiDeviceActivity.class.getName()) ? R.id.bind_select_mode_two
+                : screen.equals(BindADForOnlyBluetoothDeviceActivity.class.getName()) ? R.id.btn_bluetooth_bind : 0;
+        if (bluetooth == 0) {
+            return offer;
+        }
+        HomeTestSupport.start(offer).findViewById(bluetooth).performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /**

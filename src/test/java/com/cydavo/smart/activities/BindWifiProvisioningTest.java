@@ -79,12 +79,13 @@ public class BindWifiProvisioningTest {
         list.findViewById(R.id.bind_select_for_option_one_layout).performClick();
         start(submitWifi(chooseWifi(), "secret1"));
 
-        // the scale greets (its identity), then leaves Bluetooth for Wi-Fi: the round starts
+        // the scale greets (its clock), then leaves Bluetooth for Wi-Fi: the round starts
         scale.connect();
         scale.send("FFF4", DeviceSimulator.Scale.s1Frame(0x0A));
         answerRound(scale, "secret1");
 
-        assertSavedWithWifi(scale, scale.serial, "1");
+        // the S1 serves no serial number: its serial is its address
+        assertSavedWithWifi(scale, scale.mac, "1");
     }
 
     @Test

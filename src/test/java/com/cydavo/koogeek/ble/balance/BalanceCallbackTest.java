@@ -55,11 +55,11 @@ public class BalanceCallbackTest {
 
     @Test
     public void theScalesGreetingGivesItsIdentityAndIsEchoedAndItsKeyFrameAcknowledged() {
-        // the greeting (command 1) came on connecting: the app takes the scale's identity from it
-        // and sends it back
+        // the greeting (command 1, its clock) came on connecting: the app sends it back and names
+        // the scale by its serial, its address (it serves no serial number)
         DeviceSimulator.waitUntil("the echo", 5000, () -> scale.written("FFF3").size() == 1);
         assertArrayEquals(scale.s1Greeting(), scale.written("FFF3").get(0));
-        assertEquals(scale.serial, app.<DeviceInfo>last("onBalanceStart").getFirmware());
+        assertEquals(scale.mac, app.<DeviceInfo>last("onBalanceStart").getFirmware());
 
         scale.send("FFF4", DeviceSimulator.Scale.s1Weight(0x07, 70f, 500));
 
