@@ -33,14 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
 /**
  * Weighing on a bound scale (the device simulator) from the scale screen: the settled reading is
  * saved with its body composition for the member it fits (the one chosen when several fit), its
- * report opens and it goes to the server; live readings are only shown; with no scale bound the
- * screen offers to bind one.
+ * report opens and it goes to the server, once per weighing also when the screen was left and
+ * opened again; live readings are only shown; with no scale bound the screen offers to bind one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingActivityTest {
@@ -97,6 +98,16 @@ public class WeighingActivityTest {
     }
 
     @Test
+    public void twoS1WeighingsWithTheScreenLeftBetweenThemGiveTwoRecordsAndTwoReports() throws IOException {
+        weighTwiceReopeningTheScreen(simulator.scale("Koogeek-S1"));
+    }
+
+    @Test
+    public void twoSg1WeighingsWithTheScreenLeftBetweenThemGiveTwoRecordsAndTwoReports() throws IOException {
+        weighTwiceReopeningTheScreen(simulator.scale("KS-SG1"));
+    }
+
+    @Test
     public void liveReadingsAreShownButNotSaved() {
         DeviceSimulator.Scale scale = simulator.scale("Koogeek-S1");
         WeighingActivity screen = open(scale);
@@ -146,6 +157,42 @@ public class WeighingActivityTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BindSelectForBalanceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A weighing, the screen left (back to the screen below) and opened again, another weighing. */
+    private void weighTwiceReopeningTheScreen(DeviceSimulator.Scale scale) throws IOException {
+        Intent intent = new Intent(app, WeighingActivity.class).putExtra("device_entity", BluetoothTestSupport.bind(scale, "1"));
+        ActivityController<WeighingActivity> first = Robolectric.buildActivity(WeighingActivity.class, intent).setup();
+        scale.connect();
+        weigh(scale, 60.5f);
+        DeviceSimulator.waitUntil("the first weighing", 5000, () -> records() >= 1);
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(WeighingActivity.class, intent).setup();
+        weigh(scale, 61f);
+        DeviceSimulator.waitUntil("the second weighing", 5000, () -> records() >= 2);
+        HomeTestSupport.settle();
+
+        assertEquals(2, records());
+        int reports = 0;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            reports += TestReportActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(2, reports);
+        assertSynced(new SomaticDataDao().listByAccountDesc(memberId).get(0));
+        assertEquals(2, HomeTestSupport.serverRecords("balances").size());
+    }
+
+    private void weigh(DeviceSimulator.Scale scale, float kg) {
+        if ("KS-SG1".equals(scale.name)) {
+            WeighingTestSupport.weighOnSg1(scale, kg);
+        } else {
+            scale.weigh(kg, 500);
+        }
+    }
+
+    private int records() {
+        return new SomaticDataDao().listByAccountDesc(memberId).size();
     }
 
     private static String textOf(View view) {

@@ -29,6 +29,10 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
      * instance.
      */
     protected List<T> devices;
+    /**
+     * The listener setMeasureListener last put in devices.
+     */
+    private T measureListener;
     BluetoothGattCallback gattCallback;
     DeviceRegistry listener;
 
@@ -55,7 +59,7 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
         String mac = device.getAddress();
         settings.setMac(mac);
         settings.setDisplayName(device.getName());
-        addDevice(measureListener);
+        setMeasureListener(measureListener);
         TimeoutHandler.getInstance().postDelayed(new ConnectGattTask(this, device, context, mac), connectTimeout());
     }
 
@@ -159,6 +163,12 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
         return false;
     }
 
+    @Override
+    public void setMeasureListener(T measureListener) {
+        removeDevice(this.measureListener);
+        this.measureListener = measureListener;
+        addDevice(measureListener);
+    }
 
     @Override
     public void removeDevice(T measureListener) {

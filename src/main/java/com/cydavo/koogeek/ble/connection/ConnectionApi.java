@@ -46,6 +46,13 @@ public interface ConnectionApi<T extends MeasureListener>{
      */
     boolean addDevice(T measureListener);
 
+    /**
+     * Set the measure listener of a device connection stream, replacing the one set before.
+     *
+     * @param measureListener to set, or null for none.
+     */
+    void setMeasureListener(T measureListener);
+
 
     /**
      * Remove listener from a device connection stream.

@@ -76,6 +76,11 @@ public abstract class ConnectionRouter<T extends MeasureListener, D extends Conn
     }
 
     @Override
+    public void setMeasureListener(T measureListener) {
+        delegate.setMeasureListener(measureListener);
+    }
+
+    @Override
     public void removeDevice(T measureListener) {
         delegate.removeDevice(measureListener);
     }

@@ -113,6 +113,12 @@ public class DeviceProxy implements BleDevice<TemperatureCompositeListener> {
     }
 
     @Override
+    public void setMeasureListener(TemperatureCompositeListener listenable) {
+        if (delegate != null)
+            delegate.setMeasureListener(listenable);
+    }
+
+    @Override
     public void removeDevice(TemperatureCompositeListener listenable) {
         if (delegate != null)
             delegate.removeDevice(listenable);

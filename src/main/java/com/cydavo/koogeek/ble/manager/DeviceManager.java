@@ -91,7 +91,7 @@ public class DeviceManager {
         // the first and is not connected.
         ConnectionApi existedDevice = registry.findByType(type);
         if (existedDevice != null) {
-            existedDevice.addDevice(listener);
+            existedDevice.setMeasureListener(listener);
             device.adoptState(existedDevice);
             return true;
         }
@@ -145,7 +145,7 @@ public class DeviceManager {
         if (!TextUtils.isEmpty(mac)) {
             ConnectionApi sameDevice = registry.findByMac(mac);
             if (sameDevice != null) { // Same address already registered: reuse it
-                sameDevice.addDevice(listener);
+                sameDevice.setMeasureListener(listener);
                 device.adoptState(sameDevice);
                 return true;
             }
@@ -155,7 +155,7 @@ public class DeviceManager {
         ConnectionApi typeExisted = registry.findByType(type);
         if (typeExisted != null) {
             // Reset the listener and adapted SmartDevice if the corresponding type has been added
-            typeExisted.addDevice(listener);
+            typeExisted.setMeasureListener(listener);
             device.adoptState(typeExisted);
             return true;
         }
@@ -189,7 +189,7 @@ public class DeviceManager {
         if ((existedDevice == null) || BleConfig.getInstance().isFlagSet(type)) {
             scanAndConnect(context, usb, listener);
         } else {
-            existedDevice.addDevice(listener);
+            existedDevice.setMeasureListener(listener);
             usb.adoptState(existedDevice);
         }
     }
@@ -212,7 +212,7 @@ public class DeviceManager {
         usb.getSettings().getType();
         ConnectionApi existedDevice = registry.findByMac(device.getAddress());
         if (existedDevice != null) {
-            existedDevice.addDevice(listener);
+            existedDevice.setMeasureListener(listener);
             usb.adoptState(existedDevice);
         } else {
             scanner.stopScan();

@@ -109,7 +109,7 @@ public abstract class BluetoothActivity extends BaseActivityForNew implements Sy
         //停止蓝牙扫描
         bleManager.getScanner().stopScan();
         if (getDevice() != null) {
-            getDevice().addDevice(getBleProtocol());
+            getDevice().setMeasureListener(getBleProtocol());
         }
         bleManager.getRegistry().removeListener(this);
     }

@@ -110,6 +110,13 @@ public class DeviceRouter implements OutputControl<CompositeBalanceListener> {
     }
 
     @Override
+    public void setMeasureListener(CompositeBalanceListener measureListener) {
+        if (delegate != null) {
+            delegate.setMeasureListener(measureListener);
+        }
+    }
+
+    @Override
     public void removeDevice(CompositeBalanceListener measureListener) {
         if (delegate != null) {
             delegate.removeDevice(measureListener);
