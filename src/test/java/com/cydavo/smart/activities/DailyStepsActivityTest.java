@@ -1,14 +1,18 @@
 package com.cydavo.smart.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cydavo.smart.HomeTestSupport;
@@ -70,10 +74,11 @@ public class DailyStepsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals("[0.0:6000.0, 1.0:9000.0, 2.0:4321.0]", points(screen));
-        assertEquals("4321", text(screen, R.id.steps_value));
+        // position 0: the newest past day, as the home step cards count them
+        assertEquals("9000", text(screen, R.id.steps_value));
         assertEquals("8000", text(screen, R.id.steps_goal_value));
-        // 4321 steps of 0.7055 m (0.415 of 170 cm) at 70 kg, 1.036 kcal per kg and km
-        assertEquals("221.1", text(screen, R.id.steps_calorie_value));
+        // 9000 steps of 0.7055 m (0.415 of 170 cm) at 70 kg, 1.036 kcal per kg and km
+        assertEquals("460.5", text(screen, R.id.steps_calorie_value));
 
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
                 .setValues(new float[]{1000f}).setTimestamp(1).build());
@@ -83,6 +88,38 @@ public class DailyStepsActivityTest {
 
         assertEquals("4322", text(screen, R.id.steps_text));
         assertEquals("[0.0:6000.0, 1.0:9000.0, 2.0:4322.0]", points(screen));
+    }
+
+    @Test
+    public void aPastDaysHomeCardOpensThatDayAndTheRouteIsSharedAsAPicture() throws Exception {
+        String login = "walker" + System.nanoTime() + "@example.com";
+        HomeTestSupport.storeAccount(login);
+        MemberEntity main = new MemberEntity();
+        main.setMemberId(2000000 + (int) (System.nanoTime() % 1000000));
+        main.setIsMain(1);
+        main.setTagstep(8000);
+        new MemberDao().saveOrUpdate(main);
+        AppSettings.getInstance().setStepAllowed(false);
+        saveDay(login, -2, 6000);
+        saveDay(login, -1, 9000);
+        HomeActivity home = HomeTestSupport.openHome(null);
+        HomeTestSupport.settle();
+        RecyclerView list = home.findViewById(R.id.rv_home);
+        HomeActivityTest.layOut(list);
+
+        HomeActivityTest.itemShowing(list, "6000").performClick();
+        DailyStepsActivity screen = (DailyStepsActivity) HomeTestSupport.startNext();
+        assertEquals("6000", text(screen, R.id.steps_value));
+
+        HomeActivityTest.layOut(screen.getWindow().getDecorView());
+        shadowOf(screen).clickMenuItem(R.id.action_daily_steps_more);
+        screen.menuPopup.getContentView().findViewById(R.id.popup_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(screen.getString(R.string.share_my_route) + " 6000", share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(picture)));
     }
 
     private static void saveDay(String login, int offset, int steps) {
