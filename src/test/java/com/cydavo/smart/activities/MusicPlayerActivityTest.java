@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydavo.koogeek.ble.manager.DeviceManager;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.shadows.util.DataSource;
@@ -116,7 +118,8 @@ public class MusicPlayerActivityTest {
     }
 
     @Test
-    public void theBandsMusicKeyStartsAndStopsThePlayer() {
+    public void theBandsMusicKeyStartsThePlayerItsPlayPausePausesAndTheBandsStopKeyStopsIt() throws IOException {
+        addTrack("Morning");
         DeviceSimulator.Band band = new DeviceSimulator().band("KS-FG5");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
                         Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.let_it_be)),
@@ -138,15 +141,28 @@ public class MusicPlayerActivityTest {
         DeviceSimulator.settle();
         assertFalse(screen.musicPlayer.isPlaying());
 
+        // the band screen behind lights its music item while the band plays along, with a ripple that
+        // restarts for as long as it does: frames come only as time moves on
+        ShadowChoreographer.setPaused(true);
         // the band's music key: status "running" (bit 7) in the music mode (5 in bits 4-6), level 2
         band.send("FFF4", new byte[]{(byte) 0xD2});
         DeviceSimulator.waitUntil("the player plays", 5000, () -> screen.musicPlayer.isPlaying());
         assertEquals("let it be", title(screen));
         // the band's level (2) is shown as the volume
         assertEquals(20, screen.volumeBar.getSelectProgress());
-        // pressed again: status "stopped"
+        // a track picked from the list while the band plays along: play/pause pauses it
+        pick(screen, 1, 0);
+        screen.findViewById(R.id.button_play).performClick();
+        assertFalse(screen.musicPlayer.isPlaying());
+        screen.findViewById(R.id.button_play).performClick();
+        assertTrue(screen.musicPlayer.isPlaying());
+        // the band's music key pressed again (status "stopped"): the audio and the screen stop
         band.send("FFF4", new byte[]{(byte) 0x52});
+        // the next frame (the player's new layout holds the band's report behind it)
+        DeviceSimulator.advance(20);
         DeviceSimulator.waitUntil("the player stops", 5000, () -> !screen.musicPlayer.isPlaying());
+        assertEquals(R.mipmap.btn_media_play, shadowOf(((ImageView) screen.findViewById(R.id.button_play))
+                .getDrawable()).getCreatedFromResId());
     }
 
     /** A track in the device's media store (sorted by title) with its file, playable for 3 minutes. */

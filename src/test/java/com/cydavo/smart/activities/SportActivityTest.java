@@ -47,10 +47,12 @@ public class SportActivityTest {
         DeviceSimulator.waitUntil("the band's level on screen", 5000, () -> level.getSelectProgress() == 5);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.warn_bar).getVisibility());
 
-        // intensity up: the level command goes to the band
+        // intensity up and down: the level commands step from the band's own level (4, as it counts)
         screen.findViewById(R.id.start_button).performClick();
         DeviceSimulator.waitUntil("the level command", 5000, () -> last(band.written("2B11"))[2] == 0x03);
-        assertArrayEquals(new byte[]{(byte) 0xAA, 0x55, 0x03, 0x08}, Arrays.copyOf(last(band.written("2B11")), 4));
+        assertArrayEquals(new byte[]{(byte) 0xAA, 0x55, 0x03, 0x08, 5}, last(band.written("2B11")));
+        screen.findViewById(R.id.reset_button).performClick();
+        DeviceSimulator.waitUntil("intensity down", 5000, () -> last(band.written("2B11"))[4] == 4);
 
         // start: the workout's sequence frames go to the band and the dial counts down
         CircleTickView dial = screen.findViewById(R.id.tickView);

@@ -70,6 +70,7 @@ public class FitGattCallback extends BaseGattCallback<PairSyncListener, FitSessi
         if (data != null && data.length >= 5 && isValidFrame(data)) {
             // Byte 4 is passed as a signed byte, so values above 0x7F arrive negative.
             if (data[2] == 2 && data[3] == 8) {
+                connection.setLevel(data[4]);
                 notifyFitLevel(data[4]);
             } else if (data[2] == 6 && data[3] == 8 && data.length == 20) {
                 String serialNumber = ProtocolUtil.toHexRange(data, 4, 15);

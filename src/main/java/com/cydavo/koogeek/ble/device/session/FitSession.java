@@ -29,7 +29,8 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     private long lastSendTime = 0;
     private boolean running;
     /**
-     * Level as the device counts it, from 0; FitGattCallback reports it one higher.
+     * Level as the device counts it, from 0; FitGattCallback reports it one higher. It follows
+     * the band's own level frames, so up and down step from the level the band is at.
      */
     private int level = 0;
     private SequenceHolder state = new SequenceHolder();
@@ -86,6 +87,13 @@ public class FitSession extends BleConnection<PairSyncListener, KsFg12Model> imp
     @Override
     public void sendRawCommand(int command) {
         write(new byte[]{CommandBuilder.header[0], CommandBuilder.header[1], 0x00, 0x01, (byte) (command & 255)});
+    }
+
+    /**
+     * The level the band reports (55 AA 02 08 level), as FitGattCallback parses it.
+     */
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /**
