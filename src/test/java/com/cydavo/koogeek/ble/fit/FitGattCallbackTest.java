@@ -36,7 +36,8 @@ public class FitGattCallbackTest {
 
         List<Object[]> levels = app.calls("onPairData");
         assertEquals(3, ((ThresholdData) levels.get(0)[1]).getLow());
-        assertArrayEquals(new byte[]{(byte) 0xAA, 0x55, 0x03, 0x08, 0x01}, band.written("2B11").get(band.written("2B11").size() - 1));
-        assertEquals(2, ((ThresholdData) levels.get(1)[1]).getLow());
+        // one up from the band's own level
+        assertArrayEquals(new byte[]{(byte) 0xAA, 0x55, 0x03, 0x08, 0x03}, band.written("2B11").get(band.written("2B11").size() - 1));
+        assertEquals(4, ((ThresholdData) levels.get(1)[1]).getLow());
     }
 }
