@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -428,6 +429,22 @@ public final class HomeTestSupport {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Whether the view can be brought whole onto the host's screen, its screen scrolled as a finger would. */
+    public static boolean onScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+                && shown.height() == view.getHeight();
+    }
+
+    /** Whether the view lies below the band that Home draws behind the status bar. */
+    public static boolean belowStatusBar(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int bar = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return at[1] >= view.getResources().getDimensionPixelSize(bar);
     }
 
     /** The text of the TextView with this id in view. */

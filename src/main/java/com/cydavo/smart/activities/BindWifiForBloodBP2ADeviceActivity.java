@@ -89,7 +89,7 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
     @Override
     public void onDataReceived(DeviceInfo deviceInfo) {
         // Fills the entity from the monitor's report; type "2" matches the value set in onResume.
-        device.setAlias("KS-BP2");
+        device.setAlias("KS-BP2A");
         device.setSerialId(deviceInfo.getFirmware());
         device.setBluetooth(deviceInfo.getSerial());
         device.setType("2");

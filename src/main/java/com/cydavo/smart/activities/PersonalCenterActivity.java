@@ -128,6 +128,7 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
             if (TextUtils.isEmpty(member.getImageUrl())) {
                 avatarView.setText(initials);
                 avatarView.setTextColorResource(R.color.bg_color);
+                SystemUtils.setMemberFillColor(member, avatarView);
             } else {
                 imageLoader.loadImage(member.getImageUrl(), avatarView);
             }

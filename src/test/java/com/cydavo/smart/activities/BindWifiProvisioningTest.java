@@ -116,6 +116,8 @@ public class BindWifiProvisioningTest {
         answerRound(monitor, "secret3");
 
         assertSavedWithWifi(monitor, monitor.model + monitor.serial, "2");
+        // bound as its model, the name the drawer shows after a sync
+        assertEquals("KS-BP2A", bound(monitor).get("alias").getAsString());
     }
 
     @Test
@@ -208,14 +210,18 @@ public class BindWifiProvisioningTest {
 
     /** The account's devices on the server hold this one, with its serial id, type and Wi-Fi config "1". */
     private static void assertSavedWithWifi(DeviceSimulator.Device device, String serialId, String type) throws IOException {
+        JsonObject bound = bound(device);
+        assertEquals(serialId, bound.get("serialid").getAsString());
+        assertEquals(type, bound.get("type").getAsString());
+        assertEquals("1", bound.get("wifiConfig").getAsString());
+    }
+
+    /** The device as the server keeps it for the account. */
+    private static JsonObject bound(DeviceSimulator.Device device) throws IOException {
         JsonObject reply = HomeTestSupport.serverGet("devices/own/");
         for (JsonElement element : reply.getAsJsonArray("list")) {
-            JsonObject bound = element.getAsJsonObject();
-            if (device.mac.equals(bound.get("bluetooth").getAsString())) {
-                assertEquals(serialId, bound.get("serialid").getAsString());
-                assertEquals(type, bound.get("type").getAsString());
-                assertEquals("1", bound.get("wifiConfig").getAsString());
-                return;
+            if (device.mac.equals(element.getAsJsonObject().get("bluetooth").getAsString())) {
+                return element.getAsJsonObject();
             }
         }
         throw new AssertionError(device.name + " is not saved: " + reply);

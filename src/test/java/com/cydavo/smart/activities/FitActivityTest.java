@@ -2,6 +2,7 @@ package com.cydavo.smart.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,8 @@ public class FitActivityTest {
         FitActivity screen = open();
         band.connect();
 
+        // the power button is reached at the host's screen size, scrolling the screen
+        assertTrue(HomeTestSupport.onScreen(screen.findViewById(R.id.cm_data)));
         screen.findViewById(R.id.cm_data).performClick();
         DeviceSimulator.waitUntil("the mode's sequence frames", 5000,
                 () -> last(band.written("FFF4")).length == 13 && last(band.written("FFF4"))[4] == 0x05);

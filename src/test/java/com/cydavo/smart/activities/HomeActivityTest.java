@@ -148,6 +148,9 @@ public class HomeActivityTest {
 
         assertTrue(home.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("1", ((TextView) home.findViewById(R.id.message_count)).getText().toString());
+        // beside "Unassigned data", and the top bar's avatar whole below the status bar
+        assertEquals(R.id.menu_data_layout, ((View) home.findViewById(R.id.message_count).getParent()).getId());
+        assertTrue(HomeTestSupport.belowStatusBar(home.findViewById(R.id.mcv)));
         assertEquals("Ann Lee", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
         RecyclerView members = home.findViewById(R.id.member_list);
         layOut(members);
@@ -188,6 +191,7 @@ public class HomeActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BloodMeasureActivity.class.getName(), opened.getComponent().getClassName());
 
+        assertTrue(HomeTestSupport.belowStatusBar(home.findViewById(R.id.tv_manage_devices)));
         home.findViewById(R.id.tv_manage_devices).performClick();
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DevicesListActivity.class.getName(), opened.getComponent().getClassName());

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -33,11 +37,18 @@ import javax.imageio.ImageIO;
 public class PersonalCenterActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherMemberMadeMainIsMainOnTheServerAndThePhone() throws Exception {
         int ann = HomeTestSupport.signIn("Ann", "Lee");
         int bob = HomeTestSupport.addMember("Bob", "Lee", 80, 315532800000L);
         Activity home = HomeTestSupport.startApp();
         Activity centre = personalCentreOf(home, "Bob Lee");
+        // Bob's white initials on a filled circle
+        View avatar = centre.findViewById(R.id.image_avatar);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        assertEquals(centre.getResources().getColor(R.color.men),
+                drawn.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 8));
 
         centre.findViewById(R.id.text_main).performClick();
         HomeTestSupport.waitFor("the change", centre::isFinishing);

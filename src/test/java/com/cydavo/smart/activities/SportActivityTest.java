@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cydavo.smart.DeviceSimulator;
+import com.cydavo.smart.HomeTestSupport;
 import com.cydavo.smart.R;
 import com.cydavo.smart.services.FitTimeService;
 import com.cydavo.smart.widget.CircleTickView;
@@ -47,6 +48,10 @@ public class SportActivityTest {
         DeviceSimulator.waitUntil("the band's level on screen", 5000, () -> level.getSelectProgress() == 5);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.warn_bar).getVisibility());
 
+        // each button is reached at the host's screen size, scrolling the screen
+        for (int button : new int[]{R.id.start_button, R.id.toggle_buttons, R.id.reset_button}) {
+            assertTrue(HomeTestSupport.onScreen(screen.findViewById(button)));
+        }
         // intensity up and down: the level commands step from the band's own level (4, as it counts)
         screen.findViewById(R.id.start_button).performClick();
         DeviceSimulator.waitUntil("the level command", 5000, () -> last(band.written("2B11"))[2] == 0x03);
