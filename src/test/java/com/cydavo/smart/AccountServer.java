@@ -1,7 +1,6 @@
 package com.cydavo.smart;
 
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.db.MemberDao;
 import com.cydavo.smart.entities.AccountEntity;
 
 import org.junit.rules.ExternalResource;
@@ -17,11 +16,5 @@ public class AccountServer extends ExternalResource {
         HomeTestSupport.newServer();
         AppSettings.getInstance().setLoggedIn(false);
         AppSettings.getInstance().setAccount(new AccountEntity());
-    }
-
-    @Override
-    protected void after() {
-        // The database outlives the test (one helper for the JVM): leave no members, as signing out does.
-        new MemberDao().count2();
     }
 }

@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -80,8 +81,6 @@ import stubserver.CloudServer;
  * Volley's replies; plus the few steps the screens' tests share (type, click, pick in a dialog, read a widget).
  */
 public final class HomeTestSupport {
-    private static final String[] TABLES = {"t_member", "t_device", "t_somatic_data", "t_sync_data", "t_step_data",
-            "t_blood_pressure", "t_temperature"};
     private static CloudServer server;
     private static final AtomicInteger accounts = new AtomicInteger();
     private static IntentServiceController<SyncIntentService> syncService;
@@ -285,8 +284,11 @@ public final class HomeTestSupport {
     /** Empties the app's tables, as on a new install of the same account. */
     public static void newInstall() {
         SQLiteDatabase db = DeviceDbHelper.getInstance().getWritableDatabase();
-        for (String table : TABLES) {
-            db.delete(table, null, null);
+        try (Cursor tables = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name LIKE ?",
+                new String[]{"table", "t_%"})) {
+            while (tables.moveToNext()) {
+                db.delete(tables.getString(0), null, null);
+            }
         }
         DeviceDbHelper.getInstance().close();
     }
