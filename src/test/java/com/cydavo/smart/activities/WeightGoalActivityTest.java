@@ -84,22 +84,18 @@ public class WeightGoalActivityTest {
         member.setTagWeight(14 * 10 * 0.4535924);
         new MemberDao().saveOrUpdate(member);
         AppSettings.getInstance().setWeightUnit(2);
-        try {
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), WeightGoalActivity.class);
-            open.putExtra("member_id", ann);
-            WeightGoalActivity goal = Robolectric.buildActivity(WeightGoalActivity.class, open).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeightGoalActivity.class);
+        open.putExtra("member_id", ann);
+        WeightGoalActivity goal = Robolectric.buildActivity(WeightGoalActivity.class, open).setup().get();
 
-            assertEquals("10", goal.firstGoalEdit.getText().toString());
-            assertEquals(View.VISIBLE, goal.secondGoalEdit.getVisibility());
-            assertEquals("0.0", goal.secondGoalEdit.getText().toString());
+        assertEquals("10", goal.firstGoalEdit.getText().toString());
+        assertEquals(View.VISIBLE, goal.secondGoalEdit.getVisibility());
+        assertEquals("0.0", goal.secondGoalEdit.getText().toString());
 
-            goal.firstGoalEdit.setText("");
-            goal.findViewById(R.id.goal_confirm_button).performClick();
-            HomeTestSupport.settle();
-            assertEquals(goal.getString(R.string.target_weight_must_be_greater_than_0), ShadowToast.getTextOfLatestToast());
-            assertFalse(goal.isFinishing());
-        } finally {
-            AppSettings.getInstance().setWeightUnit(0);
-        }
+        goal.firstGoalEdit.setText("");
+        goal.findViewById(R.id.goal_confirm_button).performClick();
+        HomeTestSupport.settle();
+        assertEquals(goal.getString(R.string.target_weight_must_be_greater_than_0), ShadowToast.getTextOfLatestToast());
+        assertFalse(goal.isFinishing());
     }
 }

@@ -106,17 +106,13 @@ public class WeightTrackingActivityTest {
         }
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "settings", "key_setting_weight_track_type_val",
                 json.append(']').toString());
-        try {
-            WeightTrackingActivity history = openFromHome("69.5");
+        WeightTrackingActivity history = openFromHome("69.5");
 
-            assertEquals(2, history.tabLayout.getTabCount());
-            assertEquals("bmr", history.tabLayout.getTabAt(1).getText().toString());
-            history.tabLayout.getTabAt(1).select();
-            HomeTestSupport.settle();
-            assertEquals(8, page(history, 8).getArguments().getInt("key_view_type"));
-        } finally {
-            PrefsUtils.putString(RuntimeEnvironment.getApplication(), "settings", "key_setting_weight_track_type_val", "");
-        }
+        assertEquals(2, history.tabLayout.getTabCount());
+        assertEquals("bmr", history.tabLayout.getTabAt(1).getText().toString());
+        history.tabLayout.getTabAt(1).select();
+        HomeTestSupport.settle();
+        assertEquals(8, page(history, 8).getArguments().getInt("key_view_type"));
     }
 
     /** Home, then the history the home list's weighing showing this text opens. */
