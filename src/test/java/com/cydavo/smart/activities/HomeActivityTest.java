@@ -13,8 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -87,8 +90,13 @@ public class HomeActivityTest {
         Activity home = HomeTestSupport.startApp();
         assertFalse(texts(home.findViewById(R.id.rv_home)).contains("81.5"));
 
-        home.findViewById(R.id.mcv).performClick();
-        clickItem(popupList(), "Bob Lee");
+        // taps at the views' centres: the list opens with "add member" last, where the avatar sits
+        View avatar = home.findViewById(R.id.mcv);
+        tap(avatar);
+        RecyclerView shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_popup);
+        assertTrue(Rect.intersects(onScreen(avatar), onScreen(shown.getChildAt(shown.getChildCount() - 1))));
+        tap(itemShowing(shown, "Bob Lee"));
         HomeTestSupport.settle();
 
         List<String> texts = texts(home.findViewById(R.id.rv_home));
@@ -148,7 +156,7 @@ public class HomeActivityTest {
 
         assertTrue(home.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("1", ((TextView) home.findViewById(R.id.message_count)).getText().toString());
-        // beside "Unassigned data", and the top bar's avatar whole below the status bar
+        // beside "Unassigned data", and the avatar whole below the status bar
         assertEquals(R.id.menu_data_layout, ((View) home.findViewById(R.id.message_count).getParent()).getId());
         assertTrue(HomeTestSupport.belowStatusBar(home.findViewById(R.id.mcv)));
         assertEquals("Ann Lee", ((TextView) home.findViewById(R.id.name_text)).getText().toString());
@@ -181,7 +189,7 @@ public class HomeActivityTest {
         HomeTestSupport.saveDevice(monitor);
         HomeActivity home = (HomeActivity) HomeTestSupport.startApp();
 
-        shadowOf(home).clickMenuItem(R.id.m_devices);
+        tap(home.findViewById(R.id.m_devices));
         showFrames(home);
         assertTrue(home.drawerLayout.isDrawerOpen(Gravity.END));
         RecyclerView devices = home.findViewById(R.id.rv_device);
@@ -195,6 +203,39 @@ public class HomeActivityTest {
         home.findViewById(R.id.tv_manage_devices).performClick();
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DevicesListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void homesControlsTakeTapsAtTheirCentresAndNoneLiesUnderAnother() throws Exception {
+        int ann = HomeTestSupport.signIn("Ann", "Lee");
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 6; i++) {
+            HomeTestSupport.push(1, HomeTestSupport.weighing(ann, 70 + i, now - i * HOUR));
+        }
+        Activity home = HomeTestSupport.startApp();
+
+        // without a device, the device item opens the device list
+        tap(home.findViewById(R.id.m_devices));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevicesListActivity.class.getName(), opened.getComponent().getClassName());
+
+        RecyclerView list = home.findViewById(R.id.rv_home);
+        View backTop = home.findViewById(R.id.btv_up);
+        for (int i = 0; i < 3 && !backTop.isShown(); i++) {
+            drag(list, -list.getHeight() * 3 / 4);
+        }
+        assertTrue(backTop.isShown());
+        List<View> controls = new ArrayList<>();
+        clickable(home.getWindow().getDecorView(), controls);
+        for (View a : controls) {
+            for (View b : controls) {
+                assertFalse(a + " under " + b, a != b && Rect.intersects(onScreen(a), onScreen(b)));
+            }
+        }
+        tap(backTop);
+        showFrames(home);
+        assertEquals(0, list.computeVerticalScrollOffset());
+        assertFalse(backTop.isShown());
     }
 
     @Test
@@ -279,6 +320,53 @@ public class HomeActivityTest {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.draw(new Canvas(frame));
+        }
+    }
+
+    /** A finger's tap at the view's centre, on the window that shows it. */
+    private static void tap(View view) {
+        Rect at = onScreen(view);
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY());
+        touch(view.getRootView(), MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger dragged up (dy < 0) or down over the middle of the view, slowly enough not to fling. */
+    private static void drag(View view, int dy) {
+        Rect at = onScreen(view);
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY());
+        for (int step = 1; step <= 10; step++) {
+            touch(view.getRootView(), MotionEvent.ACTION_MOVE, at.exactCenterX(), at.exactCenterY() + dy * step / 10f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        touch(view.getRootView(), MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY() + dy);
+        showFrames((Activity) view.getContext());
+    }
+
+    private static void touch(View window, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static Rect onScreen(View view) {
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        return shown;
+    }
+
+    /** The clickable views shown under root, but those inside another such view (a card's own buttons). */
+    private static void clickable(View root, List<View> found) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (root.isClickable()) {
+            found.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickable(((ViewGroup) root).getChildAt(i), found);
+            }
         }
     }
 
