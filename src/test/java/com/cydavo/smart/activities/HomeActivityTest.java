@@ -93,8 +93,7 @@ public class HomeActivityTest {
         // taps at the views' centres: the list opens with "add member" last, where the avatar sits
         View avatar = home.findViewById(R.id.mcv);
         tap(avatar);
-        RecyclerView shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.list_popup);
+        RecyclerView shown = popupList();
         assertTrue(Rect.intersects(onScreen(avatar), onScreen(shown.getChildAt(shown.getChildCount() - 1))));
         tap(itemShowing(shown, "Bob Lee"));
         HomeTestSupport.settle();
@@ -370,12 +369,12 @@ public class HomeActivityTest {
         }
     }
 
+    /** The member list of the avatar's popup, as its window lays it out on the screen. */
     private static RecyclerView popupList() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
-        RecyclerView list = popup.getContentView().findViewById(R.id.list_popup);
-        layOut(popup.getContentView());
-        return list;
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup.getContentView().findViewById(R.id.list_popup);
     }
 
     static void layOut(View view) {
