@@ -323,7 +323,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      */
     private View createTabView(int tabIndex) {
         View tabView = LayoutInflater.from(this).inflate(R.layout.tab_item_custom_2, null);
-        ImageView tabIcon = (ImageView) tabView.findViewById(R.id.iv_tab);
+        ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
         if (tabIndex == 0) {
             tabIcon.setImageResource(tabIconsDefault[tabIndex]);
         } else {
