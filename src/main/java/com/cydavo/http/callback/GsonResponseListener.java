@@ -44,6 +44,7 @@ public class GsonResponseListener<T> implements ResponseCallback {
                 result = new Gson().fromJson(response, type);
             }catch (JsonSyntaxException e){
                 Log.e("ConnectControl", "json syntax error", e);
+                callback.onError(-1001, "", null);
                 return;
             }
 
