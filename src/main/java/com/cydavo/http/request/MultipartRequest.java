@@ -149,6 +149,9 @@ public class MultipartRequest<T extends FormFileEntity> extends Request {
 
     @Override
     public String getBodyContentType() {
+        if (files == null || files.isEmpty()) {
+            return super.getBodyContentType();
+        }
         // Must use the same boundary as getBody, or the server cannot split the parts.
         return "multipart/form-data; boundary=" + boundary;
     }
