@@ -52,12 +52,14 @@ public class DeviceRegistry {
      */
     public synchronized List<ConnectionApi> listByType(int deviceType) {
         List<ConnectionApi> list = new ArrayList<>();
-        for (ConnectionApi device : devices) {
-            if (device == null || device.getSettings() == null) {
-                continue;
-            }
-            if (device.getSettings().getType() == deviceType) {
-                list.add(device);
+        synchronized (devices) {
+            for (ConnectionApi device : devices) {
+                if (device == null || device.getSettings() == null) {
+                    continue;
+                }
+                if (device.getSettings().getType() == deviceType) {
+                    list.add(device);
+                }
             }
         }
         return list;
