@@ -26,6 +26,8 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
      * empty means no half is pending.
      */
     private String temp = null;
+    /** The last joined model/serial string, or null until a pair has completed. */
+    private String joinedId = null;
 
     public HealthGattCallback(DeviceController connection) {
         super(connection);
@@ -133,7 +135,7 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
      * top bit as isBoiling.
      */
     private void notifyStatus(int boilingPointTempCelsius, int mode, boolean isBoiling) {
-        DeviceInfo info = new DeviceInfo(2, deviceInfo.getDisplayName(), deviceInfo.getMac(), temp);
+        DeviceInfo info = new DeviceInfo(2, deviceInfo.getDisplayName(), deviceInfo.getMac(), joinedId);
         // A zero low nibble keeps the mode already stored on the connection.
         if (mode != 0) {
             connection.setMode(mode);
@@ -184,6 +186,7 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
             String temp2 = hexToString(des);
             temp += temp2;
             deviceInfo.setName(temp);
+            joinedId = temp;
             appendData(temp);
             temp = "";
         }
