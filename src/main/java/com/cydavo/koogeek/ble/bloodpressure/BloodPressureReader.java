@@ -670,7 +670,7 @@ public class BloodPressureReader extends CharacteristicReader<BloodPressureSyncL
      */
     private String hexToString(String value) {
         String result = "";
-        int max = value.length();
+        int max = value == null ? 0 : value.length();
         try {
             for (int i = 0; i < max / 2; i++) {
                 String split = value.substring(i * 2, (i + 1) * 2);

@@ -197,7 +197,7 @@ public class HealthGattCallback extends CharacteristicReader<PairAckListener, De
      * ignored, and a bad pair keeps the chars decoded before it.
      */
     private String hexToString(String hexString) {
-        int len = hexString.length();
+        int len = hexString == null ? 0 : hexString.length();
         String des = "";
         try {
             for (int i = 0; i < len / 2; i++) {

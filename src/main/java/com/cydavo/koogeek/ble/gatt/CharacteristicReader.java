@@ -127,7 +127,7 @@ public abstract class CharacteristicReader<T extends MeasureListener, S extends 
         // Each hex pair becomes one char, e.g. "4B47" gives "KG". A trailing odd digit is dropped,
         // and an invalid pair stops decoding and keeps the chars decoded so far.
         String temp = "";
-        int length = src.length();
+        int length = src == null ? 0 : src.length();
         try {
             for (int i = 0; i < length / 2; i++) {
                 int code = Integer.parseInt(src.substring(i * 2, (i + 1) * 2), 16);
