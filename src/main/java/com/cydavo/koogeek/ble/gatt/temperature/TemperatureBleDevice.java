@@ -120,9 +120,8 @@ public class TemperatureBleDevice  extends BaseGattCallback<TemperatureSyncListe
             // Hex characters 14-17 are bytes 7-8, read big-endian in hundredths of a degree:
             // 0x0E42 = 3650 gives 36.5. This is only used for A1 frames.
             int tem = Integer.parseInt(originData.substring(14, 18), 16);
-            double temp = ((float) tem / 100.0f);
             int mBleType = data[0] & 0xff;
-            BigDecimal b = new BigDecimal(temp);
+            BigDecimal b = BigDecimal.valueOf(tem, 2);
             // Rounds half up to one decimal, so 3657 hundredths (36.57) becomes 36.6.
             double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             // After the checksum passes, C frames are dispatched on the whole first byte; other C
@@ -292,8 +291,7 @@ public class TemperatureBleDevice  extends BaseGattCallback<TemperatureSyncListe
                     recordTs = recordTs + 5 * 60 * 1000;
                     int tempHistory = Integer.parseInt(str, 2);
                     // Readings are hundredths of a degree, rounded half up to one decimal.
-                    float temperature = (((float) tempHistory * 1) / 100.0f);
-                    BigDecimal b = new BigDecimal(temperature);
+                    BigDecimal b = BigDecimal.valueOf(tempHistory, 2);
                     double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     TemperatureData td = new TemperatureData();
                     td.setTemperature((float) f1);

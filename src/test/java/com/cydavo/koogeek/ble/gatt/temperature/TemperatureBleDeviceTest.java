@@ -37,14 +37,16 @@ public class TemperatureBleDeviceTest {
     @Test
     public void aReadingIsTakenAndOneWithAWrongSumRefused() {
         thermometer.measure(36.6f);
+        thermometer.measure(36.55f);
         byte[] bad = DeviceSimulator.Thermometer.bt1Frame(0xA1, 0, 0, 0, 0, 0, 0, 0x0F, 0x3C);
         bad[9]++;
         thermometer.send("FFF1", bad);
         DeviceSimulator.settle();
 
         List<Object[]> readings = app.calls("onTemperatureData");
-        assertEquals(1, readings.size());
+        assertEquals(2, readings.size());
         assertEquals(36.6f, ((TemperatureData) readings.get(0)[0]).getTemperature(), 0.001f);
+        assertEquals(36.6f, ((TemperatureData) readings.get(1)[0]).getTemperature(), 0.001f);
     }
 
     @Test
