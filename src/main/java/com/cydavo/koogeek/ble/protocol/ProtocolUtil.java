@@ -152,7 +152,7 @@ public class ProtocolUtil {
             String str = "";
             for (int i = 0; i < hexString.length() / 2; i++) {
                 str = hexString.substring(i * 2, i * 2 + 2);
-                int decimal = Integer.valueOf(str, 16).byteValue();
+                int decimal = Integer.valueOf(str, 16).intValue();
                 ascii += (char) decimal;
             }
 
