@@ -28,6 +28,7 @@ public class TemperatureParser {
         // part and the next two as the fraction, e.g. 3675 gives "36" and "75", then 36.8. The
         // value needs at least 13 bytes because byte 12 is read below.
         String temperatureStr = (bytes[1] & 0xff | (bytes[2] & 0xff) << 8) + "";
+        while (temperatureStr.length() < 4) temperatureStr = "0" + temperatureStr;
         String r = formatTemperature(temperatureStr.substring(0, 2), temperatureStr.substring(2, 4));
         float temperature;
         try {

@@ -32,13 +32,15 @@ public class ProbeTemperatureDeviceTest {
         thermometer.send("FFF4", DeviceSimulator.Thermometer.t1Reading(36.65f, takenAt));
         thermometer.send("FFF4", DeviceSimulator.Thermometer.t1Reading(36.95f, takenAt));
         thermometer.send("FFF4", DeviceSimulator.Thermometer.t1Reading(36.64f, takenAt));
+        thermometer.send("FFF4", DeviceSimulator.Thermometer.t1Reading(9.5f, takenAt));
         DeviceSimulator.settle();
 
         List<Object[]> readings = app.calls("onTemperatureData");
-        assertEquals(3, readings.size());
+        assertEquals(4, readings.size());
         assertEquals(36.7f, ((TemperatureData) readings.get(0)[0]).getTemperature(), 0.001f);
         assertEquals(37.0f, ((TemperatureData) readings.get(1)[0]).getTemperature(), 0.001f);
         assertEquals(36.6f, ((TemperatureData) readings.get(2)[0]).getTemperature(), 0.001f);
+        assertEquals(9.5f, ((TemperatureData) readings.get(3)[0]).getTemperature(), 0.001f);
         assertEquals(takenAt, ((TemperatureData) readings.get(0)[0]).getTime());
     }
 }
