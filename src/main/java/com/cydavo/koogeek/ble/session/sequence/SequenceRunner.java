@@ -11,12 +11,12 @@ import com.cydavo.koogeek.ble.session.SessionListener;
 public abstract class SequenceRunner {
     protected int lastStep;
     protected int counter;
-    protected int step;
+    protected volatile int step;
     protected int phase;
     protected int repeat;
-    protected SessionListener listener;
-    protected boolean stopped;
-    protected boolean running;
+    protected volatile SessionListener listener;
+    protected volatile boolean stopped;
+    protected volatile boolean running;
     protected RunnerThread runner;
 
     public SequenceRunner() {
