@@ -22,7 +22,7 @@ public class TaskWorker extends Thread implements TaskFinishListener {
      */
     private volatile int queueType = 0;
     private volatile String queueCharacterUuid = "";
-    private CountDownLatch finishLatch;
+    private volatile CountDownLatch finishLatch;
     private final BlockingQueue<TaskEntity> queue;
     private TaskExecutor executor;
 
@@ -86,6 +86,8 @@ public class TaskWorker extends Thread implements TaskFinishListener {
 
     @Override
     public void onTaskFinish(int finishTaskType, String finishTaskCharacterUuid) {
+        // Read before the type and UUID, which the worker writes before it swaps the latch.
+        CountDownLatch latch = finishLatch;
         Logger.logInfo("onTaskFinish.finishTaskType" + finishTaskType + ",finishTaskCharacterUUid:" + finishTaskCharacterUuid +
                 "queueType:" + queueType + ",queueCharacterUUid:" + queueCharacterUuid);
         // Reports with an empty UUID, another type or another characteristic (compared
@@ -94,8 +96,8 @@ public class TaskWorker extends Thread implements TaskFinishListener {
         if (queueType != finishTaskType) return;
         if (!finishTaskCharacterUuid.equalsIgnoreCase(queueCharacterUuid)) return;
         Logger.logInfo("onTaskFinish-success,type:" + finishTaskType + ", characterUUid:" + queueCharacterUuid);
-        if (finishLatch != null) {
-            finishLatch.countDown();
+        if (latch != null) {
+            latch.countDown();
         }
     }
 
