@@ -22,6 +22,9 @@ final class ForceUpdateCallback implements ResponseListener<InfoBaseJson<UpdateV
     public void onSuccess(InfoBaseJson<UpdateVersionEntityRes> response) {
         if (null == activity || null == response || null == response.getData()) {
             UpdateAgent.logError("context为空或者data为空");
+            if (null != updateListener) {
+                updateListener.onResult(1000, null);
+            }
             return;
         }
         UpdateAgent.logDebug(response.getData().toString());

@@ -23,6 +23,9 @@ final class UpdateCheckCallback implements ResponseListener<InfoBaseJson<UpdateV
         if (null == activity || null == response
                 || null == response.getData()) {
             UpdateAgent.logError("context为空或者data为空");
+            if (null != updateListener) {
+                updateListener.onResult(1000, null);
+            }
             return;
         }
         UpdateAgent.logDebug(response.getData().toString());

@@ -261,6 +261,14 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.img_version_badge).getVisibility());
     }
 
+    @Test
+    public void versionRowSaysWhenNoNewerVersionIsOffered() {
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.lay_version).performClick();
+        waitFor("up-to-date toast", () -> settings.getString(R.string.update_no).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Adds a version of this app to what the stand-in's update service offers. */
     private void offerVersion(String name, int code) throws IOException {
         File file = new File(server.dataDir(), "server-data.json");
