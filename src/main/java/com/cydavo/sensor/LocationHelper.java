@@ -48,6 +48,7 @@ public class LocationHelper {
 
     public void removeListener(AMapLocationListener listener) {
         if (null != listener) {
+            listeners.remove(listener);
             client.unRegisterLocationListener(listener);
         }
     }
