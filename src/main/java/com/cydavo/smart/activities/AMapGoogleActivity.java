@@ -78,7 +78,9 @@ public class AMapGoogleActivity extends BaseActivityForNew implements LocationSo
     @Override
     public void deactivate() {
         googleMap = null;
-        stepService.clearCallback();
+        if (stepService != null) {
+            stepService.clearCallback();
+        }
         if (isBound && serviceConnection != null) {
             unbindService(serviceConnection);
         }
