@@ -214,6 +214,9 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
             }
 
             deviceEntity.setType(String.valueOf(deviceType));
+            if (clazz == null) {
+                return;
+            }
             Intent intent = new Intent(this, clazz);
             intent.putExtra("device_entity", deviceEntity);
             intent.putExtra("key_activity_device_name", deviceEntity.getName());
