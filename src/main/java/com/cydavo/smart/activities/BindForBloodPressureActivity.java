@@ -170,6 +170,7 @@ public class BindForBloodPressureActivity
             finish();
         } else {
             statusText.setText(stringOf(R.string.kg_configure_progress));
+            countdown.cancel();
             presenter.saveDevice(device, wifiConfig);
         }
     }

@@ -176,6 +176,7 @@ public class BindForFitActivity
             finish();
         } else if (!TextUtils.isEmpty(device.getSerialId())) {
             statusText.setText(stringOf(R.string.kg_configure_progress));
+            countdown.cancel();
             // This screen always sends "-1" as the wifi config and never reads one from the
             // intent.
             presenter.saveDevice(device, "-1");

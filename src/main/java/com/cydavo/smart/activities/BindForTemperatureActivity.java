@@ -191,6 +191,7 @@ public class BindForTemperatureActivity
             finish();
         } else {
             statusText.setText(stringOf(R.string.kg_configure_progress));
+            countdown.cancel();
             // "-1" is sent as the wifi config, and no value is read from the intent.
             presenter.saveDevice(device, "-1");
         }
