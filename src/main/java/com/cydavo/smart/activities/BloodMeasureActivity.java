@@ -973,7 +973,11 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                     if (member != null) {
                         this.emptyLayout.setVisibility(View.GONE);
                         this.memberId = member.getMemberId();
-                        this.localData.clear();
+                        if (this.localData != null) {
+                            this.localData.clear();
+                        } else {
+                            this.localData = new ArrayList<>();
+                        }
                         this.userIndicator.addMember(member);
                         PrefsUtils.putInt(this, "blood", "blood_user", member.getMemberId());
                     }
