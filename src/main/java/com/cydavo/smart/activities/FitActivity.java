@@ -333,6 +333,9 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     private void setPower(boolean newState) {
+        if (newState && currentTab != 3 && currentTime <= 0) {
+            return;
+        }
         updatePlayStatus(newState);
         applyPower(newState);
     }
@@ -793,7 +796,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             if (!CollectionUtils.isEmpty(devices) && devices.size() > 0) {
                 deviceIndicator.selectItem(devices.size() - 1);
                 device = (BleDevice) devices.get(devices.size() - 1);
-                deviceState = machine;
+                deviceState = device.getState().getRecord();
                 device.getState().setMonitor(this);
                 reloadDevices();
                 dataManager.setDevice(device);
