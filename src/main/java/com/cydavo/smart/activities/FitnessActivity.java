@@ -86,6 +86,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     private View.OnClickListener itemClickListener = new FitnessPopupClickListener(this);
     private ProgressDialogFragment progressFragment;
     private int progressDelayMillis = 10000;
+    private final Handler progressHandler = new Handler();
 
     @Override
     public void initLayout() {
@@ -194,6 +195,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         if (fitReceiver != null)
             localBroadcastManager.unregisterReceiver(fitReceiver);
     }
@@ -292,6 +294,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
                 // four items get the default layout. The defaults fill the 3 by 4 grid exactly:
                 // 3x2 + 2x2 + 1x1 + 1x1 = 12 units.
                 itemList.clear();
+                rippleViews.clear();
                 itemList.add(new com.cydavo.smart.widget.freesizedraggablelayout.DraggableItem(new Point(0, 0), 3, 2, createStateView(0)));
                 itemList.add(new com.cydavo.smart.widget.freesizedraggablelayout.DraggableItem(new Point(0, 2), 2, 2, createStateView(1)));
                 itemList.add(new com.cydavo.smart.widget.freesizedraggablelayout.DraggableItem(new Point(2, 2), 1, 1, createStateView(2)));
@@ -451,7 +454,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     @Override
     public boolean requestPermissionsIfNeeded(String[] permissions, int code) {
         // Skips the request while one is still pending, so system permission dialogs never
-        // overlap. The flag is cleared only in onPermissionGranted.
+        // overlap. The flag is cleared when a permission result arrives.
         if (permissionRequesting2) {
             return false;
         }
@@ -469,6 +472,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionRequesting2 = false;
         if (requestCode == requestPermissionCode) {
             // PERMISSION_GRANTED is 0, so all-zero results mean every requested permission was
             // granted. Results for any other request code are left to the base class.
@@ -521,13 +525,15 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
         // The timeout runnable is posted only when the dialog is not already showing, so each
         // display gets a single 10 s timeout.
         if (!progressFragment.isShowing()) {
-            new Handler().postDelayed(new FitnessInitRunnable(this), progressDelayMillis);
+            progressHandler.removeCallbacksAndMessages(null);
+            progressHandler.postDelayed(new FitnessInitRunnable(this), progressDelayMillis);
             progressFragment.show(getFragmentManager(), "");
             progressFragment.setDismissListener(new FitnessFragmentCallback(this));
         }
     }
 
     final void dismissProgress() {
+        progressHandler.removeCallbacksAndMessages(null);
         if (progressFragment != null && progressFragment.isShowing())
             progressFragment.dismiss();
     }
