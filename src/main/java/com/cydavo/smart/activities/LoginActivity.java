@@ -785,6 +785,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
      */
     public void onPermissionDenied(int permissionRequestCode) {
         Log.d(TAG11, "获取权限失败=" + permissionRequestCode);
+        permissionRequesting = false;
         showPermissionDialog();
     }
 
