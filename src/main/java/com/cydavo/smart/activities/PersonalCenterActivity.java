@@ -336,7 +336,10 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
                                 }
 
                             }
-                            detailText.setText(String.format("%s %s, %s, %s", member.getFirstName(), member.getLastName(),
+                            BilingualLabel bilingualLabel = new BilingualLabel(this);
+                            bilingualLabel.setLabels(member.getFirstName(), member.getLastName());
+                            detailText.setText(String.format("%s %s, %s, %s", bilingualLabel.getLabel().toUpperCase(),
+                                    bilingualLabel.getAlternateLabel().toUpperCase(),
                                     HeightUnitUtils.formatHeight((float) member.getHeight()),
                                     WeightUtils.formatWeightWithUnit((float) member.getWeight(), weightUnit)));
 
@@ -404,7 +407,7 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
         }
         List<String> denied = findDeniedPermissions(permissions);
         if (!CollectionUtils.isEmpty(denied)) {
-            // The flag is set before the request and cleared in onPermissionGranted.
+            // The flag is set before the request and cleared in onPermissionGranted or onPermissionDenied.
             permissionRequesting = true;
             ActivityCompat.requestPermissions(
                     this,
@@ -434,6 +437,7 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
 
     public void onPermissionDenied(int requestCode) {
         Log.d(TAG, "获取权限失败=" + requestCode);
+        permissionRequesting = false;
         showPermissionDialog();
     }
 
