@@ -239,10 +239,11 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
             // The code request uses country code "86".
             SMSSDK.getVerificationCode("86", phoneNumber);
             // 60S内不允许再次获取验证码
+            countdownSeconds = 60;
             sendCodeButton.setText(getString(R.string.title_get_verifying_code) + "(" + countdownSeconds + ")");
             // The worker thread sleeps one second per step and posts each label update to the
             // button's thread. At 0 it posts making the button clickable again.
-            new Thread(new Runnable() {
+            countdownThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (countdownSeconds>0) {
@@ -250,6 +251,7 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                         countdownSeconds--;
                         // 重新获取验证码
@@ -274,7 +276,8 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
                     }
 
                 }
-            }).start();
+            });
+            countdownThread.start();
 
         }
             else {
@@ -288,6 +291,9 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
     protected void onDestroy() {
         super.onDestroy();
         SmsVerifier.getInstance(this).unregister();
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         if (permissionObserver != null) {
             getContentResolver().unregisterContentObserver(permissionObserver);
         }
@@ -302,6 +308,7 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
     private ResetPasswordPresenter resetPresenter;
 
     int countdownSeconds=60;
+    private Thread countdownThread;
     EventHandler smsListener;
     private SmsContentObserver permissionObserver;
 
