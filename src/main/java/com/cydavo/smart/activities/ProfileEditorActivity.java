@@ -282,6 +282,7 @@ public class ProfileEditorActivity extends BaseActivityForNew implements View.On
         } else {
             member.setFirstName(firstName.trim());
             member.setLastName(lastName.trim());
+            member.setEmail(emailEdit.getText().toString());
             // Height is checked first, and the && stops at the first failure, so only one error
             // toast appears. The names are already written to the member even if this fails.
             if (validateHeight(true) && validateWeight(true)) {
