@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
             case R.id.send_code:
                 phone = phoneInput.getText().toString();
                 if (!PhoneValidator.isValidPhone(this, phone)) {
-                    emailInput.requestFocus();
+                    phoneInput.requestFocus();
                     ToastUtils.show(R.string.errors_invalid_phone);
                 } else {
                     resetPresenter.verifyCode(phone);
@@ -359,7 +359,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
             verifyCode = codeInput.getText().toString();
 
             if (!PhoneValidator.isValidPhone(this, phone)) {
-                emailInput.requestFocus();
+                phoneInput.requestFocus();
                 ToastUtils.show(R.string.errors_invalid_phone);
             } else if(TextUtils.isEmpty(verifyCode)) {
                 codeInput.requestFocus();
@@ -710,7 +710,8 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
             AppSettings.getInstance().setAccount(account);
             accountPresenter.logout();
         }else {
-            // Unlike the other error callbacks, this one does not hide the progress indicator.
+            // Like the other error callbacks, this one hides the progress indicator.
+            hideProgress();
             ToastUtils.show(AppHelper.getStringForType(this, ret, message));
         }
     }
@@ -736,7 +737,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     /**
      * Returns false without asking again while a request is outstanding. Returns true only when
      * every permission passed is already granted. Otherwise it requests the missing ones and sets
-     * permissionRequesting, which onPermissionGranted clears.
+     * permissionRequesting, which onPermissionGranted and onPermissionDenied clear.
      */
     public boolean checkPermissions(String[] permissions, int requestCode) {
         if(permissionRequesting) {
@@ -771,6 +772,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
 
     public void onPermissionDenied(int requestCode) {
         Log.d(TAG, "获取权限失败=" + requestCode);
+        permissionRequesting = false;
         showPermissionDialog();
     }
 
