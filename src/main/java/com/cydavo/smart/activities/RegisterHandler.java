@@ -21,9 +21,9 @@ class RegisterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         RegisterActivity activity = activityRef.get();
-        if (msg.what == -9) {
+        if (msg.what == -9 && activity != null) {
             activity.sendCodeButton.setText(activity.getStringRes(R.string.register_resend_code) + "(" + activity.countdownSeconds + ")");
-        } else if (msg.what == -8) {
+        } else if (msg.what == -8 && activity != null) {
             activity.sendCodeButton.setText(activity.getStringRes(R.string.register_resend_with_code));
             activity.sendCodeButton.setClickable(true);
             // Reset to 60 so the next countdown starts over.
