@@ -119,6 +119,8 @@ public class ReminderDialogActivity extends Activity implements View.OnClickList
         } else if (typeInt == 5) {
             intent.setClass(this, FitActivity.class);
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 }

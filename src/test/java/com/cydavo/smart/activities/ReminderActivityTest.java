@@ -170,6 +170,19 @@ public class ReminderActivityTest {
     }
 
     @Test
+    public void theDialogOfADeviceWithNoScreenClosesWithoutOpeningOne() {
+        shadowOf(app).checkActivities(true);
+        fire(store(8, 0, true, today(), "-1"));
+
+        ReminderDialogActivity dialog = Robolectric.buildActivity(ReminderDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.remainder_btn_now).performClick();
+
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
     public void firingInTheBackgroundPostsANotificationThatOpensTheDevicesScreen() {
         AlarmEntity alarm = store(8, 0, true, today(), "4");
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
