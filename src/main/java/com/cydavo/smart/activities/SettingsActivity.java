@@ -386,14 +386,34 @@ public class SettingsActivity extends BaseActivityForNew implements View.OnClick
     }
 
     private void showUpdateBadge(String version) {
-        // Plain String.compareTo, character by character. For example, installed "1.2.0" against
+        // Dot-separated parts are compared as numbers. For example, installed "1.2.0" against
         // stored "1.3.0" gives a negative result, so the badge shows. An empty stored version
         // always hides it.
-        if (!TextUtils.isEmpty(version) && DeviceIdUtils.getAppVersion(getApplicationContext()).compareTo(version) < 0) {
+        if (!TextUtils.isEmpty(version) && compareVersions(DeviceIdUtils.getAppVersion(getApplicationContext()), version) < 0) {
             versionBadge.setVisibility(View.VISIBLE);
         } else {
             versionBadge.setVisibility(View.GONE);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String digits = parts[i].trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     @Override
