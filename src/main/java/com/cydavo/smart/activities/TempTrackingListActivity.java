@@ -65,7 +65,14 @@ public class TempTrackingListActivity extends BaseActivityForNew implements View
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         initViewPager();
-        selectFirstTab();
+        int currentPage = viewPager.getCurrentItem();
+        if (currentPage == 1) {
+            selectSecondTab();
+        } else if (currentPage == 2) {
+            selectThirdTab();
+        } else {
+            selectFirstTab();
+        }
     }
 
     public void initViewPager() {
