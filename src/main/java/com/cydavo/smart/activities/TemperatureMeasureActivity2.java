@@ -173,8 +173,7 @@ public class TemperatureMeasureActivity2 extends BluetoothActivity implements Te
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_temperature_track:
-                MemberEntity member = AppSettings.getInstance().getMember();
-                TemperatureTrackActivity.start(this, member == null ? 0 : member.getMemberId(), 0, lastMode);
+                TemperatureTrackActivity.start(this, getMemberId(), 0, lastMode);
                 return true;
             case R.id.action_temperature_reminder:
                 TemperatureReminderActivity.start(this);
