@@ -145,14 +145,13 @@ public class TemperatureTrackActivity extends BaseActivityForNew implements View
         userId = member.getMemberId();
         memberChooser.setMember(memberEntity);
         setupViewPager();
-        // The highlight follows keyType and matches the page chosen on first setup: 2 highlights
-        // tabFirst (page 1), 3 highlights tabThird (page 2), anything else highlights tabSecond
-        // (page 0).
-        switch (keyType) {
-            case 2:
+        // The highlight follows the page the pager currently shows: page 1 highlights tabFirst,
+        // page 2 highlights tabThird, anything else highlights tabSecond (page 0).
+        switch (viewPager.getCurrentItem()) {
+            case 1:
                 selectFirstTab();
                 break;
-            case 3:
+            case 2:
                 selectThirdTab();
                 break;
             default:
