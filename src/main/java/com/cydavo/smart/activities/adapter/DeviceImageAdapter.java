@@ -102,11 +102,10 @@ public class DeviceImageAdapter extends BaseRecyclerAdapter {
         saveDevices();
 
         String pos = String.valueOf(device.getType());
-        // Only the first view bound for a type is kept. That view is the one stopIndicator stops,
-        // even after the row is recycled.
-        if (!circleViews.keySet().contains(pos)) {
-            circleViews.put(pos, img);
-        }
+        // The view last bound for a type is kept, and a recycled view is dropped from its old type.
+        // That view is the one stopIndicator stops.
+        circleViews.values().remove(img);
+        circleViews.put(pos, img);
 
         // The dismissed flag is re-read on every bind, so a change in preferences applies on the
         // next bind.
