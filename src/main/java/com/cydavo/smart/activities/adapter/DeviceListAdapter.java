@@ -54,6 +54,8 @@ public class DeviceListAdapter extends BaseRecyclerAdapter {
 				String imgUrl = "http://app.smarthome.example".concat(device.getImageUrl());
 				ImageLoader.getInstance().loadThumbnail(devicePic, imgUrl);
 
+			} else {
+				devicePic.setController(null);
 			}
 			View divider = holder.findView(R.id.bottom_divider);
 			// The alias wins. The plain name is the fallback when the alias is null or empty.
