@@ -81,8 +81,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 		temperaturePresenter = new ChartPreset(context).setupTemperatureRange();
 		this.entities = entities;
 		resources = context.getResources();
-		// Units and labels are read once here. updateData re-reads only weightUnit, so the
-		// temperature and blood labels keep their construction-time values.
+		// Units and labels are read here and read again in updateData.
 		weightUnit = AppSettings.getInstance().getUnits().getWeightUnit();
 		temperatureUnit = AppSettings.getInstance().getUnits().getTemperatureUnit();
 		bloodUnit = AppSettings.getInstance().getUnits().getBloodUnit();
@@ -188,6 +187,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 			showDivider(position, divider, timestamp);
 			timeText .setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			weightText.setText(WeightUtils.getWeightValue((float) info.getWeight(), weightUnit));
+			((TextView) holder.findView(2131755210)).setText(weightUnitLabel);
 			// When resistance verifies, body fat % is shown. Otherwise BMI is shown, or "--" when
 			// no BMI level exists for the member's age at measurement time.
 			if(info.verifyResistance()) {
@@ -276,6 +276,8 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 			showDivider(position, divider, timestamp);
 			timeText.setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			timeTitle.setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
+			((TextView) holder.findView(2131755210)).setText(bloodUnitLabel);
+			((TextView) holder.findView(2131755897)).setText(bloodUnitLabel);
 			bsText.setText(PressureUnitUtils.formatPressure(info.getSys(), bloodUnit));
 			btText.setText(PressureUnitUtils.formatPressure(info.getDiy(), bloodUnit));
 			ppText.setText(info.getPluse()+"");
@@ -344,6 +346,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 
 			timeText .setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			tempValue.setText(TemperatureUtils.formatTemperature(info.getTemperature(), temperatureUnit));
+			((TextView) holder.findView(2131755210)).setText(temperatureUnitLabel);
 			nextButton.setOnClickListener(new ItemViewClickForwarder(this, position));
 			chartHelper.drawLineChart(ti.getTemperature(), chartLineView, temperaturePresenter, true);
 		}
@@ -366,8 +369,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 				viewHolder = new ItemViewHolder(headerView);
 				break;
 			case 0:
-				// Unit labels are written at inflate time, so a recycled holder keeps the label it
-				// was created with.
+				// Unit labels are written at inflate time and written again on each bind.
 				view = inflater.inflate(R.layout.item_card_declare_weight, parent, false);
 				labelText = (TextView)view.findViewById(2131755210);
 				labelText.setText(weightUnitLabel);
@@ -521,6 +523,11 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 		reset();
 		loadTime = System.currentTimeMillis();
 		weightUnit = AppSettings.getInstance().getUnits().getWeightUnit();
+		temperatureUnit = AppSettings.getInstance().getUnits().getTemperatureUnit();
+		bloodUnit = AppSettings.getInstance().getUnits().getBloodUnit();
+		weightUnitLabel = WeightUtils.getUnitLabel(weightUnit);
+		temperatureUnitLabel = TemperatureUtils.getUnitSymbol(temperatureUnit);
+		bloodUnitLabel = PressureUnitUtils.getUnitName(bloodUnit);
 		this.member = member;
 	}
 	private String formatDate(long timestamp) {
