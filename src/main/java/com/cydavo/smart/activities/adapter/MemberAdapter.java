@@ -69,6 +69,7 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 			
 			imageLoader.loadImage(imgUrl, imgAvatar);
 		} else {
+			imgAvatar.setImageDrawable(null);
 
 			// Takes the first character of each non-empty part. For example, "abc" and "de" give
 			// "AD", an empty second part gives "A", and both empty give "".
