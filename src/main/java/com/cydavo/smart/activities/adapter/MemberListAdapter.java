@@ -74,10 +74,12 @@ public class MemberListAdapter extends BaseRecyclerAdapter {
 
                 if (!TextUtils.isEmpty(label)) {
                     // Only one initial here, the label's first character uppercased. An empty
-                    // label sets neither text nor fill color.
+                    // label clears the text.
                     imgAvatar.setText(("" + label.charAt(0)).toUpperCase());
-                    SystemUtils.setMemberFillColor(entity, imgAvatar);
+                } else {
+                    imgAvatar.setText("");
                 }
+                SystemUtils.setMemberFillColor(entity, imgAvatar);
             } else {
             	
                 // The text is cleared so no initial is drawn over the loaded image.
