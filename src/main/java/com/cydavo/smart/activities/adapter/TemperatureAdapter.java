@@ -171,6 +171,7 @@ public class TemperatureAdapter extends BaseRecyclerAdapter {
 		if(position == this.data.size() - 1) {
 			tvTemChange.setText("0.0");
 			ivDirection.setImageResource(R.drawable.icon_flat);
+			holder.findView(R.id.item_feed_divide_top).setVisibility(View.VISIBLE);
 			vLine.setVisibility(View.VISIBLE);
 		} else {
 			// The change is measured against the next entry. Both values are converted to the
@@ -199,6 +200,8 @@ public class TemperatureAdapter extends BaseRecyclerAdapter {
 			}
 			if(position == 1) {
 				holder.findView(R.id.item_feed_divide_top).setVisibility(View.GONE);
+			} else {
+				holder.findView(R.id.item_feed_divide_top).setVisibility(View.VISIBLE);
 			}
 			vLine.setVisibility(View.GONE);
 		}
