@@ -15,6 +15,6 @@ class ItemLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         adapter.longClickListener.onItemLongClick(v, position);
-        return false;
+        return true;
     }
 }
