@@ -26,7 +26,9 @@ class BitmapSubscriber extends BaseBitmapDataSubscriber {
 
         if (this.callback != null) {
 
-            this.callback.onLoadSucceeded(bitmap);
+            Bitmap copy = bitmap == null ? null : bitmap.copy(
+                    bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+            this.callback.onLoadSucceeded(copy);
         }
     }
 
