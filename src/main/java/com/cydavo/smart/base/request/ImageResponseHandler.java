@@ -39,8 +39,12 @@ public class ImageResponseHandler implements BitmapResponseListener {
             } else {
                 ImageSaver.saveBitmap(this.context, this.imageUrl, bitmap);
             }
-        } catch (IOException ignored) {
-            // 保存失败时忽略，仍然回调成功
+        } catch (IOException e) {
+            // 保存失败时回调失败
+            if (this.callback != null) {
+                this.callback.onError(new VolleyError(e));
+            }
+            return;
         }
 
         if (this.callback != null) {
