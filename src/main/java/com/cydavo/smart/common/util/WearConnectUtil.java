@@ -22,6 +22,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -245,6 +246,7 @@ public class WearConnectUtil {
 
 		// Waits up to 20000 ms (20 s) for a connection and blocks the calling thread meanwhile, so
 		// this must not run on the main thread.
+		boolean wasConnected = mGoogleApiClient.isConnected();
 		ConnectionResult result = mGoogleApiClient.blockingConnect(20000,
 				TimeUnit.MILLISECONDS);
 		if (!result.isSuccess()) {
@@ -253,16 +255,26 @@ public class WearConnectUtil {
 		// convert asset into a file descriptor and block until it's ready
 		InputStream assetInputStream = Wearable.DataApi
 				.getFdForAsset(mGoogleApiClient, asset).await().getInputStream();
-		// The shared client is disconnected once the stream is obtained, so sendMapData only logs
-		// until connectAndroidWearService is called again.
-		mGoogleApiClient.disconnect();
+		// A connection opened here is closed once the stream is obtained; an existing connection
+		// of the shared client is kept.
+		if (!wasConnected) {
+			mGoogleApiClient.disconnect();
+		}
 
 		if (assetInputStream == null) {
 			Log.i("info", "Requested an unknown Asset.");
 			return null;
 		}
 		// decode the stream into a bitmap
-		return BitmapFactory.decodeStream(assetInputStream);
+		try {
+			return BitmapFactory.decodeStream(assetInputStream);
+		} finally {
+			try {
+				assetInputStream.close();
+			} catch (IOException e) {
+				Log.i("info", "close asset stream failed");
+			}
+		}
 	}
 
 	/**
