@@ -242,6 +242,7 @@ public class SyncManager extends Observable {
         SyncDataEntity syncDataEntity = getSyncData();
         if (null == syncDataEntity) {
             syncDataEntity = new SyncDataEntity();
+            syncDataEntity.setAccount(AppSettings.getInstance().getAccount().getAccount());
             syncDataEntity.setSteplocktime(1L);
             syncDataEntity.setWeightlocktime(1L);
             syncDataEntity.setTemperaturelocktime(1L);
