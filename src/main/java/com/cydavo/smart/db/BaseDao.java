@@ -123,13 +123,14 @@ public abstract class BaseDao<T> {
                 result += insert >= 0 ? 1 : 0;
             }
             // A SQLiteException skips this call, so with a listener endTransaction rolls the batch
-            // back. The count of rows inserted before the throw is still returned.
+            // back and 0 is returned. Without one, the count of rows inserted before the throw is returned.
             if (isTrans) {
                 sqLiteDatabase.setTransactionSuccessful();
             }
 
         } catch (SQLiteException e) {
             //ignore,返回已插入的条数
+            result = isTrans ? 0 : result;
         } finally {
             if (isTrans) {
                 sqLiteDatabase.endTransaction();
