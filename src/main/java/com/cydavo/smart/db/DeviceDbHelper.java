@@ -19,7 +19,7 @@ public class DeviceDbHelper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 14;
 
-    private static DeviceDbHelper instance;
+    private static volatile DeviceDbHelper instance;
 
     /**
      * Number of outstanding get*Database calls; close shuts the real database only when this
