@@ -454,7 +454,7 @@ public class MemberDao extends BaseDao {
      */
     public List<MemberEntity> findByAgeYears(int ageYears) {
         return super.queryList(false, COLUMNS, "account = ? " + "AND " + "birth_day > ?",
-                new String[]{AppSettings.getInstance().getAccount().getAccount(), String.valueOf(System.currentTimeMillis() - ageYears * 365 * 24 * 60 * 60 * 1000L)},
+                new String[]{AppSettings.getInstance().getAccount().getAccount(), String.valueOf(System.currentTimeMillis() - ageYears * 365L * 24 * 60 * 60 * 1000L)},
                 null, null, null, null, null);
     }
 
