@@ -495,10 +495,8 @@ public class SomaticDataDao extends BaseDao {
      * 但是会区分账号再排列
      */
     public List<SomaticDataEntity> listAll() {
-        // account is passed as the grouping column, so SQLite returns one row per account. The
-        // other columns come from a row SQLite picks, not necessarily the newest, and the desc
-        // order then sorts those grouped rows.
-        List<SomaticDataEntity> list = super.queryList(false, COLUMNS, null, null, "account", null, COLUMN_DATETIME + " desc", null, null);
+        // Every row is returned, ordered by account and then newest first within each account.
+        List<SomaticDataEntity> list = super.queryList(false, COLUMNS, null, null, null, null, COLUMN_ACCOUNT + ", " + COLUMN_DATETIME + " desc", null, null);
         if (list != null) {
             for (SomaticDataEntity entity : list) {
                 refreshCreateTime(entity);
