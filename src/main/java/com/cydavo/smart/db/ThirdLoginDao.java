@@ -31,7 +31,7 @@ public class ThirdLoginDao extends BaseDao {
     @Override
     protected void createTable(SQLiteDatabase db) {
         // The table has no unique constraint on name. Rows are kept unique only because
-        // insertAllWithListener updates by name before it inserts.
+        // insertAllWithListener updates by name and language before it inserts.
         String sql;
         if (db != null && db.isOpen()) {
             sql = String.format("create table if not exists %s (" + "%s integer primary key autoincrement not null, %s text, %s text, %s text,%s text, %s integer)",
@@ -133,7 +133,7 @@ public class ThirdLoginDao extends BaseDao {
 
 
     /**
-     * Upserts keyed by name. The update also rewrites sort, which moves existing rows to their new
+     * Upserts keyed by name and language. The update also rewrites sort, which moves existing rows to their new
      * list positions. Returns -1 for empty input or on an SQLiteException, and otherwise the count
      * of rows updated or inserted.
      */
@@ -161,8 +161,8 @@ public class ThirdLoginDao extends BaseDao {
                 ContentValues contentValues = cvList.get(i);
                 ThirdInterfaceEntity entity = (ThirdInterfaceEntity) entities.get(i);
                 int rRow = sqLiteDatabase.update("t_otherlogin_data", contentValues,
-                        "name = ? ",
-                        new String[]{String.valueOf(entity.getName())});
+                        "name = ? and language = ? ",
+                        new String[]{String.valueOf(entity.getName()), String.valueOf(entity.getLanguage())});
                 rResult = rRow > 0;
                 if (!rResult) {
                     long rowId = sqLiteDatabase.insert("t_otherlogin_data", null, cvList
