@@ -130,8 +130,8 @@ public class MemberEntity implements Parcelable {
      */
     public void saveToMap(Map<String, Object> map) {
         try {
-            map.put("firstname", URLEncoder.encode(firstname, "UTF-8"));
-            map.put("lastname", URLEncoder.encode(lastname, "UTF-8"));
+            map.put("firstname", URLEncoder.encode(getFirstName(), "UTF-8"));
+            map.put("lastname", URLEncoder.encode(getLastName(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             Logger.error("MemberEntity", "unsupported encoding " + e.toString());
         }
