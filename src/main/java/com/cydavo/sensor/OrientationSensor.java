@@ -36,8 +36,10 @@ public class OrientationSensor implements SensorEventListener {
 
     public void unregister() {
 
-        // Expects register() to have run, since sensorManager is null until then.
-        sensorManager.unregisterListener(this);
+        // sensorManager is null until register() has run, and then there is nothing to unregister.
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
 
 
     }

@@ -507,6 +507,8 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
     public void onDestroyView()
     {
         super.onDestroyView();
+        if(locator != null)
+            locator.unregister();
         if(!isToday)
             ((DailyStepsActivity) this.getActivity()).removeTouchCallback(touchCallback);
     }
