@@ -10,6 +10,8 @@ public class BaseProgressFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        hideProgress();
+        progressDialog = null;
         super.onDestroy();
     }
 
