@@ -145,6 +145,10 @@ public class BloodPressureChartFragment extends BaseProgressFragment {
      */
     public void updateUser(int userId) {
         this.userId = userId;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt("blood_user_id", userId);
+        }
         loadEntities();
         if (this.chartView != null){
             if (!CollectionUtils.isEmpty(entities)){

@@ -146,6 +146,9 @@ public class BloodPressureChartFragment2 extends BaseProgressFragment {
      */
     public void updateData(int bloodUserId, List<BloodPressureEntity> bloodList){
         this.bloodUserId = bloodUserId;
+        if (getArguments() != null) {
+            getArguments().putInt("blood_user_id", bloodUserId);
+        }
         this.bloodList = bloodList;
         pointData.clear();
         buildPoints();
