@@ -126,7 +126,7 @@ public class BloodPressureChartFragment2 extends BaseProgressFragment {
     }
 
     /**
-     * Appends to pointData without clearing it. updateData clears first; setBloodList does not.
+     * Appends to pointData without clearing it. updateData and setBloodList clear first.
      */
     private void buildPoints() {
         if(!CollectionUtils.isEmpty(bloodList)){
@@ -184,6 +184,7 @@ public class BloodPressureChartFragment2 extends BaseProgressFragment {
      */
     public void setBloodList(List<BloodPressureEntity> bloodList){
         this.bloodList = bloodList;
+        pointData.clear();
         buildPoints();
     }
 
