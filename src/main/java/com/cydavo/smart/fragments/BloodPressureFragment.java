@@ -309,6 +309,11 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
                     hrvR2Text.setText("--");
                     hrvR3Text.setText("--");
                 }
+            } else {
+                hrvText.setText(getString(R.string.ecg_result_hrv) + "--");
+                hrvR1Text.setText("--");
+                hrvR2Text.setText("--");
+                hrvR3Text.setText("--");
             }
         } else
             hrvLayout.setVisibility(View.GONE);
