@@ -322,6 +322,11 @@ public class BloodPressureFragment2 extends BaseProgressFragment implements View
                     hrvR2Text.setText("--");
                     hrvR3Text.setText("--");
                 }
+            } else {
+                hrvText.setText(getString(R.string.hrv_text_up) + "--");
+                hrvR1Text.setText("--");
+                hrvR2Text.setText("--");
+                hrvR3Text.setText("--");
             }
         } else {
             hrvLayout.setVisibility(View.GONE);
