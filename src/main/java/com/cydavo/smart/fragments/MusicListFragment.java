@@ -112,16 +112,19 @@ public class MusicListFragment extends BaseProgressFragment {
         // 如果列表为空。添加一个空的item占位符，保证listView每个组下都有一个item。
         if (defaultList.isEmpty())
         {
+            defaultList = new ArrayList<>();
             defaultList.add(new MusicEntity());
             defaultPlaceholder = true;
         }
         if (musicList.isEmpty())
         {
+            musicList = new ArrayList<>();
             musicList.add(new MusicEntity());
             musicPlaceholder =  true;
         }
         if (recentList.isEmpty())
         {
+            recentList = new ArrayList<>();
             recentList.add(new MusicEntity());
             recentPlaceholder =  true;
         }
