@@ -136,7 +136,7 @@ public class HomeFragment extends BaseProgressFragment implements
 	 */
 	int currentPage;
 	/**
-	 * Makes the step sync and step service binding happen once per fragment instance, even though
+	 * Makes the step sync and step service binding happen once per created view, even though
 	 * refreshPages runs on every weight list.
 	 */
 	private boolean shouldAnimateSteps = true;
@@ -154,8 +154,6 @@ public class HomeFragment extends BaseProgressFragment implements
 		homeActivity = (HomeActivity) getActivity();
 		localBroadcastManager = LocalBroadcastManager
 				.getInstance(homeActivity);
-		// Added once per fragment but removed in onDestroyView.
-		DeviceManager.getInstance().getRegistry().addListener(bleCallback);
 		presenter = new HomeDataPresenter(this);
 		firstResume = true;
 		account = AppSettings.getInstance().getAccount();
@@ -192,6 +190,7 @@ public class HomeFragment extends BaseProgressFragment implements
 		// Registered per view and unregistered in onDestroyView, so each created view needs
 		// exactly one registration.
 		localBroadcastManager.registerReceiver(syncReceiver, filter);
+		DeviceManager.getInstance().getRegistry().addListener(bleCallback);
 		return root;
 	}
 
@@ -264,6 +263,8 @@ public class HomeFragment extends BaseProgressFragment implements
 		if (stepsTrendView != null)
 		{
 			stepsTrendView.unbindStepService();
+			stepsTrendView = null;
+			shouldAnimateSteps = true;
 		}
 		//释放DeviceImageAdapter
 		if (cardAdapter != null)
