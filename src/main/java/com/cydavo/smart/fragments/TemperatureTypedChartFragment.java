@@ -135,6 +135,9 @@ public class TemperatureTypedChartFragment extends BaseProgressFragment{
      */
     public void setUserId(int userId){
         this.userId = userId;
+        if(getArguments() != null){
+            getArguments().putInt("user_id", userId);
+        }
         loadTemperatures();
         if(chartView != null){
             if(!CollectionUtils.isEmpty(temperatures)){
