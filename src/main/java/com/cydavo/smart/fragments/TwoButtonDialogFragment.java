@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -173,7 +174,13 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void dismiss() {
         super.dismiss();
-        // Cleared only by this dismiss, not by closing through an outside touch.
+        // Also cleared in onDismiss when the dialog is closed another way.
+        showing = false;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         showing = false;
     }
 
