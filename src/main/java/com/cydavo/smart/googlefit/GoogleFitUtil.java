@@ -67,6 +67,9 @@ public class GoogleFitUtil {
      */
     public void connectGoogleFitForAuth(final Activity activity, final GoogleFitListener listener) {
         Logger.debug(TAG, "Connecting...");
+        if (mClient != null) {
+            mClient.disconnect();
+        }
         mClient = new GoogleApiClient.Builder(activity)
                 .addApi(Fitness.HISTORY_API)
                 .addApi(Fitness.SESSIONS_API)
@@ -131,6 +134,9 @@ public class GoogleFitUtil {
         //是否获取了授权
         if(isFitAllowed(context)){
             Logger.debug(TAG, "Connecting...");
+            if (mClient != null) {
+                mClient.disconnect();
+            }
             mClient = new GoogleApiClient.Builder(context)
                     .addApi(Fitness.HISTORY_API)
                     .addApi(Fitness.SESSIONS_API)
@@ -244,8 +250,14 @@ public class GoogleFitUtil {
                 new ThreadInsertBody(this, dataSet, listener).start();
             } else {
                 connectGoogleFit(context, new GoogleFitListener() {
+                    private boolean inserted;
+
                     @Override
                     public void onConnectSuccess() {
+                        if (inserted) {
+                            return;
+                        }
+                        inserted = true;
                         // The timestamp is taken once the client is connected, not when the method
                         // was called.
                         long nowTime = getNowTime();
