@@ -49,23 +49,26 @@ class ThreadInsertSession extends Thread {
                 // Each value is written over the span from local midnight to now. Midnight and now
                 // are read again for every call, so the intervals can differ by a few
                 // milliseconds.
-                Fitness.HistoryApi.updateData(fitUtil.mClient, stepCountRequest).await(1, TimeUnit.MINUTES);
+                Status stepCountStatus = Fitness.HistoryApi.updateData(fitUtil.mClient, stepCountRequest).await(1, TimeUnit.MINUTES);
                 //insert distance
                 DataUpdateRequest distanceRequest = new DataUpdateRequest.Builder()
                         .setDataSet(fitUtil.factory.getDistanceDataSet(fitUtil.getHeadOfDay(), fitUtil.getNowTime(), distance))
                         .setTimeInterval(fitUtil.getHeadOfDay(), fitUtil.getNowTime(), TimeUnit.MILLISECONDS)
                         .build();
-                Fitness.HistoryApi.updateData(fitUtil.mClient, distanceRequest).await(1, TimeUnit.MINUTES);
+                Status distanceStatus = Fitness.HistoryApi.updateData(fitUtil.mClient, distanceRequest).await(1, TimeUnit.MINUTES);
                 //insert calories
                 DataUpdateRequest caloriesRequest = new DataUpdateRequest.Builder()
                         .setDataSet(fitUtil.factory.getCaloriesDataSet(fitUtil.getHeadOfDay(), fitUtil.getNowTime(), calories))
                         .setTimeInterval(fitUtil.getHeadOfDay(), fitUtil.getNowTime(), TimeUnit.MILLISECONDS)
                         .build();
-                Fitness.HistoryApi.updateData(fitUtil.mClient, caloriesRequest).await(1, TimeUnit.MINUTES);
-                // Success depends only on the session insert; the statuses of the three updates
-                // are not read.
+                Status caloriesStatus = Fitness.HistoryApi.updateData(fitUtil.mClient, caloriesRequest).await(1, TimeUnit.MINUTES);
+                // Success requires the session insert and all three updates to succeed.
                 if (null != upLoadDataListener) {
-                    upLoadDataListener.onUpLoadSuccess();
+                    if (stepCountStatus.isSuccess() && distanceStatus.isSuccess() && caloriesStatus.isSuccess()) {
+                        upLoadDataListener.onUpLoadSuccess();
+                    } else {
+                        upLoadDataListener.onUpLoadFail();
+                    }
                 }
             }
         } else {
