@@ -64,7 +64,7 @@ public class TemperatureListener implements TemperatureCompositeListener {
             CardiographViewPoint viewPoint = new CardiographViewPoint();
             viewPoint.setTime(temperatureData.getTime());
             // Truncated to one decimal for the chart, e.g. 36.78 becomes 36.7.
-            viewPoint.setValue(new BigDecimal(temperatureData.getTemperature()).setScale(1, BigDecimal.ROUND_DOWN).floatValue());
+            viewPoint.setValue(new BigDecimal(Float.toString(temperatureData.getTemperature())).setScale(1, BigDecimal.ROUND_DOWN).floatValue());
             SmartApplication application = SmartApplication.getInstance();
             Map<Integer, List<CardiographViewPoint>> map = application.getCardiographPoints();
             List<CardiographViewPoint> viewPoints = map.get(memberId);
