@@ -78,11 +78,11 @@ public class WearSyncPresenter extends BasePresenter {
             List<TemperatureEntity> newEntityList = filterUnsyncedTemperatures(entityList);
             List<TemperatureEntity> entityListFar = new TemperatureDao().findRecentByAccountAndType(memberId, 2);
             List<TemperatureEntity> newEntityListFar = filterUnsyncedTemperatures(entityListFar);
-            // The callback receives the unfiltered temperature lists but the filtered lists for
-            // everything else. That decides which rows get marked after a successful send.
+            // The callback receives the same filtered lists that are sent. That decides which
+            // rows get marked after a successful send.
             PhoneSendDataUtil.syncAllData(wearConnectUtil, language, account, memberId, step, userTargetSteps, sensitive, listAll, bpList, stepEntities, newEntityList, newEntityListFar,
                     "/.all_data_wear", "all_data_wear",
-                    new WearSendDataCallback(this, stepEntities, stepDao, bpList, bpDao, listAll, somaticDataDao, entityList, temperatureDao, entityListFar));
+                    new WearSendDataCallback(this, stepEntities, stepDao, bpList, bpDao, listAll, somaticDataDao, newEntityList, temperatureDao, newEntityListFar));
         }
 
     }
