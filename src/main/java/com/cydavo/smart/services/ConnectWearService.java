@@ -63,6 +63,7 @@ public class ConnectWearService extends WearableListenerService {
         } else {
             WearConnectUtil.getInstance().convertData(dataEventBuffer, receiveListener);
         }
+        apiClient.disconnect();
     }
 
     @Override
