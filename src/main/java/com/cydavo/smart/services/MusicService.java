@@ -166,7 +166,11 @@ public class MusicService extends Service {
                     mediaPlayer.seekTo(playPosition);
                     mediaPlayer.start();
                 }
-                setupVisualizer();
+                try {
+                    setupVisualizer();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Mode 1 stamps the play time, stores the track and saves its mid. Modes 0 and 2
                 // save the list index.
                 if (app.musicPlayMode == 0)
@@ -246,7 +250,11 @@ public class MusicService extends Service {
             ((BleDevice)connection).disconnect();
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
