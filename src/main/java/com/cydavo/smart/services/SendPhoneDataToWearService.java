@@ -23,6 +23,8 @@ public class SendPhoneDataToWearService extends IntentService {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (null != wearSyncHelper)
+            wearSyncHelper.stop();
         wearSyncHelper = new WearSyncPresenter(this);
         return super.onStartCommand(intent, flags, startId);
     }
