@@ -25,14 +25,16 @@ class VisualizerListener implements Visualizer.OnDataCaptureListener {
         for (BleDevice device : service.playlist) {
             if (device.getState().getRecord().getCode() == -1) {
                 // Data is pushed only to devices in state -1 (connected), and only when more than 100 ms has
-                // passed since the previous FFT frame.
+                // passed since the previous update.
                 if ((service.lastPlayTime - service.lastUpdateTime) > 100) {
                     service.pushVisualizerData(bytes, device);
                 }
             }
         }
-        // This is updated on every frame, even when nothing was pushed, so the gap is measured
-        // between consecutive frames. For example, with frames 60 ms apart nothing is pushed.
-        service.lastUpdateTime = service.lastPlayTime;
+        // This is updated only once more than 100 ms has passed, so the gap is measured
+        // from the previous update rather than the previous frame.
+        if ((service.lastPlayTime - service.lastUpdateTime) > 100) {
+            service.lastUpdateTime = service.lastPlayTime;
+        }
     }
 }
