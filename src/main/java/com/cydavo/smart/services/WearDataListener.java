@@ -75,6 +75,7 @@ class WearDataListener implements WearConnectUtil.OnReceiveDataListener {
                 // each message.
                 ExecutorService singleThread = Executors.newSingleThreadExecutor();
                 singleThread.execute(new WearSyncTask(this,entity));
+                singleThread.shutdown();
                 Logger.info(ConnectWearService.TAG,wearService.gson.toJson(entity));
                 break;
             default:
