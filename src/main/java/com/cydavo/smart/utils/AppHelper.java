@@ -104,7 +104,7 @@ public class AppHelper {
         // Locale.US fixes '.' as the decimal separator whatever the device locale is.
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
         DecimalFormat formatter = new DecimalFormat(pattern,symbols);
-        if (roundDown) {
+        if (!roundDown) {
             return formatter.format(num);
         } else {
             float roundDownnum = (int) (num * 10) / 10.0f;
