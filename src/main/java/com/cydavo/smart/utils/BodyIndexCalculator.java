@@ -128,7 +128,7 @@ public class BodyIndexCalculator {
         }
 
         // Values outside every band keep level "0" and an empty name. For men this includes
-        // exactly 11.0 and anything 29 and above.
+        // exactly 11.0.
         if (gendar) {
             if (5.0 < BodyFat && BodyFat < 11.0) {
                 backLevelInfo.setName("低");
@@ -139,6 +139,9 @@ public class BodyIndexCalculator {
             } else if (24.1f <= BodyFat && BodyFat < 29.0) {
                 backLevelInfo.setName("偏高");
                 backLevelInfo.setLevel("3");
+            } else if (29.0 <= BodyFat) {
+                backLevelInfo.setName("高");
+                backLevelInfo.setLevel("4");
             }
         } else {
             if (5.0 < BodyFat && BodyFat < 18.0) {
