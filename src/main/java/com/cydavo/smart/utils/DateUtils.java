@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -191,12 +192,13 @@ public class DateUtils {
     public static int daysBetweenTimestamps(long smallerTime, long biggerTime) {
         smallerTime = rawTimestamp(smallerTime);
 
-        // Formatting then parsing in the default time zone drops the time of day, so 23:59 and
-        // 00:01 the next day are one day apart.
+        // Formatting in the default time zone then parsing in UTC drops the time of day, so 23:59
+        // and 00:01 the next day are one day apart, and every day counts as exactly 24 hours.
         SimpleDateFormat dfs = newFormatter("yyyy-MM-dd");
 
         String timestamp1 = dfs.format(Long.valueOf(smallerTime));
         String timestamp2 = dfs.format(Long.valueOf(biggerTime));
+        dfs.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             return daysBetween(dfs.parse(timestamp1), dfs.parse(timestamp2));
