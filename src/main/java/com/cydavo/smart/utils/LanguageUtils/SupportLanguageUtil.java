@@ -85,14 +85,14 @@ public class SupportLanguageUtil {
     public static String normalizeLanguage(String lang) {
         String normalizedLang;
 
-        if (isSupported(lang)) {
+        if (isSupported(lang) || TextUtils.equals(lang, "auto")) {
             if (TextUtils.equals(lang, "auto")) {
                 normalizedLang = getSystemLanguage();
             } else {
                 normalizedLang = lang;
             }
         } else {
-            // Any code without a locale entry, including null, becomes "en".
+            // Any other code without a locale entry, including null, becomes "en".
             normalizedLang = "en";
         }
 
