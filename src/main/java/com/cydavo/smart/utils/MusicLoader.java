@@ -26,6 +26,7 @@ public class MusicLoader {
 
 	public static ArrayList<MusicEntity> loadMusicList(Context context) {
 		ArrayList<MusicEntity> musiclist = new ArrayList<MusicEntity>();
+		musicIndex = 0;
 
 		// Without this permission the query is skipped and an empty list is returned.
 		if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -61,9 +62,8 @@ public class MusicLoader {
 					int isMusic = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
 					String mimeType = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE));
 					// Keeps tracks flagged as music that are at least 60000 ms long (integer
-					// minutes >= 1), and drops WMA. A null MIME type throws here, and the catch
-					// returns the tracks gathered so far.
-					if (isMusic != 0 && duration / (1000 * 60) >= 1 && !mimeType.equals("audio/x-ms-wma")) {
+					// minutes >= 1), and drops WMA. A null MIME type is not treated as WMA.
+					if (isMusic != 0 && duration / (1000 * 60) >= 1 && !"audio/x-ms-wma".equals(mimeType)) {
 						_music.setMid(id);
 						_music.setTitle(title);
 						_music.setArtist(artist);
@@ -75,9 +75,8 @@ public class MusicLoader {
 						musiclist.add(_music);
 
 						if (music_type == 1 && music_id == id) {
-							// The index points into the filtered list, not the cursor. It is never
-							// reset, so when the saved id is missing it keeps an earlier call's
-							// value (0 at start).
+							// The index points into the filtered list, not the cursor. It is reset
+							// to 0 on each call, so when the saved id is missing it stays 0.
 							musicIndex = musiclist.size() - 1;
 							Logger.debug("musicintent -1-1", "music_id:" + music_id + "~~id:" + id + "title:" + title
 									+ "==index:" + musicIndex);
