@@ -31,7 +31,7 @@ public class NotificationHelper {
 		NotificationCompat.Builder nb = new NotificationCompat.Builder(context, CHANNEL_ID);
 		nb.setContentTitle("Smart Health").setColor(Color.parseColor("#6d9eee"))
 				.setContentText(msg)
-				.setContentIntent(buildActivityIntent(context, theClass, Notification.FLAG_AUTO_CANCEL, notificationId)).setTicker(msg)
+				.setContentIntent(buildActivityIntent(context, theClass, PendingIntent.FLAG_UPDATE_CURRENT, notificationId)).setTicker(msg)
 				.setWhen(System.currentTimeMillis()).setDefaults(0).setAutoCancel(true).setOngoing(false).setNumber(num)
 				.setSmallIcon(R.drawable.ic_notification);
 		// Above API 23 this icon replaces the one set above.
