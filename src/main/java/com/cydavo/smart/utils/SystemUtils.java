@@ -32,6 +32,7 @@ import com.cydavo.ttutil.log.Logger;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -337,6 +338,14 @@ public class SystemUtils {
         } catch (FileNotFoundException e) {
             Logger.error(TAG, "compress Bitmap error " + e.toString());
             sBm=false;
+        } finally {
+            if (fOS != null) {
+                try {
+                    fOS.close();
+                } catch (IOException e) {
+                    Logger.error(TAG, "close stream error " + e.toString());
+                }
+            }
         }
         return sBm;
     }
