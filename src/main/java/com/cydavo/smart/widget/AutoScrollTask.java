@@ -14,12 +14,12 @@ class AutoScrollTask implements Runnable
     @Override
     public void run()
     {
-        int count = pager.getChildCount();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         Logger.log(AutoCarouselViewPager.TAG, "count = " + count);
 
-        // With one child or none, nothing moves, and the modulo by zero is avoided. With 3
-        // children and current item 2, (2+1)%3 wraps to 0.
-        if(pager.getChildCount() > 1)
+        // With one page or none, nothing moves, and the modulo by zero is avoided. With 3
+        // pages and current item 2, (2+1)%3 wraps to 0.
+        if(count > 1)
         {
             int offset = (pager.getCurrentItem() + 1) % count;
             pager.setCurrentItem(offset);
