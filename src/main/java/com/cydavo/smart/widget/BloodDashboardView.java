@@ -152,7 +152,7 @@ public class BloodDashboardView extends LinearLayout {
                 if (pulseValues != null && pulseValues.size() > 0) {
                     ChartPreset pulsePreset = new ChartPreset(getContext()).setupRange255();
                     ChartBuilder.getInstance().drawLineChart(pulseValues, chartView, pulsePreset, true);
-                    unitStr = PressureUnitUtils.formatPressure(pulseValues.get(0), bloodUnit);
+                    unitStr = String.valueOf(Math.round(pulseValues.get(0)));
                     chartValueView.setText(unitStr);
                 }
                 break;
