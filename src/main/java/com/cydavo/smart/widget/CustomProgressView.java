@@ -175,7 +175,7 @@ public class CustomProgressView extends View {
         float x = margin + contentWidth * rangeCurrent - thumbBitmap.getWidth() / 2;
         // Out-of-range values are pinned so that the bitmap centre sits at the bar's left or right
         // end.
-        if (x < margin) {
+        if (x < margin - thumbBitmap.getWidth() / 2) {
             x = margin - thumbBitmap.getWidth() / 2;
         }
         if (x > margin + contentWidth - thumbBitmap.getWidth() / 2) {
