@@ -70,10 +70,13 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onDeleted(Context context, int[] wid) {
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         for (int id : wid) {
             widgetIds.remove(id);
             widgetPages.remove(id);
+        }
+        if (widgetIds.isEmpty() && dataReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(dataReceiver);
+            dataReceiver = null;
         }
         super.onDeleted(context, wid);
     }
@@ -129,6 +132,11 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_main_page);
         views.setTextViewText(R.id.widget_text_time, DateUtils.formatDateTimeStyle(data.getCreatetime(), 2, 2));
         for (int id : wid) {
+            int page = widgetPages.get(id) != null ? widgetPages.get(id) : 1000;
+            if (page != 1000) {
+                updatePage(context, views, id, appWidgetManager, page);
+                continue;
+            }
             setOpenAppClick(context, views, id);
             setLeftClick(context, views, id);
             setRightClick(context, views, id);
