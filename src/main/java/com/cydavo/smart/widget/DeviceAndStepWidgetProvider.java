@@ -95,11 +95,14 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
         bloodPressureDataManager = new BloodPressureDao();
 
         List<SomaticDataEntity> datas = somaticDataManager.listForCurrentMember();
-        // With no body data, nothing is drawn and the data-change receiver is not registered.
+        registerReceiver(context);
+        // With no body data, each widget is drawn at its own page with its taps bound.
         if (CollectionUtils.isEmpty(datas)) {
+            for (int id : widgetIds) {
+                updatePage(context, new RemoteViews(context.getPackageName(), R.layout.appwidget_main_page), id, appWidgetManager, widgetPages.get(id));
+            }
             return;
         }
-        registerReceiver(context);
         SomaticDataEntity data = datas.get(0);
         updateAllWidgets(context, appWidgetManager, widgetIds, data);
     }
@@ -242,7 +245,7 @@ public class DeviceAndStepWidgetProvider extends AppWidgetProvider {
                 // A body or step data change redraws each tracked widget on its current page.
                 if ("koogeek.intent.action.SOMATIC_DATA_CHANGE".equals(broadCastStr) || "koogeek.intent.action.STEP_DATA_CHANGE".equals(broadCastStr)) {
                     for (int id : widgetPages.keySet()) {
-                        updatePage(context, views, id, appWidgetManager, widgetPages.get(id));
+                        updatePage(context, new RemoteViews(context.getPackageName(), R.layout.appwidget_main_page), id, appWidgetManager, widgetPages.get(id));
                     }
                 }
             }

@@ -90,16 +90,11 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         somaticManager = new SomaticDataDao();
         temperatureManager = new TemperatureDao();
         bloodPressureManager = new BloodPressureDao();
-        List<SomaticDataEntity> somaticDatas = somaticManager.listForCurrentMember();
-        // With no weight records the data-change receiver is not registered and nothing is pushed,
-        // so the widgets keep whatever they showed before.
-        if (!CollectionUtils.isEmpty(somaticDatas)) {
-            registerDataReceiver(context);
-            // The record shown is whichever the DAO lists first.
-            SomaticDataEntity lastData = somaticDatas.get(0);
-            // Passes every tracked id, not only those in this call, so all widgets are redrawn
-            // with the weight values.
-            updateWidgetViews(context, appWidgetManager, widgetIds, lastData);
+        // The data-change receiver is registered even without weight records, and every tracked
+        // id, not only those in this call, is redrawn at its own page with its taps bound.
+        registerDataReceiver(context);
+        for (int id : widgetIds) {
+            showPage(context, new RemoteViews(context.getPackageName(), R.layout.widget_main), id, appWidgetManager, pageByWidgetId.get(id));
         }
     }
 
@@ -188,13 +183,13 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_main);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             String action = intent.getAction();
-            // A data change redraws every tracked widget at the page it is on, reusing one
-            // RemoteViews for all of them.
+            // A data change redraws every tracked widget at the page it is on, each with its own
+            // RemoteViews.
             if (!TextUtils.isEmpty(action) && "koogeek.intent.action.SOMATIC_DATA_CHANGE".equals(action)) {
                 Iterator iterator = pageByWidgetId.keySet().iterator();
                 while (iterator.hasNext()) {
                     int id = (int) iterator.next();
-                    showPage(context, remoteViews, id, appWidgetManager, pageByWidgetId.get(id));
+                    showPage(context, new RemoteViews(context.getPackageName(), R.layout.widget_main), id, appWidgetManager, pageByWidgetId.get(id));
                 }
             }
             if (!TextUtils.isEmpty(event)) {

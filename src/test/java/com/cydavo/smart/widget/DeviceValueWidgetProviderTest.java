@@ -14,6 +14,8 @@ import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.db.BloodPressureDao;
+import com.cydavo.smart.db.DeviceDbHelper;
+import com.cydavo.smart.db.SomaticDataDao;
 import com.cydavo.smart.entities.BloodPressureEntity;
 
 import org.junit.After;
@@ -74,6 +76,17 @@ public class DeviceValueWidgetProviderTest {
         paged.findViewById(R.id.rl_default).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoWeighingTheWidgetStillPagesToTheBloodPressure() {
+        new SomaticDataDao().deleteAll(DeviceDbHelper.getInstance().getWritableDatabase());
+        int id = widgets.createWidget(DeviceValueWidgetProvider.class, R.layout.widget_main);
+
+        widgets.getViewFor(id).findViewById(R.id.rl_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("128mmHg", text(widgets.getViewFor(id), R.id.tv_value_1));
     }
 
     /** Removes the widgets as a launcher does, so that no later test sees them (the provider keeps ids per process). */
