@@ -54,7 +54,7 @@ public class DottedProgressBar extends View {
             if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT
                     && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 useSelectedDrawable = false;
-                selectedColor = getResources().getColor(tv.resourceId);
+                selectedColor = tv.data;
             } else if (tv.type == TypedValue.TYPE_STRING) {
                 useSelectedDrawable = true;
                 selectedDrawable = getResources().getDrawable(tv.resourceId);
@@ -65,7 +65,7 @@ public class DottedProgressBar extends View {
             if (tv.type >= TypedValue.TYPE_FIRST_COLOR_INT
                     && tv.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 useDotDrawable = false;
-                dotColor = getResources().getColor(tv.resourceId);
+                dotColor = tv.data;
             } else if (tv.type == TypedValue.TYPE_STRING) {
                 useDotDrawable = true;
                 dotDrawable = getResources().getDrawable(tv.resourceId);
