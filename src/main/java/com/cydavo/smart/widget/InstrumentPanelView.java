@@ -143,7 +143,7 @@ public class InstrumentPanelView extends View {
         //获取字体的均高 均宽
         Paint.FontMetrics unitFontMetrics = paint.getFontMetrics();
 
-        paint.setColor(Color.WHITE);
+        paint.setColor(getResources().getColor(R.color.colPrimary));
         //画"XX.XXkg"
         int startX, startY;
         // Value and unit are centered together as one string inside the square.
