@@ -280,8 +280,6 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
                 }
             }
             imageView.setFillColorResource(R.color.gray_d);
-
-            imageView.setFillColorResource(R.color.black_text);
         }
 
     }
