@@ -196,7 +196,7 @@ public class TemperatureCircleView extends View {
         angleBounds = new Rect();
 
 
-        BitmapDrawable centerDrawable = (BitmapDrawable) getResources().getDrawable(R.mipmap.temperature_point);
+        BitmapDrawable centerDrawable = (BitmapDrawable) getResources().getDrawable(bgResId);
         assert centerDrawable != null;
         centerBitmap = centerDrawable.getBitmap();
 
