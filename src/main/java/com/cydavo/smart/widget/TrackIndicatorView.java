@@ -81,7 +81,7 @@ public class TrackIndicatorView
         innerLayout.setPadding(dpToPx(4), 0, 0, 0);
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rootLayout.addView(innerLayout);
+        rootLayout.addView(innerLayout, params);
     }
 
     public View getItemView(int index)
