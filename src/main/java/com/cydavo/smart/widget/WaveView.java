@@ -84,8 +84,8 @@ public class WaveView extends View {
         // One cosine period spans exactly the view width.
         final double omega = 2 * Math.PI / getWidth();
 
-        frontPath.moveTo(getLeft(), getBottom());
-        backPath.moveTo(getLeft(), getBottom());
+        frontPath.moveTo(0, getHeight());
+        backPath.moveTo(0, getHeight());
 
 
         // Samples every 20 px and runs up to 20 px past the width so the curve reaches the right
