@@ -250,7 +250,7 @@ public class CardiographView extends View {
 
     legendText = typedArray.getString(R.styleable.Cardiograph_Style_legend_text);
     legendColor = typedArray.getColor(R.styleable.Cardiograph_Style_legend_color, Color.parseColor("#999999"));
-    legendTextSize = typedArray.getDimension(R.styleable.Cardiograph_Style_legend_text_size, pxToDp(getContext(), 18f));
+    legendTextSize = typedArray.getDimension(R.styleable.Cardiograph_Style_legend_text_size, dpToPx(getContext(), 18f));
 
     showRightBitmap = typedArray.getBoolean(R.styleable.Cardiograph_Style_show_right_bitmap, false);
     showRightBitmapRes = typedArray.getResourceId(R.styleable.Cardiograph_Style_show_right_bitmap_res, -1);
@@ -583,10 +583,7 @@ public class CardiographView extends View {
                 / (getMax() - getMin())
                 * (valueAreaBottom - valueAreaTop);
         float pixelY = (float) (getHeight() - getAxisBottom() - drawablePixelY);
-        float cx =
-            timeSpanToPixels(
-                secondPoints.get(0).getTime(), secondPoints.get(selectedSecondIndex).getTime());
-        cx += scrollOffset - secondPoints.size() * getSGridWidth();
+        float cx = secondPointXAt(selectedSecondIndex);
 
         canvas.drawCircle(cx, pixelY, hollowCircleRadius, hollowCirclePaint);
         canvas.drawCircle(cx, pixelY, circleRadius, circleFillPaint);
@@ -778,7 +775,7 @@ public class CardiographView extends View {
     int ret = -1;
     if (points != null) {
       float pixelD = 0f;
-      float pixelDistance = 0f;
+      float pixelDistance = Float.MAX_VALUE;
       for (int i = 0; i < points.size(); i++) {
         pixelD = Math.abs(pointXAt(i) - x);
         if (pixelD <= getSGridWidth() && pixelD < pixelDistance) {
@@ -794,7 +791,7 @@ public class CardiographView extends View {
     int ret = -1;
     if (secondPoints != null) {
       float pixelD = 0f;
-      float pixelDistance = 0f;
+      float pixelDistance = Float.MAX_VALUE;
       for (int i = 0; i < secondPoints.size(); i++) {
         pixelD = Math.abs(secondPointXAt(i) - x);
         if (pixelD <= getSGridWidth() && pixelD < pixelDistance) {
