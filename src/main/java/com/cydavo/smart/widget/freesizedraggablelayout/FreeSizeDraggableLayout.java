@@ -110,6 +110,10 @@ public class FreeSizeDraggableLayout extends FrameLayout implements View.OnLongC
             downX = ev.getX();
             downY = ev.getY();
         }
+        if (dragging != null && (ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+            return onTouchEvent(ev);
+        }
         return dragging != null;
     }
 
