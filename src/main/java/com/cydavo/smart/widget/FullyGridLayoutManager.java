@@ -81,9 +81,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // values of the previous call.
         if (position < getItemCount()) {
             try {
-                // Every call measures the view at position 0, so each row is counted with that
-                // item's size.
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width),

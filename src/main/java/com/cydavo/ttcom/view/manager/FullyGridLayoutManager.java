@@ -96,7 +96,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                               int[] childSize) {
         if (position < getItemCount()) {
             try {
-                View child = recycler.getViewForPosition(0);
+                View child = recycler.getViewForPosition(position);
                 if (child != null) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
