@@ -280,7 +280,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
 
     @Override
     protected void initViews() {
-        this.initToolbar12();
+        this.setupToolbar();
         this.ringImage = (ImageView) this.findViewById(R.id.img_ring);
         this.bodyImage = (ImageView) this.findViewById(R.id.img_body);
         this.levelImage = (ImageView) this.findViewById(R.id.img_blood_level);
@@ -358,7 +358,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
 
     }
 
-    private void initToolbar12() {
+    private void setupToolbar() {
         this.initToolbar();
         this.toolbar.setTitle(this.getResources().getString(R.string.mine_blood));
         this.appBarLayout.setBackgroundResource(R.color.theme_color);

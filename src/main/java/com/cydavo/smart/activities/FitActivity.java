@@ -222,7 +222,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         deviceIndicator = (MultiDeviceIndicator) findViewById(R.id.multiDevice);
         drawerLayout = (DrawerLayout) findViewById(R.id.dl_navagation_panel);
         drawerLayout.setDrawerLockMode(0, 5);
-        this.initToolbar2();
+        this.setupToolbar();
     }
 
     private void initWarnBar() {
@@ -510,7 +510,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
                 ? setBox() : super.onOptionsItemSelected(item);
     }
 
-    private void initToolbar2() {
+    private void setupToolbar() {
         super.initToolbar();
         this.toolbar.setTitle(getResString(R.string.please_choose_action));
         this.toolbar.setTitleTextColor(getResColor(R.color.white));

@@ -95,7 +95,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
 
     @Override
     protected void initViews() {
-        initToolbar15();
+        setupToolbar();
         warnBar = (WarnBarLayout) findViewById(R.id.warn_layout);
         draggableLayout = (FreeSizeDraggableLayout) findViewById(R.id.free_draggable_layout);
         deviceIndicator = (MultiDeviceIndicator) findViewById(R.id.device_indicator);
@@ -267,7 +267,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     protected void onBluetoothReady() {
     }
 
-    private void initToolbar15() {
+    private void setupToolbar() {
         initToolbar();
         toolbar.setTitle(getResString(R.string.fit_title));
         toolbar.setTitleTextColor(getResColor(R.color.white));
@@ -519,7 +519,7 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     }
 
 
-    private void showProgress2() {
+    private void showReconnectProgress() {
         if (progressFragment == null)
             progressFragment = new ProgressDialogFragment();
         // The timeout runnable is posted only when the dialog is not already showing, so each
@@ -555,6 +555,6 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
                 getBleProtocol());
         // The progress dialog covers the reconnect attempt. It is dismissed when a type-5 device
         // connects or when the activity pauses.
-        showProgress2();
+        showReconnectProgress();
     }
 }

@@ -72,14 +72,14 @@ public class ReminderActivity extends BaseActivityForNew {
 
     @Override
     protected void initViews() {
-        initToolbar3();
+        setupToolbar();
         appBarLayout.setBackgroundResource(R.color.clear_shadow_line);
         recyclerView = (RecyclerView) findViewById(R.id.recycle_for_alarm);
         emptyText = (TextView) findViewById(R.id.none_reminder_alarm_hint);
         titleText = (TextView) findViewById(R.id.base_toolBar_title);
     }
 
-    private void initToolbar3() {
+    private void setupToolbar() {
         initToolbar();
         toolbar.setTitleTextColor(getColorCompat(R.color.text_white));
         toolbar.setNavigationIcon(R.mipmap.device_back_icon);

@@ -102,7 +102,7 @@ public class ReminderDeviceActivity extends BaseActivityForNew {
 
     @Override
     protected void initViews() {
-        initToolbar4();
+        setupToolbar();
         appBarLayout.setBackgroundResource(R.color.clear_shadow_line);
         scaleIcon = (ImageView) findViewById(R.id.device_scale_icon);
         thermometerIcon = (ImageView) findViewById(R.id.device_thermometer_icon);
@@ -142,7 +142,7 @@ public class ReminderDeviceActivity extends BaseActivityForNew {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initToolbar4() {
+    private void setupToolbar() {
         initToolbar();
         toolbar.setTitle(getResources().getString(R.string.type_device));
         toolbar.setTitleTextColor(getColorCompat(R.color.text_white));

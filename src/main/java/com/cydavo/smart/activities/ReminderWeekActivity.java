@@ -64,7 +64,7 @@ public class ReminderWeekActivity extends BaseActivityForNew implements Compound
 
     @Override
     protected void initViews() {
-        initToolbar5();
+        setupToolbar();
         appBarLayout.setBackgroundResource(R.color.clear_shadow_line);
         mondayBox = (CheckBox) findViewById(R.id.alarm_monday);
         tuesdayBox = (CheckBox) findViewById(R.id.alarm_tuesday);
@@ -107,7 +107,7 @@ public class ReminderWeekActivity extends BaseActivityForNew implements Compound
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initToolbar5() {
+    private void setupToolbar() {
         initToolbar();
         toolbar.setTitleTextColor(getColorCompat(R.color.text_white));
         toolbar.setNavigationIcon(R.mipmap.device_back_icon);

@@ -66,7 +66,7 @@ public class SyncManager extends Observable {
     public void saveSomaticData(List<SomaticDataEntity> somaticDataEntities) {
         // Every entity in one call gets the same lock time, read once for the current account
         // before the loop.
-        long locktime = getLocktime2();
+        long locktime = getLocktime();
         for (SomaticDataEntity somaticData : somaticDataEntities) {
             somaticData.setLocktime(locktime);
             // The entity is stamped before it is handed to the DAO, so the DAO sees the new lock
@@ -76,7 +76,7 @@ public class SyncManager extends Observable {
     }
 
     public void saveSteps(List<StepEntity> stepEntities) {
-        long locktime = getLocktime2();
+        long locktime = getLocktime();
         for (StepEntity stepEntity : stepEntities) {
             stepEntity.setLocktime(locktime);
             stepDao.existsOnDate(stepEntity);
@@ -84,7 +84,7 @@ public class SyncManager extends Observable {
     }
 
     public void saveBloodPressures(List<BloodPressureEntity> bpEntities) {
-        long locktime = getLocktime2();
+        long locktime = getLocktime();
         for (BloodPressureEntity bloodPressure : bpEntities) {
             bloodPressure.setLocktime(locktime);
             bloodPressureDao.updateByUuid(bloodPressure);
@@ -92,7 +92,7 @@ public class SyncManager extends Observable {
     }
 
     public void saveTemperatures(List<TemperatureEntity> temperatureEntities) {
-        long locktime = getLocktime2();
+        long locktime = getLocktime();
         for (TemperatureEntity temp : temperatureEntities) {
             temp.setLocktime(locktime);
             temperatureDao.removeEntity(temp);
@@ -142,7 +142,7 @@ public class SyncManager extends Observable {
             if (!CollectionUtils.isEmpty(temperatureEntityList) && temperatureDao.saveBatch(temperatureEntityList, sqLiteDatabase) >= 0) {
                 syncDataEntity.setTemperaturelocktime(temperatureEntityList.get(0).getLocktime());
             }
-            // The overall lock time is the newest of the four (at least 1). getLocktime2 stamps
+            // The overall lock time is the newest of the four (at least 1). getLocktime stamps
             // pushed records with it, so they no longer carry lock time 0, the mark of records
             // still to push.
             syncDataEntity.setLockTime(Math.max(Math.max(syncDataEntity.getWeightlocktime(), syncDataEntity.getSteplocktime()),
@@ -225,7 +225,7 @@ public class SyncManager extends Observable {
     }
 
 
-    public long getLocktime2() {
+    public long getLocktime() {
         // Both lookups use the currently logged-in account, so switching accounts changes which
         // sync record is read.
         return syncDataDao.getLockTimeByAccount(AppSettings.getInstance().getAccount().getAccount());

@@ -367,7 +367,7 @@ public abstract class BaseDao<T> {
      * @param cancellationSign
      * @return Cursor
      */
-    protected Cursor rawQuery2(SQLiteDatabase db, String sql, String[] selectionArgs, CancellationSignal cancellationSign) {
+    protected Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs, CancellationSignal cancellationSign) {
         // The caller owns the returned cursor and must close it; the database is not closed here.
         Cursor cursor;
         if (Build.VERSION.SDK_INT < 16) {
@@ -387,13 +387,13 @@ public abstract class BaseDao<T> {
      *
      * @return 数据表行数
      */
-    public int getCount2() {
+    public int getCount() {
         int result = 0;
         SQLiteDatabase db = getReadableDb();
         String sql = "select count(*) from " + tableName;
         Cursor cursor = null;
         try {
-            cursor = rawQuery2(db, sql, null, null);
+            cursor = rawQuery(db, sql, null, null);
             if (cursor != null) {
                 // An empty result and a SQLiteException both yield 0.
                 if (cursor.moveToFirst()) {

@@ -440,7 +440,7 @@ public class DeviceDao extends BaseDao {
         Cursor cursor = null;
         try {
             // Devices with state_type 1 are the ones counted as mine.
-            cursor = rawQuery2(getReadableDb(), "select count(*) from t_device where state_type = 1", null, null);
+            cursor = rawQuery(getReadableDb(), "select count(*) from t_device where state_type = 1", null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     count = cursor.getInt(0);

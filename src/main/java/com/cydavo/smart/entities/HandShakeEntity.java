@@ -32,7 +32,7 @@ public class HandShakeEntity {
         map.put("lang", SystemUtils.getLanguageCode(mContext));
         map.put("network", SystemUtils.getNetworkExtraInfo(mContext));
         map.put("version", "" + SystemUtils.getVersionCode(mContext));
-        map.put("imei", SystemUtils.getDeviceId2(mContext));
+        map.put("imei", SystemUtils.getDeviceId(mContext));
         return map;
     }
 

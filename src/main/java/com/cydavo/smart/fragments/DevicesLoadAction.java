@@ -35,7 +35,7 @@ class DevicesLoadAction implements Action1 {
         if (devices != null) {
             fragment.devices = devices;
             //数据源置空，然后添加
-            fragment.devicesAdapter.clear2();
+            fragment.devicesAdapter.clear();
             fragment.devicesAdapter.addItems(devices);
             //RecyclerView设置数据前先设置布局管理器。
             fragment.deviceList.setLayoutManager(new LinearLayoutManager(fragment.homeActivity));

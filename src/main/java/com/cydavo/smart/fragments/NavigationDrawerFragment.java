@@ -369,7 +369,7 @@ public class NavigationDrawerFragment extends BaseProgressFragment implements Vi
                 refreshProfile();
             }
             // Cleared before adding so repeated deliveries don't duplicate rows.
-            memberAdapter.clear2();
+            memberAdapter.clear();
             members = entities;
             memberAdapter.addItems(entities);
             memberList.setAdapter(memberAdapter);

@@ -73,7 +73,7 @@ public class SystemUtils {
         return Pattern.compile("^[^@]+@{1}[^@]+$").matcher(email).matches();
     }
 
-    public static String getDeviceId2(Context c) {
+    public static String getDeviceId(Context c) {
         String imei = ((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         return imei;
     }

@@ -168,7 +168,7 @@ public class BloodMeasureActivityTest {
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
         assertNull(next(BloodCompleteActivity.class, 1000));
-        assertEquals(0, new BloodPressureDao().getCount2());
+        assertEquals(0, new BloodPressureDao().getCount());
     }
 
     @Test
@@ -281,6 +281,6 @@ public class BloodMeasureActivityTest {
         assertEquals(sys, records.get(0).getSys(), 0.01f);
         assertEquals(dia, records.get(0).getDiy(), 0.01f);
         assertEquals(pulse, records.get(0).getPluse());
-        assertEquals(1, new BloodPressureDao().getCount2());
+        assertEquals(1, new BloodPressureDao().getCount());
     }
 }

@@ -118,7 +118,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     /**
      * 删除全部items
      */
-    public void clear2() {
+    public void clear() {
         // Nothing happens when the list is null or already empty.
         if (CollectionUtils.isEmpty(data)) {
             return;
