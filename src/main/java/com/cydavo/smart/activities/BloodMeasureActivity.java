@@ -3,17 +3,22 @@ package com.cydavo.smart.activities;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -364,7 +369,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         this.appBarLayout.setBackgroundResource(R.color.theme_color);
         this.toolbar.setNavigationIcon(R.drawable.icon_back);
         // -1 is opaque white.
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
     }
 
     @Override
@@ -373,7 +378,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
 
         // Keep the screen on while this screen is shown
         try {
-            this.getWindow().addFlags(128);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -420,7 +425,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         try {
             // Undoes the screen-on flag added in onResume, so the flag is only held while the
             // screen is in the foreground.
-            this.getWindow().clearFlags(128);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -572,9 +577,9 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     private void showTimesDialog() {
         ListDialogFragment listDialog = new ListDialogFragment();
         // 17 is Gravity.CENTER, and -2 as height is WRAP_CONTENT.
-        listDialog.setGravity(17);
+        listDialog.setGravity(Gravity.CENTER);
         listDialog.setTitle(this.getString(R.string.hint_measure_times));
-        listDialog.setHeight(-2);
+        listDialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         List dataList = this.onAddDevice();
         MeasureTimeAdapter deviceAdapter = new MeasureTimeAdapter(this, dataList, this.mBpDevice.getTotal());
         listDialog.setAdapter(deviceAdapter);
@@ -715,7 +720,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
                 View popContentView = this.getLayoutInflater().inflate(R.layout.blood_card_pop, null, false);
                 // -1 by -1 makes the popup fill the screen (MATCH_PARENT); clicks on the content
                 // itself dismiss it.
-                this.menuPopup = new PopupWindow(popContentView, -1, -1);
+                this.menuPopup = new PopupWindow(popContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 popContentView.setOnClickListener(new DismissClickListener(this));
                 popContentView.findViewById(R.id.tv_blood_clear).setOnClickListener(new ConfigClickListener(this));
                 popContentView.findViewById(R.id.tv_blood_help).setOnClickListener(new BloodMeasureHintClickListener(this));
@@ -910,8 +915,8 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         this.expandAnimation = new AnimationSet(true);
         // Scales from 0.8x to 1.6x about the view centre (pivot type 1 is relative to self). It is
         // set to play once more in reverse.
-        ScaleAnimation scale = new ScaleAnimation(0.8F, 1.6F, 0.8F, 1.6F, 1, 0.5F, 1, 0.5F);
-        scale.setRepeatMode(2);
+        ScaleAnimation scale = new ScaleAnimation(0.8F, 1.6F, 0.8F, 1.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scale.setRepeatMode(Animation.REVERSE);
         scale.setRepeatCount(1);
         this.expandAnimation.addAnimation(scale);
         this.expandAnimation.setDuration(800L);
@@ -923,7 +928,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
         this.fadeAnimation = new AnimationSet(true);
         // Grows from 0.3x to 2x while fading out over 1600 ms. No fill is kept, so the view
         // returns to normal afterwards.
-        ScaleAnimation scale = new ScaleAnimation(0.3F, 2.0F, 0.3F, 2.0F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scale = new ScaleAnimation(0.3F, 2.0F, 0.3F, 2.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.0F);
         this.fadeAnimation.addAnimation(scale);
         this.fadeAnimation.addAnimation(alpha);
@@ -936,8 +941,8 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     private void initShrinkAnimation() {
         this.shrinkAnimation = new AnimationSet(true);
         // A small 0.8x to 1.0x pulse about the centre, set to reverse once.
-        ScaleAnimation scale = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, 1, 0.5F, 1, 0.5F);
-        scale.setRepeatMode(2);
+        ScaleAnimation scale = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scale.setRepeatMode(Animation.REVERSE);
         scale.setRepeatCount(1);
         this.shrinkAnimation.addAnimation(scale);
         this.shrinkAnimation.setDuration(1000L);
@@ -965,7 +970,7 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             MemberEntity member;
             switch (requestCode) {
                 case 100:

@@ -10,6 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -221,7 +222,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         warnBar = (WarnBarLayout) findViewById(R.id.layout_warning_band);
         deviceIndicator = (MultiDeviceIndicator) findViewById(R.id.multiDevice);
         drawerLayout = (DrawerLayout) findViewById(R.id.dl_navagation_panel);
-        drawerLayout.setDrawerLockMode(0, 5);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
         this.setupToolbar();
     }
 
@@ -501,8 +502,8 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
                 togglePopup();
                 break;
             case R.id.action_menu:
-                drawerLayout.openDrawer(5);
-                drawerLayout.setDrawerLockMode(0, 5);
+                drawerLayout.openDrawer(Gravity.RIGHT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
                 break;
         }
         // The drawer item is always consumed here; other items go to the base class.
@@ -519,8 +520,8 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     private boolean setBox() {
-        drawerLayout.openDrawer(5);
-        drawerLayout.setDrawerLockMode(0, 5);
+        drawerLayout.openDrawer(Gravity.RIGHT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
         return true;
     }
 
@@ -884,7 +885,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
 
     @Override
     public void onChildSelected(int playMode, int playPosition) {
-        drawerLayout.closeDrawer(5);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
         if (app.musicPlayMode == playMode && app.musicPosition == playPosition) {
             dataManager.ensurePlaying();
         } else {

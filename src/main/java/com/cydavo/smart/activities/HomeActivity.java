@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.fcm.PushConfig;
@@ -161,7 +162,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
 
     // 主成员状态改变，重置当前成员
     private void setCurrentMember(final MemberEntity mainMember) {
-        memberChooseView.setGravity(12);
+        memberChooseView.setGravity(RelativeLayout.ALIGN_PARENT_BOTTOM);
         memberChooseView.setCloseGravity(0);
         // A null argument falls back to the stored main member, which can itself be null.
         currentMember = mainMember == null ? (new MemberDao().getMainMember())

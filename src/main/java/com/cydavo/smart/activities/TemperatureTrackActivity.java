@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydavo.smart.R;
@@ -133,7 +134,7 @@ public class TemperatureTrackActivity extends BaseActivityForNew implements View
      * Runs at startup and again whenever another member is picked in the chooser.
      */
     private void applyMember(MemberEntity memberEntity) {
-        memberChooser.setGravity(11);
+        memberChooser.setGravity(RelativeLayout.ALIGN_PARENT_RIGHT);
         memberChooser.setCloseGravity(1);
         // A lookup that finds nothing falls back to the main member.
         if (memberEntity == null) {
