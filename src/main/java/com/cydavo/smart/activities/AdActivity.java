@@ -71,11 +71,11 @@ public class AdActivity extends BaseActivityForNew implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131755190:
+            case R.id.ad_flag_off:
                 // Switch the app flag stored as a system property
                 System.setProperty("com.cydavo.smart", "false");
                 break;
-            case 2131755191:
+            case R.id.ad_flag_on:
                 System.setProperty("com.cydavo.smart", "true");
                 break;
             // Tapping the progress ring skips the rest of the countdown.

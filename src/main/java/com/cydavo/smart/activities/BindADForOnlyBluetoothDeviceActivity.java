@@ -85,17 +85,17 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
 
             if (isSameModel(deviceEntity.getName(), "KS-T1")) {
                 // KS-BT1 and KS-BP2A reuse the colour resources of KS-T1 and KS-BP1.
-                applyTheme(2131427481);
+                applyTheme(R.color.color_temperature);
             } else if (isSameModel(deviceEntity.getName(), "KS-BP1")) {
-                applyTheme(2131427368);
+                applyTheme(R.color.color_blood_pressure);
             } else if (isSameModel(deviceEntity.getName(), "KS-FG1")) {
                 applyTheme(R.color.grass_green);
             } else if (isSameModel(deviceEntity.getName(), "KS-SG1")) {
                 applyTheme(R.color.green_line);
             } else if (isSameModel(deviceEntity.getName(), "KS-BT1")) {
-                applyTheme(2131427481);
+                applyTheme(R.color.color_temperature);
             } else if (isSameModel(deviceEntity.getName(), "KS-BP2A")) {
-                applyTheme(2131427368);
+                applyTheme(R.color.color_blood_pressure);
             }
         }
     }
@@ -125,17 +125,17 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
         deviceImage = (ImageView) findViewById(R.id.img_device);
 
         if (isSameModel(deviceEntity.getName(), "KS-T1")) {
-            applyDeviceStyle(2131427481, R.drawable.temperature);
+            applyDeviceStyle(R.color.color_temperature, R.drawable.temperature);
         } else if (isSameModel(deviceEntity.getName(), "KS-BP1")) {
-            applyDeviceStyle(2131427368, R.drawable.blood_pressure);
+            applyDeviceStyle(R.color.color_blood_pressure, R.drawable.blood_pressure);
         } else if (isSameModel(deviceEntity.getName(), "KS-FG1")) {
             applyDeviceStyle(R.color.grass_green, R.drawable.bracelet);
         }else if (isSameModel(deviceEntity.getName(), "KS-SG1")) {
             applyDeviceStyle(R.color.green_line, R.drawable.temperatrue_k2);
         }else if (isSameModel(deviceEntity.getName(), "KS-BT1")) {
-            applyDeviceStyle(2131427481, 2130903061);
+            applyDeviceStyle(R.color.color_temperature, R.mipmap.ic_arm_stickers);
         } else if (isSameModel(deviceEntity.getName(), "KS-BP2A")) {
-            applyDeviceStyle(2131427368, R.drawable.blood_pressure);
+            applyDeviceStyle(R.color.color_blood_pressure, R.drawable.blood_pressure);
         }
     }
 

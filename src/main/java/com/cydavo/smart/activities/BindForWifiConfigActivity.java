@@ -48,7 +48,7 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
 
     @Override
     public void inflateLayout() {
-        setContentView(2130968680);
+        setContentView(R.layout.activity_bind_for_wifi_config);
     }
 
     @Override
@@ -119,10 +119,10 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
         // the intent block. Only the first name also tints the submit bar, and unmatched names
         // keep the default toolbar.
         if (deviceEntity.getName().equals("KS-BP2")) {
-            applyToolbarColor(2131427368);
-            submitLayout.setBackgroundColor(getColorById(2131427368));
+            applyToolbarColor(R.color.color_blood_pressure);
+            submitLayout.setBackgroundColor(getColorById(R.color.color_blood_pressure));
         } else if (deviceEntity.getName().equals("Koogeek-S1")) {
-            applyToolbarColor(2131427500);
+            applyToolbarColor(R.color.color_scale_wifi);
         }
 
         // The up arrow and the back press both go through the same confirm dialog instead of
@@ -136,10 +136,10 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
     }
 
     private void applyToolbarColor(int color) {
-        toolbar.setTitleTextColor(getColorById(2131427594));
+        toolbar.setTitleTextColor(getColorById(R.color.accent_white));
         appBarLayout.setBackgroundResource(color);
         toolbar.setBackgroundResource(color);
-        toolbar.setNavigationIcon(2130903303);
+        toolbar.setNavigationIcon(R.mipmap.icon_back);
     }
 
     /**
@@ -147,7 +147,7 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
      */
     final void showLogoutDialog() {
         TwoButtonDialogFragment dialog = new TwoButtonDialogFragment();
-        dialog.setMessage(getStringById(2131296628));
+        dialog.setMessage(getStringById(R.string.quit_title_wifi));
         dialog.setCallback(new ConfirmDialogCallback2() {
             @Override
             public void onConfirm() {

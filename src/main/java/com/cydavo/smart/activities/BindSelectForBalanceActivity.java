@@ -86,7 +86,7 @@ public class BindSelectForBalanceActivity extends BaseActivityForNew implements 
      */
     @Override
     public void inflateLayout() {
-        setContentView(2130968627);
+        setContentView(R.layout.activity_bind_select_for_balance);
     }
 
     /**
@@ -97,7 +97,7 @@ public class BindSelectForBalanceActivity extends BaseActivityForNew implements 
         backButton = (ImageView) findViewById(R.id.bind_select_for_return_imageView);
         optionOneLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_one_layout);
         optionTwoLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_two_layout);
-        buyLabel = (TextView) findViewById(2131755298);
+        buyLabel = (TextView) findViewById(R.id.bind_select_buy_label);
         headerLayout = (RelativeLayout) findViewById(R.id.bind_select_for_header_layout);
         iconLeft = (ImageView) findViewById(R.id.bind_select_for_device_icon_one_imageView);
         imageRight = (ImageView) findViewById(R.id.bind_select_for_device_icon_two_imageView);
@@ -130,7 +130,7 @@ public class BindSelectForBalanceActivity extends BaseActivityForNew implements 
         // Anything not starting with "http" is shown as a toast, so the online value can carry a
         // message instead of a link.
         if (url.startsWith("http")) {
-            BrowserActivity.launch(this, getStringById(2131296550), url);
+            BrowserActivity.launch(this, getStringById(R.string.koogeek), url);
         } else {
             ToastUtils.show(url);
         }

@@ -63,7 +63,7 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
      */
     public static void start(Context context) {
         if (context == null){
-            ToastUtils.showById(2131296474);
+            ToastUtils.showById(R.string.error_system);
             return;
         }
         Intent intent = new Intent();
@@ -81,7 +81,7 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
      */
     @Override
     public void inflateLayout() {
-        setContentView(2130968655);
+        setContentView(R.layout.activity_bind_select_for_blood_pressure);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
         optionOneLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_one_layout);
         optionTwoLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_two_layout);
         optionThreeLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_three_layout);
-        buyLabel = (TextView) findViewById(2131755298);
+        buyLabel = (TextView) findViewById(R.id.bind_select_buy_label);
         headerLayout = (RelativeLayout) findViewById(R.id.bind_select_for_header_layout);
         iconLeft = (ImageView) findViewById(R.id.bind_select_for_device_icon_one_imageView);
         iconRight = (ImageView) findViewById(R.id.bind_select_for_device_icon_two_imageView);
@@ -123,7 +123,7 @@ public class BindSelectForBloodPressureActivity extends BaseActivityForNew imple
         }
 
         if (url.startsWith("http")) {
-            BrowserActivity.launch(this, getStringById(2131296550), url);
+            BrowserActivity.launch(this, getStringById(R.string.koogeek), url);
         } else {
             ToastUtils.show(url);
         }

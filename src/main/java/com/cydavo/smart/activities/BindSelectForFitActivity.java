@@ -62,7 +62,7 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
      */
     public static void start(Context context) {
         if (context == null){
-            ToastUtils.showById(2131296474);
+            ToastUtils.showById(R.string.error_system);
             return;
         }
         Intent intent = new Intent();
@@ -80,7 +80,7 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
      */
     @Override
     public void inflateLayout() {
-        setContentView(2130968656);
+        setContentView(R.layout.activity_bind_select_for_fit);
     }
 
     /**
@@ -92,7 +92,7 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
         optionOneLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_one_layout);
         optionTwoLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_two_layout);
         optionThreeLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_three_layout);
-        buyLabel = (TextView) findViewById(2131755298);
+        buyLabel = (TextView) findViewById(R.id.bind_select_buy_label);
         headerLayout = (RelativeLayout) findViewById(R.id.bind_select_for_header_layout);
         iconLeft = (ImageView) findViewById(R.id.bind_select_for_device_icon_one_imageView);
         iconRight = (ImageView) findViewById(R.id.bind_select_for_device_icon_two_imageView);
@@ -124,7 +124,7 @@ public class BindSelectForFitActivity extends BaseActivityForNew implements View
 
         // Anything not starting with "http" is shown as a toast instead of opened.
         if (url.startsWith("http")) {
-            BrowserActivity.launch(this, getStringById(2131296550), url);
+            BrowserActivity.launch(this, getStringById(R.string.koogeek), url);
         } else {
             ToastUtils.show(url);
         }

@@ -59,7 +59,7 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
      */
     public static void start(Context context) {
         if (context == null){
-            ToastUtils.showById(2131296474);
+            ToastUtils.showById(R.string.error_system);
             return;
         }
         Intent intent = new Intent();
@@ -86,7 +86,7 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
      */
     @Override
     public void inflateLayout() {
-        setContentView(2130968657);
+        setContentView(R.layout.activity_bind_select_for_temperature);
     }
 
     /**
@@ -97,7 +97,7 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
         backButton = (ImageView) findViewById(R.id.bind_select_for_return_imageView);
         optionOneLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_one_layout);
         optionTwoLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_two_layout);
-        buyLabel = (TextView) findViewById(2131755298);
+        buyLabel = (TextView) findViewById(R.id.bind_select_buy_label);
         headerLayout = (RelativeLayout) findViewById(R.id.bind_select_for_header_layout);
         iconLeft = (ImageView) findViewById(R.id.bind_select_for_device_icon_one_imageView);
         iconRight = (ImageView) findViewById(R.id.bind_select_for_device_icon_two_imageView);
@@ -130,7 +130,7 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
 
         // Anything not starting with "http" is shown as a toast instead of opened.
         if (url.startsWith("http")) {
-            BrowserActivity.launch(this, getStringById(2131296550), url);
+            BrowserActivity.launch(this, getStringById(R.string.koogeek), url);
         } else {
             ToastUtils.show(url);
         }

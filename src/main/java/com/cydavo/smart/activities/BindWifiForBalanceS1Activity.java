@@ -276,7 +276,7 @@ public class BindWifiForBalanceS1Activity extends BluetoothActivity implements V
         dialogFragment.setMessage(content);
         dialogFragment.setListener(new BindWifiBalanceS1DialogListener(this, dialogFragment, retryType));
         try {
-            dialogFragment.show(getSupportFragmentManager(), getResString(2131296440));
+            dialogFragment.show(getSupportFragmentManager(), getResString(R.string.delete));
         } catch (Exception e) {
             e.printStackTrace();
         }

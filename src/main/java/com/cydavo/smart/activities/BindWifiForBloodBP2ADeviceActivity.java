@@ -300,7 +300,7 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
         dialogFragment.setMessage(content);
         dialogFragment.setListener(new BindWifiBloodBP2ADialogListener(this, dialogFragment, retryType));
         try {
-            dialogFragment.show(getSupportFragmentManager(), getResString(2131296440));
+            dialogFragment.show(getSupportFragmentManager(), getResString(R.string.delete));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class SmartApplication extends TTBaseApplication {
         //关闭日志信息
         HttpManager.getInstance().setDebug(false);
         //初始化推送使用
-        PushConfig.getInstance().init(R.string.sender_id, 2130903172);
+        PushConfig.getInstance().init(R.string.sender_id, R.mipmap.ic_notify);
         Logger.setEnabled(false);
         //初始化googlefit
         GoogleFitUtil.getInstance().initFactory(getPackageName());

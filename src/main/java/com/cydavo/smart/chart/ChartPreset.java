@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cydavo.hellochart.util.AxisAutoValues;
 import com.cydavo.hellochart.util.FloatUtils;
+import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.utils.PressureUnitUtils;
 import com.cydavo.smart.utils.TemperatureUtils;
@@ -68,13 +69,13 @@ public class ChartPreset {
         LineStyle primary = primaryStyles.get(0);
         SeriesStyle series = seriesStyles.get(0);
 
-        primary.lineColor = context.getResources().getColor(2131427390);
+        primary.lineColor = context.getResources().getColor(R.color.chart_line_default);
         primary.pointColor = primary.lineColor;
-        series.colorPrimary = context.getResources().getColor(2131427465);
-        series.colorSecondary = context.getResources().getColor(2131427602);
+        series.colorPrimary = context.getResources().getColor(R.color.chart_axis_primary);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_axis_secondary);
 
-        accentColor = context.getResources().getColor(2131427594); // 默认强调色
-        gridColor = context.getResources().getColor(2131427488);
+        accentColor = context.getResources().getColor(R.color.accent_white); // 默认强调色
+        gridColor = context.getResources().getColor(R.color.chart_grid);
     }
 
     public ChartPreset setupBasic() {
@@ -84,13 +85,13 @@ public class ChartPreset {
         primary.lineWidth = 4;
         primary.hasPoints = true;
         primary.cubic = true;
-        primary.lineColor = context.getResources().getColor(2131427390);
+        primary.lineColor = context.getResources().getColor(R.color.chart_line_default);
         primary.pointColor = primary.lineColor;
 
         series.hasAxis = false;
         series.chartType = 4098;
-        series.colorPrimary = context.getResources().getColor(2131427465);
-        series.colorSecondary = context.getResources().getColor(2131427602);
+        series.colorPrimary = context.getResources().getColor(R.color.chart_axis_primary);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_axis_secondary);
 
         this.autoFit = true;
 
@@ -104,7 +105,7 @@ public class ChartPreset {
         primary.lineWidth = 4;
         primary.hasPoints = true;
         primary.cubic = true;
-        primary.lineColor = context.getResources().getColor(2131427390);
+        primary.lineColor = context.getResources().getColor(R.color.chart_line_default);
         primary.pointColor = primary.lineColor;
 
         series.hasAxis = true;
@@ -117,8 +118,8 @@ public class ChartPreset {
                 AppSettings.getInstance().getUnits().getWeightUnit());
         series.axisConfig.valuesNumber = 2;
         series.chartType = 4098;
-        series.colorPrimary = context.getResources().getColor(2131427465);
-        series.colorSecondary = context.getResources().getColor(2131427455);
+        series.colorPrimary = context.getResources().getColor(R.color.chart_axis_primary);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_axis_label_dark);
         series.strokeWidth = 8;
 
         this.minValue = 0;
@@ -135,7 +136,7 @@ public class ChartPreset {
         primary.lineWidth = 4;
         primary.hasPoints = true;
         primary.cubic = true;
-        primary.lineColor = context.getResources().getColor(2131427368);
+        primary.lineColor = context.getResources().getColor(R.color.color_blood_pressure);
         primary.pointColor = primary.lineColor;
         primary.filled = true;
 
@@ -160,7 +161,7 @@ public class ChartPreset {
         primary.filled = true;
         primary.hasPoints = true;
         primary.cubic = true;
-        primary.lineColor = context.getResources().getColor(2131427368);
+        primary.lineColor = context.getResources().getColor(R.color.color_blood_pressure);
         primary.pointColor = primary.lineColor;
 
         series.hasAxis = true;
@@ -170,8 +171,8 @@ public class ChartPreset {
         series.axisConfig.labels = new String[]{"85", "170"};
         series.axisConfig.valuesNumber = 2;
         series.chartType = 4098;
-        series.colorPrimary = context.getResources().getColor(2131427465);
-        series.colorSecondary = context.getResources().getColor(2131427455);
+        series.colorPrimary = context.getResources().getColor(R.color.chart_axis_primary);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_axis_label_dark);
         series.strokeWidth = 8;
 
         this.minValue = 0;
@@ -189,7 +190,7 @@ public class ChartPreset {
         primary.hasPoints = true;
         primary.filled = true;
         primary.cubic = false;
-        primary.pointColor = context.getResources().getColor(2131427483);
+        primary.pointColor = context.getResources().getColor(R.color.chart_line_temperature);
         primary.lineColor = primary.pointColor;
 
         this.autoFit = true;
@@ -213,7 +214,7 @@ public class ChartPreset {
         primary.hasPoints = true;
         primary.filled = true;
         primary.cubic = false;
-        primary.pointColor = context.getResources().getColor(2131427483);
+        primary.pointColor = context.getResources().getColor(R.color.chart_line_temperature);
         primary.lineColor = primary.pointColor;
 
         series.hasAxis = true;
@@ -224,8 +225,8 @@ public class ChartPreset {
                 AppSettings.getInstance().getUnits().getTemperatureUnit());
         series.axisConfig.valuesNumber = 2;
         series.chartType = 4098;
-        series.colorPrimary = context.getResources().getColor(2131427465);
-        series.colorSecondary = context.getResources().getColor(2131427455);
+        series.colorPrimary = context.getResources().getColor(R.color.chart_axis_primary);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_axis_label_dark);
         series.strokeWidth = 8;
 
         minValue = 18;
@@ -243,18 +244,18 @@ public class ChartPreset {
         primary.cubic = true;
         primary.hasLabels = true;
         primary.hasPoints = true;
-        primary.lineColor = context.getResources().getColor(2131427594); // 强调色
+        primary.lineColor = context.getResources().getColor(R.color.accent_white); // 强调色
         primary.pointColor = primary.lineColor;
 
         // Leaves axisConfig, minValue and maxValue as they were, so their values depend on what
         // ran before on this instance.
         series.visibleCount = 5;
         series.chartType = 4097;
-        series.colorSecondary = context.getResources().getColor(2131427602);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_axis_secondary);
 
         showLabels = false;
         useCustomRange = true;
-        accentColor = context.getResources().getColor(2131427390); // 运动配色
+        accentColor = context.getResources().getColor(R.color.chart_line_default); // 运动配色
 
         return this;
     }
@@ -277,7 +278,7 @@ public class ChartPreset {
         primary.linked = true;
         primary.hasLabels = true;
         primary.hasPoints = true;
-        primary.pointColor = context.getResources().getColor(2131427368);
+        primary.pointColor = context.getResources().getColor(R.color.color_blood_pressure);
         primary.lineColor = primary.pointColor;
 
         // The range and visibleCount must be set before computeAutoGeneratedAxisValues uses them,
@@ -288,7 +289,7 @@ public class ChartPreset {
         bloodEnabled = true;
         showLabels = false;
         useCustomRange = true;
-        accentColor = context.getResources().getColor(2131427594); // 强调色
+        accentColor = context.getResources().getColor(R.color.accent_white); // 强调色
 
         series.visibleCount = 5;
         series.chartType = 4097;
@@ -296,7 +297,7 @@ public class ChartPreset {
         series.axisConfig.labels = PressureUnitUtils.formatPressures(
                 series.axisConfig.values,
                 AppSettings.getInstance().getUnits().getBloodUnit());
-        series.colorSecondary = context.getResources().getColor(2131427349);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_label_secondary);
 
         return this;
     }
@@ -310,7 +311,7 @@ public class ChartPreset {
         primary.filled = true;
         primary.hasLabels = true;
         primary.hasPoints = true;
-        primary.pointColor = context.getResources().getColor(2131427368);
+        primary.pointColor = context.getResources().getColor(R.color.color_blood_pressure);
         primary.lineColor = primary.pointColor;
 
         // Unlike setupBloodPressure, this sets no visibleCount, chartType or axisConfig, so those
@@ -320,9 +321,9 @@ public class ChartPreset {
         useCustomRange = true;
         minValue = 0;
         maxValue = 255;
-        accentColor = context.getResources().getColor(2131427594); // 强调色
+        accentColor = context.getResources().getColor(R.color.accent_white); // 强调色
 
-        series.colorSecondary = context.getResources().getColor(2131427349);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_label_secondary);
 
         return this;
     }
@@ -337,7 +338,7 @@ public class ChartPreset {
         primary.linked = false;
         primary.hasLabels = true;
         primary.hasPoints = true;
-        primary.pointColor = context.getResources().getColor(2131427483);
+        primary.pointColor = context.getResources().getColor(R.color.chart_line_temperature);
         primary.lineColor = primary.pointColor;
 
         bloodEnabled = false;
@@ -346,7 +347,7 @@ public class ChartPreset {
 
         minValue = 18;
         maxValue = 45;
-        accentColor = context.getResources().getColor(2131427594); // 强调色
+        accentColor = context.getResources().getColor(R.color.accent_white); // 强调色
 
         series.visibleCount = 5;
         series.chartType = 4097;
@@ -356,7 +357,7 @@ public class ChartPreset {
         series.axisConfig.labels = TemperatureUtils.formatTemperatures(
                 series.axisConfig.values,
                 AppSettings.getInstance().getUnits().getTemperatureUnit());
-        series.colorSecondary = context.getResources().getColor(2131427349);
+        series.colorSecondary = context.getResources().getColor(R.color.chart_label_secondary);
 
         return this;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cydavo.hellochart.model.Axis;
 import com.cydavo.hellochart.view.ColumnChartView;
+import com.cydavo.smart.R;
 import com.cydavo.smart.app.SmartApplication;
 
 import lecho.lib.hellocharts.model.Column;
@@ -63,7 +64,7 @@ public class ColumnChartBuilder {
             List<SubcolumnValue> values = new ArrayList<>();
             // valuesPerColumn is never changed from 1, so each column holds exactly one value.
             for (int j = 0; j < valuesPerColumn; ++j) {
-                values.add(new SubcolumnValue(resource.get(i), context.getResources().getColor(2131427534)));
+                values.add(new SubcolumnValue(resource.get(i), context.getResources().getColor(R.color.chart_column_steps)));
             }
 
             Column column = new Column(values);

@@ -2,6 +2,7 @@ package com.cydavo.smart.fragments;
 
 import android.support.v4.app.Fragment;
 
+import com.cydavo.smart.R;
 import com.cydavo.smart.widget.CustomDialog;
 
 public class BaseProgressFragment extends Fragment {
@@ -21,7 +22,7 @@ public class BaseProgressFragment extends Fragment {
      */
     public void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new CustomDialog(getActivity(), 2130968713);
+            progressDialog = new CustomDialog(getActivity(), R.layout.progress_dialog);
             progressDialog.setCanceledOnTouchOutside(false);
         }
         if (!progressDialog.isShowing()) {

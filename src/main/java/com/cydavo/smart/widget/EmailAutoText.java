@@ -50,8 +50,8 @@ public class EmailAutoText extends AutoCompleteTextView {
         setAdapter(suggestionAdapter);
         setOnFocusChangeListener(new EmailFocusListener(this));
         // Set the delete icon and the error icon.
-        deleteDrawable = getResources().getDrawable(2130903312);
-        errorDrawable = getResources().getDrawable(2130903361);
+        deleteDrawable = getResources().getDrawable(R.mipmap.icon_delete);
+        errorDrawable = getResources().getDrawable(R.mipmap.icon_wrong);
         gestureDetector = new GestureDetector(getContext(), new EmailClearTouchListener(this));
         addTextChangedListener(new EmailTextWatcher(this));
     }

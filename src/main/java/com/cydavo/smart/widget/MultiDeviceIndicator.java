@@ -79,7 +79,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
      */
     private void setupContainer() {
         indicatorContainer = new TrackIndicatorView(context);
-        indicatorContainer.getRootLayout().setBackgroundResource(2131427585);
+        indicatorContainer.getRootLayout().setBackgroundResource(R.color.indicator_background);
         addView(indicatorContainer.getRootLayout());
     }
 

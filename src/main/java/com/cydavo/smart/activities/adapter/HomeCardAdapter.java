@@ -133,11 +133,11 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 	}
 
 	private void bindStepCard(ItemViewHolder holder, int position) {
-		ColumnChartView chartView = (ColumnChartView) holder.findView(2131755867);
+		ColumnChartView chartView = (ColumnChartView) holder.findView(R.id.ccv_steps);
 		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
 		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
 		TextView dateText = (TextView) holder.findView(R.id.txt_date_day);
-		TextView tvStep = (TextView) holder.findView(2131755868);
+		TextView tvStep = (TextView) holder.findView(R.id.txt_value);
 		RoundProgressBar rpb = (RoundProgressBar) holder.findView(R.id.rpb);
 
 		if (getItem(position) != null) {
@@ -167,12 +167,12 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 		TextView dateText  = (TextView) holder.findView(R.id.txt_date_day);
 		TextView timeText  = (TextView) holder.findView(R.id.txt_time);
 
-		TextView weightText = (TextView) holder.findView(2131755868);
+		TextView weightText = (TextView) holder.findView(R.id.txt_value);
 		TextView kgText     = (TextView) holder.findView(R.id.txt_step);
 		TextView bfText     = (TextView) holder.findView(R.id.txt_bf_value);
-		TextView bfTitle    = (TextView) holder.findView(2131755897);
-		ImageView nextButton=(ImageView) holder.findView(2131755896);
-		LineChartView chartLineView   = (LineChartView) holder.findView(2131755905);
+		TextView bfTitle    = (TextView) holder.findView(R.id.txt_unit_second);
+		ImageView nextButton=(ImageView) holder.findView(R.id.img_next);
+		LineChartView chartLineView   = (LineChartView) holder.findView(R.id.lcv_weight);
 		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
 		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
 
@@ -187,7 +187,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 			showDivider(position, divider, timestamp);
 			timeText .setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			weightText.setText(WeightUtils.getWeightValue((float) info.getWeight(), weightUnit));
-			((TextView) holder.findView(2131755210)).setText(weightUnitLabel);
+			((TextView) holder.findView(R.id.txt_unit)).setText(weightUnitLabel);
 			// When resistance verifies, body fat % is shown. Otherwise BMI is shown, or "--" when
 			// no BMI level exists for the member's age at measurement time.
 			if(info.verifyResistance()) {
@@ -255,7 +255,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 		TextView btText     = (TextView) holder.findView(R.id.txt_bt_value);
 		TextView ppText     = (TextView) holder.findView(R.id.txt_hp_value);
 		TextView timeTitle = (TextView) holder.findView(R.id.txt_walk_time_title);
-		ImageView nextCardSys = (ImageView) holder.findView(2131755896);
+		ImageView nextCardSys = (ImageView) holder.findView(R.id.img_next);
 		ImageView nextCardDia = (ImageView) holder.findView(R.id.img_dia_next);
 		LineChartView chartHeartView  = (LineChartView) holder.findView(R.id.chart_hp);
 		CustomLinePointView cv = (CustomLinePointView) holder.findView(R.id.cv);
@@ -276,8 +276,8 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 			showDivider(position, divider, timestamp);
 			timeText.setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			timeTitle.setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
-			((TextView) holder.findView(2131755210)).setText(bloodUnitLabel);
-			((TextView) holder.findView(2131755897)).setText(bloodUnitLabel);
+			((TextView) holder.findView(R.id.txt_unit)).setText(bloodUnitLabel);
+			((TextView) holder.findView(R.id.txt_unit_second)).setText(bloodUnitLabel);
 			bsText.setText(PressureUnitUtils.formatPressure(info.getSys(), bloodUnit));
 			btText.setText(PressureUnitUtils.formatPressure(info.getDiy(), bloodUnit));
 			ppText.setText(info.getPluse()+"");
@@ -316,10 +316,10 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 		TextView timeText  = (TextView) holder.findView(R.id.txt_time);
 		TextView tempValue = (TextView) holder.findView(R.id.txt_temp_value);
 		TextView typeText  = (TextView) holder.findView(R.id.txt_temp_type);
-		LineChartView chartLineView = (LineChartView) holder.findView(2131755871);
+		LineChartView chartLineView = (LineChartView) holder.findView(R.id.lcv_temperature);
 		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
 		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
-		ImageView nextButton = (ImageView) holder.findView(2131755896);
+		ImageView nextButton = (ImageView) holder.findView(R.id.img_next);
 
 		BaseHomeEntity bi = getItem(position);
 		if (bi != null) {
@@ -346,7 +346,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 
 			timeText .setText(DateUtils.formatTimestamp(timestamp, "HH:mm"));
 			tempValue.setText(TemperatureUtils.formatTemperature(info.getTemperature(), temperatureUnit));
-			((TextView) holder.findView(2131755210)).setText(temperatureUnitLabel);
+			((TextView) holder.findView(R.id.txt_unit)).setText(temperatureUnitLabel);
 			nextButton.setOnClickListener(new ItemViewClickForwarder(this, position));
 			chartHelper.drawLineChart(ti.getTemperature(), chartLineView, temperaturePresenter, true);
 		}
@@ -371,7 +371,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 			case 0:
 				// Unit labels are written at inflate time and written again on each bind.
 				view = inflater.inflate(R.layout.item_card_declare_weight, parent, false);
-				labelText = (TextView)view.findViewById(2131755210);
+				labelText = (TextView)view.findViewById(R.id.txt_unit);
 				labelText.setText(weightUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
@@ -382,28 +382,28 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 				break;
 			case 2:
 				view = inflater.inflate(R.layout.item_card_declare_blood, parent, false);
-				TextView text1 = (TextView)view.findViewById(2131755210);
-				TextView text2 = (TextView)view.findViewById(2131755897);
+				TextView text1 = (TextView)view.findViewById(R.id.txt_unit);
+				TextView text2 = (TextView)view.findViewById(R.id.txt_unit_second);
 				text1.setText(bloodUnitLabel);
 				text2.setText(bloodUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
 			case 3:
 				view = inflater.inflate(R.layout.item_card_declare_temperature, parent, false);
-				labelText = (TextView)view.findViewById(2131755210);
+				labelText = (TextView)view.findViewById(R.id.txt_unit);
 				labelText.setText(temperatureUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
 			case 4:
 				view = inflater.inflate(R.layout.item_card_declare_temperature, parent, false);
-				labelText = (TextView)view.findViewById(2131755210);
+				labelText = (TextView)view.findViewById(R.id.txt_unit);
 				labelText.setText(temperatureUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
 			case 5:
 				// Basal cards share the temperature layout but get their own line title.
 				view = inflater.inflate(R.layout.item_card_declare_temperature, parent, false);
-				labelText = (TextView)view.findViewById(2131755210);
+				labelText = (TextView)view.findViewById(R.id.txt_unit);
 				dateTitle = (TextView)view.findViewById(R.id.txt_average_title);
 				dateTitle.setText(R.string.basal_temperature_line_title);
 				labelText.setText(temperatureUnitLabel);
