@@ -27,13 +27,13 @@ public class VersionUpdateActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        versionText = (TextView) findViewById(R.id.tv_latest_version);
-        sizeText = (TextView) findViewById(R.id.tv_target_size);
-        messageText = (TextView) findViewById(R.id.tv_update_message);
-        ignoreCheckBox = (CheckBox) findViewById(R.id.cb_ignore_update);
-        notNowButton = (Button) findViewById(R.id.btn_not_now);
-        updateButton = (Button) findViewById(R.id.btn_update_now);
-        LinearLayout ignoreLayout = (LinearLayout) findViewById(R.id.ll_ignore);
+        versionText = findViewById(R.id.tv_latest_version);
+        sizeText = findViewById(R.id.tv_target_size);
+        messageText = findViewById(R.id.tv_update_message);
+        ignoreCheckBox = findViewById(R.id.cb_ignore_update);
+        notNowButton = findViewById(R.id.btn_not_now);
+        updateButton = findViewById(R.id.btn_update_now);
+        LinearLayout ignoreLayout = findViewById(R.id.ll_ignore);
     }
 
 }

@@ -106,12 +106,12 @@ public class BabyWeightResultActivity extends BaseActivityForNew implements Soma
     @Override
     protected void initViews() {
         initToolbar();
-        shareContainer = (LinearLayout) findViewById(R.id.share_container);
-        nameText = (TextView) findViewById(R.id.result_name);
-        unitLabel = (TextView) findViewById(R.id.result_weight_label);
-        weightText = (TextView) findViewById(R.id.result_weight);
-        diffText = (TextView) findViewById(R.id.weight_diff);
-        shareButton = (ImageView) findViewById(R.id.share_button);
+        shareContainer = findViewById(R.id.share_container);
+        nameText = findViewById(R.id.result_name);
+        unitLabel = findViewById(R.id.result_weight_label);
+        weightText = findViewById(R.id.result_weight);
+        diffText = findViewById(R.id.weight_diff);
+        shareButton = findViewById(R.id.share_button);
         appBarLayout.setBackgroundResource(R.color.colorPrimary_holdBaby);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setTitleTextColor(Color.WHITE);

@@ -75,12 +75,12 @@ public class HoldBabyWeighing extends BluetoothActivity implements CompositeBala
     @Override
     protected void initViews() {
         initToolbar();
-        titleView = (TextView) findViewById(R.id.prompt_title);
-        subtitleView = (TextView) findViewById(R.id.prompt_msg);
-        weightText = (TextView) findViewById(R.id.result_weight);
-        unitText = (TextView) findViewById(R.id.weight_unit);
-        contentView = (ImageView) findViewById(R.id.weighing_content);
-        resultView = (ImageView) findViewById(R.id.hold_baby_result);
+        titleView = findViewById(R.id.prompt_title);
+        subtitleView = findViewById(R.id.prompt_msg);
+        weightText = findViewById(R.id.result_weight);
+        unitText = findViewById(R.id.weight_unit);
+        contentView = findViewById(R.id.weighing_content);
+        resultView = findViewById(R.id.hold_baby_result);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setTitle(R.string.string_hold_baby_title);
         toolbar.setTitleTextColor(Color.WHITE);

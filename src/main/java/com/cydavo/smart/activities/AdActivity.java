@@ -36,8 +36,8 @@ public class AdActivity extends BaseActivityForNew implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        logoImage = (SimpleDraweeView) findViewById(R.id.img_main);
-        progressView = (CircleProgressView) findViewById(R.id.cpv_progress);
+        logoImage = findViewById(R.id.img_main);
+        progressView = findViewById(R.id.cpv_progress);
     }
 
     @Override

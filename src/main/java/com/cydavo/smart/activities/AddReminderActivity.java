@@ -107,13 +107,13 @@ public class AddReminderActivity extends BaseActivityForNew implements View.OnCl
 
         appBarLayout.setBackgroundResource(R.color.primary);
 
-        hourPicker = (NumberPicker) findViewById(R.id.hour_picker);
-        minutePicker = (NumberPicker) findViewById(R.id.minute_picker);
-        startSwitch = (SwitchCompat) findViewById(R.id.switch_start);
-        ringCheck = (CheckBox) findViewById(R.id.cb_ring);
-        shakeCheck = (CheckBox) findViewById(R.id.cb_shake);
-        deviceText = (TextView) findViewById(R.id.item_reminder_device);
-        repeatText = (TextView) findViewById(R.id.item_reminder_repeat);
+        hourPicker = findViewById(R.id.hour_picker);
+        minutePicker = findViewById(R.id.minute_picker);
+        startSwitch = findViewById(R.id.switch_start);
+        ringCheck = findViewById(R.id.cb_ring);
+        shakeCheck = findViewById(R.id.cb_shake);
+        deviceText = findViewById(R.id.item_reminder_device);
+        repeatText = findViewById(R.id.item_reminder_repeat);
     }
 
 

@@ -60,8 +60,8 @@ public class AllocatingDataActivity extends BaseActivityForNew {
     @Override
     protected void initViews() {
         initToolbar();
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         setupToolbarAndTabs();
         setupFragments();
     }
@@ -108,8 +108,8 @@ public class AllocatingDataActivity extends BaseActivityForNew {
     void updateTab(TabLayout.Tab tab, int level) {
         View view = tab.getCustomView();
         if (view != null) {
-            TextView title = (TextView) view.findViewById(R.id.tab_name);
-            ImageView image = (ImageView) view.findViewById(R.id.tab_icon);
+            TextView title = view.findViewById(R.id.tab_name);
+            ImageView image = view.findViewById(R.id.tab_icon);
             title.setText(tabTitles.get(tab.getPosition()));
             image.setImageLevel(level);
         }

@@ -119,10 +119,10 @@ public  class BindADForOnlyBluetoothDeviceActivity extends BaseActivityForNew im
     }
 
     private void bindDeviceViews() {
-        buyButton = (TextView) findViewById(R.id.btn_buy_now);
-        bluetoothButton = (TextView) findViewById(R.id.btn_bluetooth_bind);
-        subtitleText = (TextView) findViewById(R.id.tv_title2);
-        deviceImage = (ImageView) findViewById(R.id.img_device);
+        buyButton = findViewById(R.id.btn_buy_now);
+        bluetoothButton = findViewById(R.id.btn_bluetooth_bind);
+        subtitleText = findViewById(R.id.tv_title2);
+        deviceImage = findViewById(R.id.img_device);
 
         if (isSameModel(deviceEntity.getName(), "KS-T1")) {
             applyDeviceStyle(R.color.color_temperature, R.drawable.temperature);

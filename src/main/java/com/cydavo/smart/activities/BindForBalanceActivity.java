@@ -183,9 +183,9 @@ public class BindForBalanceActivity extends BluetoothActivity implements View.On
         // of each turn.
         anim.setInterpolator(new LinearInterpolator());
         ((ImageView) findViewById(R.id.iv_devices_image)).startAnimation(anim);
-        statusView = (TextView) findViewById(R.id.tv_configure_name);
-        messageText = (TextView) findViewById(R.id.tv_connect_status);
-        deviceImage = (ImageView) findViewById(R.id.iv_device);
+        statusView = findViewById(R.id.tv_configure_name);
+        messageText = findViewById(R.id.tv_connect_status);
+        deviceImage = findViewById(R.id.iv_device);
     }
 
     @Override

@@ -98,11 +98,11 @@ public class BindForBloodPressureActivity
     }
 
     private void onAddDevice() {
-        iconView = (ImageView) findViewById(R.id.iv_devices_image);
-        titleText = (TextView) findViewById(R.id.tv_configure_name);
-        statusText = (TextView) findViewById(R.id.tv_connect_status);
+        iconView = findViewById(R.id.iv_devices_image);
+        titleText = findViewById(R.id.tv_configure_name);
+        statusText = findViewById(R.id.tv_connect_status);
 
-        deviceImage = (ImageView) findViewById(R.id.iv_device_image);
+        deviceImage = findViewById(R.id.iv_device_image);
     }
 
     @Override

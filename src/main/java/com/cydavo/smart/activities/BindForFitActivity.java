@@ -87,9 +87,9 @@ public class BindForFitActivity
     }
 
     private void openLocationSettings() {
-        iconView = (ImageView) findViewById(R.id.iv_devices_image);
-        titleText = (TextView) findViewById(R.id.tv_configure_name);
-        statusText = (TextView) findViewById(R.id.tv_connect_status);
+        iconView = findViewById(R.id.iv_devices_image);
+        titleText = findViewById(R.id.tv_configure_name);
+        statusText = findViewById(R.id.tv_connect_status);
 
     }
 

@@ -89,10 +89,10 @@ public class BindForTemperatureActivity
      * Description---查找视图
      */
     private void onAddDevice() {
-        iconView = (ImageView) findViewById(R.id.iv_devices_image);
-        deviceImage = (ImageView) findViewById(R.id.iv_device_image);
-        titleText = (TextView) findViewById(R.id.tv_configure_name);
-        statusText = (TextView) findViewById(R.id.tv_connect_status);
+        iconView = findViewById(R.id.iv_devices_image);
+        deviceImage = findViewById(R.id.iv_device_image);
+        titleText = findViewById(R.id.tv_configure_name);
+        statusText = findViewById(R.id.tv_connect_status);
     }
 
     /**

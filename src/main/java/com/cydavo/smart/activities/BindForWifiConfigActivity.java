@@ -53,12 +53,12 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
 
     @Override
     protected void bindViews() {
-        ssidEdit = (EditText) findViewById(R.id.ssid_editText);
-        pwdEdit = (EditText) findViewById(R.id.pwd_editText);
+        ssidEdit = findViewById(R.id.ssid_editText);
+        pwdEdit = findViewById(R.id.pwd_editText);
         pwdEdit.requestFocus();
-        showPwdCheck = (CheckBox) findViewById(R.id.show_pwd_checkBox);
-        rememberPwdCheck = (CheckBox) findViewById(R.id.remember_pwd_checkBox);
-        submitLayout = (RelativeLayout) findViewById(R.id.bottom_layout_solid_with_icon);
+        showPwdCheck = findViewById(R.id.show_pwd_checkBox);
+        rememberPwdCheck = findViewById(R.id.remember_pwd_checkBox);
+        submitLayout = findViewById(R.id.bottom_layout_solid_with_icon);
         // Must run after submitLayout is bound, because setupToolbar may recolor it.
         setupToolbar();
     }

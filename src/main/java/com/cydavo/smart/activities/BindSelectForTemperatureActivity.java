@@ -94,15 +94,15 @@ public class BindSelectForTemperatureActivity extends BaseActivityForNew impleme
      */
     @Override
     protected void bindViews() {
-        backButton = (ImageView) findViewById(R.id.bind_select_for_return_imageView);
-        optionOneLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_one_layout);
-        optionTwoLayout = (LinearLayout) findViewById(R.id.bind_select_for_option_two_layout);
-        buyLabel = (TextView) findViewById(R.id.bind_select_buy_label);
-        headerLayout = (RelativeLayout) findViewById(R.id.bind_select_for_header_layout);
-        iconLeft = (ImageView) findViewById(R.id.bind_select_for_device_icon_one_imageView);
-        iconRight = (ImageView) findViewById(R.id.bind_select_for_device_icon_two_imageView);
-        titleLabel = (TextView) findViewById(R.id.bind_select_for_title_one_textView);
-        subtitleLabel = (TextView) findViewById(R.id.bind_select_for_title_two_textView);
+        backButton = findViewById(R.id.bind_select_for_return_imageView);
+        optionOneLayout = findViewById(R.id.bind_select_for_option_one_layout);
+        optionTwoLayout = findViewById(R.id.bind_select_for_option_two_layout);
+        buyLabel = findViewById(R.id.bind_select_buy_label);
+        headerLayout = findViewById(R.id.bind_select_for_header_layout);
+        iconLeft = findViewById(R.id.bind_select_for_device_icon_one_imageView);
+        iconRight = findViewById(R.id.bind_select_for_device_icon_two_imageView);
+        titleLabel = findViewById(R.id.bind_select_for_title_one_textView);
+        subtitleLabel = findViewById(R.id.bind_select_for_title_two_textView);
     }
 
     /**

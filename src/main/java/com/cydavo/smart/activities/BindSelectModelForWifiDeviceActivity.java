@@ -61,10 +61,10 @@ public class BindSelectModelForWifiDeviceActivity extends BaseActivityForNew {
 
     @Override
     protected void initView() {
-        modeOneButton = (TextView) findViewById(R.id.bind_select_mode_one);
-        modeTwoButton = (TextView) findViewById(R.id.bind_select_mode_two);
-        modeThreeButton = (TextView) findViewById(R.id.bind_select_mode_three);
-        deviceImage = (ImageView) findViewById(R.id.bind_select_device_icon);
+        modeOneButton = findViewById(R.id.bind_select_mode_one);
+        modeTwoButton = findViewById(R.id.bind_select_mode_two);
+        modeThreeButton = findViewById(R.id.bind_select_mode_three);
+        deviceImage = findViewById(R.id.bind_select_device_icon);
         applyDeviceStyle();
     }
 

@@ -152,7 +152,7 @@ public class BindWifiForBalanceS1Activity extends BluetoothActivity implements V
         Animation circle_anim = AnimationUtils.loadAnimation(this, R.anim.anim_wifi_config);
         circle_anim.setInterpolator(new LinearInterpolator());
         ((ImageView) findViewById(R.id.headImg)).startAnimation(circle_anim);
-        statusText = (TextView) findViewById(R.id.statusText);
+        statusText = findViewById(R.id.statusText);
     }
 
     @Override

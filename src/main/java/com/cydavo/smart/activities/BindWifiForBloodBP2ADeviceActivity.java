@@ -173,7 +173,7 @@ public class BindWifiForBloodBP2ADeviceActivity extends BluetoothActivity implem
         Animation circle_anim = AnimationUtils.loadAnimation(this, R.anim.anim_wifi_config);
         circle_anim.setInterpolator(new LinearInterpolator());
         ((ImageView) findViewById(R.id.headImg)).startAnimation(circle_anim);
-        statusText = (TextView) findViewById(R.id.statusText);
+        statusText = findViewById(R.id.statusText);
     }
 
     /**

@@ -153,7 +153,7 @@ public class BindWifiForBloodBP2DeviceActivity extends BluetoothActivity impleme
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
         ((ImageView) findViewById(R.id.signin_loading)).startAnimation(operatingAnim);
-        statusView = (TextView) findViewById(R.id.signin_status);
+        statusView = findViewById(R.id.signin_status);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class BloodBP2AShowActivity extends BaseActivityForNew {
     @Override
     protected void initView() {
         setupToolbar();
-        cardiographView = (CardiographView) findViewById(R.id.cardiographView);
+        cardiographView = findViewById(R.id.cardiographView);
         cardiographView.setMode(0);
     }
 

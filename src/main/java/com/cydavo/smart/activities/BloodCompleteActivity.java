@@ -176,24 +176,24 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
     protected void initView() {
         // Sets up the toolbar, which updateTitle later retitles.
         onAddMember();
-        sceneTopView = (RelativeLayout) findViewById(R.id.scene_top_view);
-        pointerLayout = (RelativeLayout) findViewById(R.id.pointerLayout);
-        sysValueText = (TextView) findViewById(R.id.sysValueText);
-        sysUnitText = (TextView) findViewById(R.id.sysUnitText);
-        diaValueText = (TextView) findViewById(R.id.diaValueText);
-        diaUnitText = (TextView) findViewById(R.id.diaUnitText);
-        pulseText = (TextView) findViewById(R.id.pulseText);
+        sceneTopView = findViewById(R.id.scene_top_view);
+        pointerLayout = findViewById(R.id.pointerLayout);
+        sysValueText = findViewById(R.id.sysValueText);
+        sysUnitText = findViewById(R.id.sysUnitText);
+        diaValueText = findViewById(R.id.diaValueText);
+        diaUnitText = findViewById(R.id.diaUnitText);
+        pulseText = findViewById(R.id.pulseText);
 
 
-        timesText = (TextView) findViewById(R.id.cs_view);
-        abnormalLayout = (LinearLayout) findViewById(R.id.abnormalLayout);
-        peakText = (TextView) findViewById(R.id.peakView);
-        lowText = (TextView) findViewById(R.id.lowView);
-        highText = (TextView) findViewById(R.id.highView);
-        averageText = (TextView) findViewById(R.id.averageView);
-        topChartView = (RelativeLayout) findViewById(R.id.top_chart_view);
-        scrollView = (ScrollView) findViewById(R.id.scene_scroll_view);
-        historyView = (TextView) findViewById(R.id.historyView);
+        timesText = findViewById(R.id.cs_view);
+        abnormalLayout = findViewById(R.id.abnormalLayout);
+        peakText = findViewById(R.id.peakView);
+        lowText = findViewById(R.id.lowView);
+        highText = findViewById(R.id.highView);
+        averageText = findViewById(R.id.averageView);
+        topChartView = findViewById(R.id.top_chart_view);
+        scrollView = findViewById(R.id.scene_scroll_view);
+        historyView = findViewById(R.id.historyView);
 
         // Measures the chart height once after the first layout. The listener removes itself so
         // later layouts do not run it again.
@@ -408,7 +408,7 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
                     public void onClick(View v) {
                         menuPopup.dismiss();
 
-                        RelativeLayout mainView = (RelativeLayout) findViewById(R.id.blood_complete_title);
+                        RelativeLayout mainView = findViewById(R.id.blood_complete_title);
                         View popupView = getLayoutInflater().inflate(R.layout.popup_blood_prompt, null, false);
                         PopupWindow mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         if (mPopupWindow != null && mPopupWindow.isShowing()) {
@@ -489,8 +489,8 @@ public class BloodCompleteActivity extends BluetoothActivity implements BloodPre
      * index 1 is chartFragment. Selecting a page calls isSelected on the matching fragment.
      */
     public void openLocationSettings() {
-        OnOffViewPager viewPager = (OnOffViewPager) findViewById(R.id.viewpager);
-        CircleIndicator circleInd = (CircleIndicator) findViewById(R.id.indicator);
+        OnOffViewPager viewPager = findViewById(R.id.viewpager);
+        CircleIndicator circleInd = findViewById(R.id.indicator);
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         chartFragment2 = BloodPressureChartFragment2.newInstance(userId, true);
         chartFragment2.setBloodList(loadHistory());

@@ -142,12 +142,12 @@ public class BloodGuideAllActivity extends BaseActivityForNew implements View.On
 
   @Override
   protected void initViews() {
-    viewPager = (WrapContentHeightViewPager) findViewById(R.id.settings_vp_pager);
+    viewPager = findViewById(R.id.settings_vp_pager);
     findViewById(R.id.blood_guide_showagain_layout).setOnClickListener(this);
     findViewById(R.id.back).setOnClickListener(this);
-    bloodGuideCheckBox = (CheckBox) findViewById(R.id.settings_bloodguide_checkbox);
-    firstTab = (TextView) findViewById(R.id.tab_blood_1);
-    secondTab = (TextView) findViewById(R.id.tab_blood_2);
+    bloodGuideCheckBox = findViewById(R.id.settings_bloodguide_checkbox);
+    firstTab = findViewById(R.id.tab_blood_1);
+    secondTab = findViewById(R.id.tab_blood_2);
   }
 
   @Override

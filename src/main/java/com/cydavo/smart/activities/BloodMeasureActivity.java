@@ -286,31 +286,31 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
     @Override
     protected void initViews() {
         this.setupToolbar();
-        this.ringImage = (ImageView) this.findViewById(R.id.img_ring);
-        this.bodyImage = (ImageView) this.findViewById(R.id.img_body);
-        this.levelImage = (ImageView) this.findViewById(R.id.img_blood_level);
-        this.userIndicator = (SelectUserIndicator) this.findViewById(R.id.mSelectUserIndicator);
-        this.textState = (TextView) this.findViewById(R.id.tv_blood_state);
-        this.emptyLayout = (RelativeLayout) this.findViewById(R.id.empty_layout);
-        this.emptyOperateLayout = (LinearLayout) this.findViewById(R.id.empty_operate_layout);
-        this.measureOperateLayout = (LinearLayout) this.findViewById(R.id.measure_operate_layout);
-        this.cardList = (RecyclerView) this.findViewById(R.id.lst_blood);
-        this.timesText = (TextView) this.findViewById(R.id.tv_body_measure_times);
-        this.timesLayout = (FrameLayout) this.findViewById(R.id.lnt_body_measure_time);
-        this.executeButton = (Button) this.findViewById(R.id.btn_body_measure_start);
-        this.startMeasureHintText = (TextView) this.findViewById(R.id.tv_blood_measure_hint);
-        this.textRate_A = (TextView) this.findViewById(R.id.tv_rate_A);
-        this.textRate_B = (TextView) this.findViewById(R.id.tv_rate_B);
-        this.textRate_C = (TextView) this.findViewById(R.id.tv_rate_C);
-        this.cancelButton = (Button) this.findViewById(R.id.btn_body_measure_stop);
-        this.executeProgressLayout = (LinearLayout) this.findViewById(R.id.ln_body_measure_go_on);
-        this.restartButton = (Button) this.findViewById(R.id.btn_body_measure_restart);
-        this.finishButton = (Button) this.findViewById(R.id.btn_body_measure_finish);
-        this.warnBar = (WarnBarLayout) this.findViewById(R.id.warn_bar);
-        this.bpaCurveView = (CardiographView) this.findViewById(R.id.picture_curve);
-        this.bottomLayout = (RelativeLayout) this.findViewById(R.id.rlt_empty);
-        this.typeFrame = (FrameLayout) this.findViewById(R.id.frl_select);
-        this.bpaHintLayout = (LinearLayout) this.findViewById(R.id.bpa_hint_layout);
+        this.ringImage = this.findViewById(R.id.img_ring);
+        this.bodyImage = this.findViewById(R.id.img_body);
+        this.levelImage = this.findViewById(R.id.img_blood_level);
+        this.userIndicator = this.findViewById(R.id.mSelectUserIndicator);
+        this.textState = this.findViewById(R.id.tv_blood_state);
+        this.emptyLayout = this.findViewById(R.id.empty_layout);
+        this.emptyOperateLayout = this.findViewById(R.id.empty_operate_layout);
+        this.measureOperateLayout = this.findViewById(R.id.measure_operate_layout);
+        this.cardList = this.findViewById(R.id.lst_blood);
+        this.timesText = this.findViewById(R.id.tv_body_measure_times);
+        this.timesLayout = this.findViewById(R.id.lnt_body_measure_time);
+        this.executeButton = this.findViewById(R.id.btn_body_measure_start);
+        this.startMeasureHintText = this.findViewById(R.id.tv_blood_measure_hint);
+        this.textRate_A = this.findViewById(R.id.tv_rate_A);
+        this.textRate_B = this.findViewById(R.id.tv_rate_B);
+        this.textRate_C = this.findViewById(R.id.tv_rate_C);
+        this.cancelButton = this.findViewById(R.id.btn_body_measure_stop);
+        this.executeProgressLayout = this.findViewById(R.id.ln_body_measure_go_on);
+        this.restartButton = this.findViewById(R.id.btn_body_measure_restart);
+        this.finishButton = this.findViewById(R.id.btn_body_measure_finish);
+        this.warnBar = this.findViewById(R.id.warn_bar);
+        this.bpaCurveView = this.findViewById(R.id.picture_curve);
+        this.bottomLayout = this.findViewById(R.id.rlt_empty);
+        this.typeFrame = this.findViewById(R.id.frl_select);
+        this.bpaHintLayout = this.findViewById(R.id.bpa_hint_layout);
     }
 
     @Override
@@ -848,8 +848,8 @@ public class BloodMeasureActivity extends BluetoothActivity implements View.OnCl
             this.emptyLayout.setVisibility(View.GONE);
         }
 
-        OnOffViewPager pager = (OnOffViewPager) this.findViewById(R.id.mViewPager);
-        CircleIndicator indicator = (CircleIndicator) this.findViewById(R.id.mCircleIndicator);
+        OnOffViewPager pager = this.findViewById(R.id.mViewPager);
+        CircleIndicator indicator = this.findViewById(R.id.mCircleIndicator);
         ArrayList list = new ArrayList();
         this.dataFragment = BloodPressureChartFragment2.newInstance(this.memberId, true);
         this.dataFragment.setBloodList(this.localData);

@@ -99,10 +99,10 @@ public class BloodPressureActivity extends BaseActivityForNew implements View.On
         appBarLayout.setBackgroundResource(R.color.ph_style_app_bar_blood_bg_f);
         toolbar.setNavigationIcon(R.drawable.ph_comm_back_drawable);
         toolbar.setTitleTextColor(Color.WHITE);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        firstTab = (TextView) findViewById(R.id.tab_first);
-        secondTab = (TextView) findViewById(R.id.tab_second);
-        memberChooser = (MemberChooseView) findViewById(R.id.member_chooser);
+        viewPager = findViewById(R.id.view_pager);
+        firstTab = findViewById(R.id.tab_first);
+        secondTab = findViewById(R.id.tab_second);
+        memberChooser = findViewById(R.id.member_chooser);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class BloodPressureHrvListActivity extends BaseActivityForNew {
         appBarLayout.setBackgroundResource(R.color.ph_style_app_bar_blood_bg_f);
         toolbar.setNavigationIcon(R.drawable.ph_comm_back_drawable);
         toolbar.setTitleTextColor(Color.WHITE);
-        listView = (ListView) findViewById(R.id.hrv_list);
-        emptyText = (TextView) findViewById(R.id.hrv_empty);
+        listView = findViewById(R.id.hrv_list);
+        emptyText = findViewById(R.id.hrv_empty);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class BloodPressureListActivity extends BaseActivityForNew {
         appBarLayout.setBackgroundResource(R.color.ph_style_app_bar_blood_bg_f);
         toolbar.setNavigationIcon(R.drawable.ph_comm_back_drawable);
         toolbar.setTitleTextColor(Color.WHITE);
-        recyclerView = (RecyclerView) findViewById(R.id.blood_list);
+        recyclerView = findViewById(R.id.blood_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

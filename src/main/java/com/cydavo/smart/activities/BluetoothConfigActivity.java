@@ -30,9 +30,9 @@ public class BluetoothConfigActivity extends BaseActivityForNew implements View.
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.mipmap.icon_back_r);
         appBarLayout.setBackgroundResource(R.color.main_blue);
-        connectDelayEdit = (EditText) findViewById(R.id.et_connect_delay);
-        serviceDelayEdit = (EditText) findViewById(R.id.et_service_delay);
-        resendDelayEdit = (EditText) findViewById(R.id.et_resend_delay);
+        connectDelayEdit = findViewById(R.id.et_connect_delay);
+        serviceDelayEdit = findViewById(R.id.et_service_delay);
+        resendDelayEdit = findViewById(R.id.et_resend_delay);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class BrowserActivity extends BaseActivityForNew {
     @Override
     protected void initViews() {
         initToolbar();
-        webView = (WebView) findViewById(R.id.web_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     @Override

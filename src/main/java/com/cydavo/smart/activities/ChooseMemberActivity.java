@@ -41,8 +41,8 @@ public class ChooseMemberActivity extends BaseActivityForNew {
     protected void initViews() {
         initToolbar();
         toolbar.setTitle(R.string.choose_member_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        recyclerView = findViewById(R.id.recycler_view);
+        emptyView = findViewById(R.id.empty_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -33,7 +33,7 @@ public class ChooseViewForWeightTrackActivity extends BaseActivityForNew {
     protected void initViews() {
         initToolbar();
         toolbar.setTitle(R.string.choose_view_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

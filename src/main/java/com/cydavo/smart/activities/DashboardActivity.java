@@ -104,19 +104,19 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         // which are set here.
         readIntent();
 
-        weightPager = (OnOffViewPager) findViewById(R.id.weight_pages);
-        weightIndicator = (CircleIndicator) findViewById(R.id.weight_indicator);
-        bloodPager = (OnOffViewPager) findViewById(R.id.blood_pages);
-        bloodIndicator = (CircleIndicator) findViewById(R.id.blood_indicator);
-        temperaturePager = (OnOffViewPager) findViewById(R.id.temperature_pages);
-        temperatureIndicator = (CircleIndicator) findViewById(R.id.temperature_indicator);
-        stepsContainer = (LinearLayout) findViewById(R.id.steps_container);
-        bloodContainer = (LinearLayout) findViewById(R.id.blood_container);
-        temperatureContainer = (LinearLayout) findViewById(R.id.temperature_container);
+        weightPager = findViewById(R.id.weight_pages);
+        weightIndicator = findViewById(R.id.weight_indicator);
+        bloodPager = findViewById(R.id.blood_pages);
+        bloodIndicator = findViewById(R.id.blood_indicator);
+        temperaturePager = findViewById(R.id.temperature_pages);
+        temperatureIndicator = findViewById(R.id.temperature_indicator);
+        stepsContainer = findViewById(R.id.steps_container);
+        bloodContainer = findViewById(R.id.blood_container);
+        temperatureContainer = findViewById(R.id.temperature_container);
 
         //name and avatar
-        TextView nameTextView = (TextView) findViewById(R.id.dashboard_name_text);
-        CircleTextImageView avatarView = (CircleTextImageView) findViewById(R.id.dashboard_image);
+        TextView nameTextView = findViewById(R.id.dashboard_name_text);
+        CircleTextImageView avatarView = findViewById(R.id.dashboard_image);
 
         // The shown name is the main label, a space, then the alternate label. If either label is
         // empty, the text keeps a leading or trailing space.
@@ -149,7 +149,7 @@ public class DashboardActivity extends BaseActivityForNew implements SwipeRefres
         }
 
         ////setup pull to refresh
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);

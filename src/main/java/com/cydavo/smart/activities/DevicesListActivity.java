@@ -38,8 +38,8 @@ public class DevicesListActivity extends BaseActivityForNew implements View.OnCl
         setupToolbar();
 
         //list
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        recyclerView = findViewById(R.id.recycler_view);
+        emptyView = findViewById(R.id.empty_view);
     }
 
     @Override

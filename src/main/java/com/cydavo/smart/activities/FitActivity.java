@@ -209,19 +209,19 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_tabs_type);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        scrollView = (DiscreteScrollView) findViewById(R.id.recycler_view_item);
-        hintText = (TextView) findViewById(R.id.tv_notice);
-        leftButton = (ImageView) findViewById(R.id.ic_pre);
-        powerButton = (ImageView) findViewById(R.id.cm_data);
-        rightButton = (ImageView) findViewById(R.id.ic_next);
-        sideIcon = (ImageView) findViewById(R.id.battery_level_icon);
-        tickView = (CircleTickView) findViewById(R.id.circle_tick_view);
-        batteryLevelIcon = (ImageView) findViewById(R.id.battery_level_percentage);
-        warnBar = (WarnBarLayout) findViewById(R.id.layout_warning_band);
-        deviceIndicator = (MultiDeviceIndicator) findViewById(R.id.multiDevice);
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl_navagation_panel);
+        tabLayout = findViewById(R.id.tl_tabs_type);
+        recyclerView = findViewById(R.id.recycler_view);
+        scrollView = findViewById(R.id.recycler_view_item);
+        hintText = findViewById(R.id.tv_notice);
+        leftButton = findViewById(R.id.ic_pre);
+        powerButton = findViewById(R.id.cm_data);
+        rightButton = findViewById(R.id.ic_next);
+        sideIcon = findViewById(R.id.battery_level_icon);
+        tickView = findViewById(R.id.circle_tick_view);
+        batteryLevelIcon = findViewById(R.id.battery_level_percentage);
+        warnBar = findViewById(R.id.layout_warning_band);
+        deviceIndicator = findViewById(R.id.multiDevice);
+        drawerLayout = findViewById(R.id.dl_navagation_panel);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
         this.setupToolbar();
     }
@@ -324,7 +324,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
      */
     private View createTabView(int tabIndex) {
         View tabView = LayoutInflater.from(this).inflate(R.layout.tab_item_custom_2, null);
-        ImageView tabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
+        ImageView tabIcon = tabView.findViewById(R.id.tab_icon);
         if (tabIndex == 0) {
             tabIcon.setImageResource(tabIconsDefault[tabIndex]);
         } else {
@@ -633,7 +633,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
         if (System.currentTimeMillis() - startTime < 3000){
             mainHandler.postDelayed(new FitInitRunnable(this), 2000);
             if (null != baseViewHolder) {
-                TextView tvNum = (TextView) baseViewHolder.findView(R.id.tv_integer);
+                TextView tvNum = baseViewHolder.findView(R.id.tv_integer);
                 if (tvNum != null) {
                     tvNum.setTextColor(getResColor(R.color.bg_time_center));
                 }
@@ -645,7 +645,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
             device.sendSpeed(currentItem + 1);
         }
         if (null != baseViewHolder) {
-            TextView tvNum = (TextView) baseViewHolder.findView(R.id.tv_integer);
+            TextView tvNum = baseViewHolder.findView(R.id.tv_integer);
             if (tvNum != null) {
                 tvNum.setTextColor(getResColor(R.color.bg_time_center));
                 Logger.log("FitActivity", "onCurrentItemChanged:" + currentItem);
@@ -654,7 +654,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
     }
 
     public void resetPageColor(BaseViewHolder baseViewHolder, int currentItem) {
-        TextView tvNum = (TextView) baseViewHolder.findView(R.id.tv_integer);
+        TextView tvNum = baseViewHolder.findView(R.id.tv_integer);
         if (tvNum != null) {
             tvNum.setTextColor(getResColor(R.color.bg_time));
         }

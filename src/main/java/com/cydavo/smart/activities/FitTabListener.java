@@ -31,7 +31,7 @@ class FitTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         Log.d("FitActivity", "onTabSelected:" + tab.getPosition());
-        ImageView icon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+        ImageView icon = tab.getCustomView().findViewById(R.id.tab_icon);
         int pos = tab.getPosition();
         icon.setImageResource(activity.tabIconsDefault[pos]);
         activity.updateToolbarForTab(pos);
@@ -45,7 +45,7 @@ class FitTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         Log.d("FitActivity", "onTabUnselected:" + tab.getPosition());
-        ImageView icon = (ImageView) tab.getCustomView().findViewById(R.id.tab_icon);
+        ImageView icon = tab.getCustomView().findViewById(R.id.tab_icon);
         int pos = tab.getPosition();
         icon.setImageResource(activity.tabIconsSelected[pos]);
     }

@@ -96,9 +96,9 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     @Override
     protected void initViews() {
         setupToolbar();
-        warnBar = (WarnBarLayout) findViewById(R.id.warn_layout);
-        draggableLayout = (FreeSizeDraggableLayout) findViewById(R.id.free_draggable_layout);
-        deviceIndicator = (MultiDeviceIndicator) findViewById(R.id.device_indicator);
+        warnBar = findViewById(R.id.warn_layout);
+        draggableLayout = findViewById(R.id.free_draggable_layout);
+        deviceIndicator = findViewById(R.id.device_indicator);
     }
 
     @Override
@@ -308,8 +308,8 @@ public class FitnessActivity extends BluetoothActivity implements DeviceIndicato
     private View createStateView(int i) {
         LinearLayout layout = new LinearLayout(this);
         View rootView = View.inflate(this, R.layout.layout_fit_type, layout);
-        RippleBackground rippleView = (RippleBackground) rootView.findViewById(R.id.ripple_bkg);
-        ImageView image = (ImageView) rootView.findViewById(R.id.centerImage);
+        RippleBackground rippleView = rootView.findViewById(R.id.ripple_bkg);
+        ImageView image = rootView.findViewById(R.id.centerImage);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         layout.setGravity(Gravity.CENTER);
         image.setImageResource(stateIcons[i]);

@@ -226,8 +226,8 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
     @Override
     public void findViews() {
         initToolbar();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        backTopView = (BackTopView) findViewById(R.id.btv_up);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        backTopView = findViewById(R.id.btv_up);
         FragmentManager manager = getSupportFragmentManager();
         navigationDrawerFragment = (NavigationDrawerFragment) manager
             .findFragmentById(R.id.navigation_drawer);
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
         // homeFragment must already be found here; if the layout lacks R.id.home_fragment, this
         // throws.
         homeFragment.setBackTopView(backTopView);
-        maintenanceHintView = (TextView) findViewById(R.id.maintenance_hint);
+        maintenanceHintView = findViewById(R.id.maintenance_hint);
         // Set up the drawer.
         toolbar.setNavigationIcon(R.drawable.f_menu);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivityForNew implements SyncCallback {
             Gravity.END);
         // Applies a colour set before the views existed; the default is fully transparent.
         setToolbarColor(statusBarColor);
-        memberChooseView = (MemberChooseView) findViewById(R.id.mcv);
+        memberChooseView = findViewById(R.id.mcv);
     }
 
     @Override

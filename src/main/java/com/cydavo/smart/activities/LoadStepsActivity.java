@@ -37,9 +37,9 @@ public class LoadStepsActivity extends BaseActivityForNew {
 
     @Override
     protected void findViews() {
-        closeButton = (TextView) findViewById(R.id.close);
-        stepsTextView = (TextView) findViewById(R.id.steps);
-        progressBar = (RoundProgressBar) findViewById(R.id.steps_progress);
+        closeButton = findViewById(R.id.close);
+        stepsTextView = findViewById(R.id.steps);
+        progressBar = findViewById(R.id.steps_progress);
     }
 
     @Override

@@ -131,15 +131,15 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
     }
 
     private void bindLoginViews() {
-        thirdPartyContainer = (LinearLayout) findViewById(R.id.ll_third_party);
-        emailInput = (EmailAutoText) findViewById(R.id.email);
-        passwordInput = (CustomEditText) findViewById(R.id.password);
-        thirdPartyLoginView = (TextView) findViewById(R.id.tv_third_party_login);
-        forgotPasswordView = (TextView) findViewById(R.id.tv_forgot_password);
-        registerView = (TextView) findViewById(R.id.tv_register);
-        moreLoginView = (RelativeLayout) findViewById(R.id.login_more_rl);
-        rememberCheckBox = (CheckBox) findViewById(R.id.cb_remember_email);
-        loginButton = (Button) findViewById(R.id.btn_login);
+        thirdPartyContainer = findViewById(R.id.ll_third_party);
+        emailInput = findViewById(R.id.email);
+        passwordInput = findViewById(R.id.password);
+        thirdPartyLoginView = findViewById(R.id.tv_third_party_login);
+        forgotPasswordView = findViewById(R.id.tv_forgot_password);
+        registerView = findViewById(R.id.tv_register);
+        moreLoginView = findViewById(R.id.login_more_rl);
+        rememberCheckBox = findViewById(R.id.cb_remember_email);
+        loginButton = findViewById(R.id.btn_login);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
         // the user name and for password reset.
         if ("zh".equalsIgnoreCase(countryCode)) {
             regionType = 1;
-            TextInputLayout emailTextInputLayout = (TextInputLayout) findViewById(R.id.email_address_text_input_layout);
+            TextInputLayout emailTextInputLayout = findViewById(R.id.email_address_text_input_layout);
             emailTextInputLayout.setHint(getString(R.string.prompt_zhlogin_username));
             List<ThirdInterfaceEntity> interfaces = thirdInterfaceRepo.findByLanguage("zh");
             if (!CollectionUtils.isEmpty(interfaces)) {
@@ -530,9 +530,9 @@ public class LoginActivity extends BaseActivityForNew implements View.OnClickLis
 
     private void showAccountPopup(List<ThirdInterfaceEntity> entities) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_popup_third_login, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.third_party_recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.third_party_recycler_view);
 
-        ImageView close = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView close = view.findViewById(R.id.iv_close);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new FullyGridLayoutManager(this, 3));

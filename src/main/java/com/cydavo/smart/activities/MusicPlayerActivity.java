@@ -136,25 +136,25 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
         // The toolbar and all views must be set up here before initData and initListener run,
         // because those use warnBar, drawerLayout and the bars without checks.
         onAddDevice();
-        warnBar = (WarnBarLayout) findViewById(R.id.measure_err_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        warnBar = findViewById(R.id.measure_err_view);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
 
-        prevButton = (ImageView) findViewById(R.id.button_prev);
-        nextButton = (ImageView) findViewById(R.id.button_next);
-        playPauseButton = (ImageView) findViewById(R.id.button_play);
-        titleText = (TextView) findViewById(R.id.tv_toolbar_title);
-        artistText = (TextView) findViewById(R.id.tv_track_artist);
-        progressBar = (NumTipSeekBar) findViewById(R.id.progress);
-        LinearLayout visualizerLayout = (LinearLayout) findViewById(R.id.vv);
-        discImage = (ImageView) findViewById(R.id.disc_blue);
-        volumeIcon = (ImageView) findViewById(R.id.volume);
-        volumeText = (TextView) findViewById(R.id.tv_track_volume);
+        prevButton = findViewById(R.id.button_prev);
+        nextButton = findViewById(R.id.button_next);
+        playPauseButton = findViewById(R.id.button_play);
+        titleText = findViewById(R.id.tv_toolbar_title);
+        artistText = findViewById(R.id.tv_track_artist);
+        progressBar = findViewById(R.id.progress);
+        LinearLayout visualizerLayout = findViewById(R.id.vv);
+        discImage = findViewById(R.id.disc_blue);
+        volumeIcon = findViewById(R.id.volume);
+        volumeText = findViewById(R.id.tv_track_volume);
         visualizer = new VisualizerView(this);
         // Converts 95 dp to pixels. For example, a density of 2.0 gives 190 px.
         visualizer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (95.0F * getResources().getDisplayMetrics().density)));
         visualizerLayout.addView(visualizer);
-        volumeBar = (NumTipSeekBar) findViewById(R.id.volume_bar);
+        volumeBar = findViewById(R.id.volume_bar);
     }
 
     private void onAddDevice() {

@@ -69,13 +69,13 @@ public class OTAActivity extends BaseActivityForNew {
 
     @Override
     protected void initView() {
-        loadingIcon = (ImageView) findViewById(R.id.iv_loading);
-        messageText = (TextView) findViewById(R.id.msg_text);
-        upgradeText = (TextView) findViewById(R.id.tv_upgrade);
-        errorText = (TextView) findViewById(R.id.tv_error);
-        updateText = (TextView) findViewById(R.id.tv_update_msg);
-        retryLayout = (RelativeLayout) findViewById(R.id.rl_retry);
-        contentLayout = (RelativeLayout) findViewById(R.id.content_view);
+        loadingIcon = findViewById(R.id.iv_loading);
+        messageText = findViewById(R.id.msg_text);
+        upgradeText = findViewById(R.id.tv_upgrade);
+        errorText = findViewById(R.id.tv_error);
+        updateText = findViewById(R.id.tv_update_msg);
+        retryLayout = findViewById(R.id.rl_retry);
+        contentLayout = findViewById(R.id.content_view);
     }
 
     private void showVersion() {

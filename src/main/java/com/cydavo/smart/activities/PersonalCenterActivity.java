@@ -86,15 +86,15 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
         toolbar.setTitleTextColor(getColorById(R.color.bg_color));
         toolbar.setNavigationIcon(R.mipmap.icon_back);
         appBarLayout.setBackgroundResource(R.color.toolbar_color_white_d8d8d8);
-        nameText = (TextView) findViewById(R.id.text_name);
-        nameLayout = (LinearLayout) findViewById(R.id.layout_name);
-        detailText = (TextView) findViewById(R.id.text_profile);
-        createTimeText = (TextView) findViewById(R.id.text_create_time);
-        lastWeightText = (TextView) findViewById(R.id.text_weight);
-        currentWeightText = (TextView) findViewById(R.id.text_current_weight);
+        nameText = findViewById(R.id.text_name);
+        nameLayout = findViewById(R.id.layout_name);
+        detailText = findViewById(R.id.text_profile);
+        createTimeText = findViewById(R.id.text_create_time);
+        lastWeightText = findViewById(R.id.text_weight);
+        currentWeightText = findViewById(R.id.text_current_weight);
 
-        mainLabel = (TextView) findViewById(R.id.text_main);
-        avatarView = (CircleTextImageView) findViewById(R.id.image_avatar);
+        mainLabel = findViewById(R.id.text_main);
+        avatarView = findViewById(R.id.image_avatar);
     }
 
     @Override
@@ -228,9 +228,9 @@ public class PersonalCenterActivity extends BaseActivityForNew implements Member
     }
 
     public void initPop(View view) {
-        TextView photoText = (TextView) view.findViewById(R.id.text_photo);
-        TextView cameraText = (TextView) view.findViewById(R.id.text_camera);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_main);
+        TextView photoText = view.findViewById(R.id.text_photo);
+        TextView cameraText = view.findViewById(R.id.text_camera);
+        LinearLayout layout = view.findViewById(R.id.layout_main);
         photoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

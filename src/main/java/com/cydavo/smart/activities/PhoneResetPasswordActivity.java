@@ -71,14 +71,14 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
     protected void initViews() {
         initToolbar();
         setupTitleBar();
-        phoneInput = (CustomEditText) findViewById(R.id.input_phone);
-        codeInput = (CustomEditText) findViewById(R.id.input_code);
-        passwordInput = (CustomEditText) findViewById(R.id.input_password);
+        phoneInput = findViewById(R.id.input_phone);
+        codeInput = findViewById(R.id.input_code);
+        passwordInput = findViewById(R.id.input_password);
         // The fields accept 4 to 20 characters, but save() also rejects passwords shorter than 6.
         passwordInput.setTextVerifier(new LengthRangeValidator(4, 20));
-        confirmPasswordInput = (CustomEditText) findViewById(R.id.input_password_confirm);
+        confirmPasswordInput = findViewById(R.id.input_password_confirm);
         confirmPasswordInput.setTextVerifier(new LengthRangeValidator(4, 20));
-        sendCodeButton = (TextView) findViewById(R.id.button_send_verifying_code);
+        sendCodeButton = findViewById(R.id.button_send_verifying_code);
     }
 
     @Override

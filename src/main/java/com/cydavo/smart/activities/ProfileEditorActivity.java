@@ -161,29 +161,29 @@ public class ProfileEditorActivity extends BaseActivityForNew implements View.On
 
     @Override
     protected void initViews() {
-        firstNameEdit = (EditText) findViewById(R.id.profile_first_name);
-        lastNameEdit = (EditText) findViewById(R.id.profile_last_name);
-        birthdayEdit = (EditText) findViewById(R.id.profile_birthday);
-        emailEdit = (EmailAutoText) findViewById(R.id.member_email);
-        genderGroup = (RadioGroup) findViewById(R.id.profile_gender_group);
-        saveView = (TextView) findViewById(R.id.profile_save_button);
-        maleRadio = (RadioButton) findViewById(R.id.profile_radio_male);
-        femaleRadio = (RadioButton) findViewById(R.id.profile_radio_female);
-        heightFeetEdit = (EditText) findViewById(R.id.profile_height_feet);
-        weightStoneEdit = (EditText) findViewById(R.id.profile_weight_stone);
-        deleteButton = (Button) findViewById(R.id.profile_delete_button);
+        firstNameEdit = findViewById(R.id.profile_first_name);
+        lastNameEdit = findViewById(R.id.profile_last_name);
+        birthdayEdit = findViewById(R.id.profile_birthday);
+        emailEdit = findViewById(R.id.member_email);
+        genderGroup = findViewById(R.id.profile_gender_group);
+        saveView = findViewById(R.id.profile_save_button);
+        maleRadio = findViewById(R.id.profile_radio_male);
+        femaleRadio = findViewById(R.id.profile_radio_female);
+        heightFeetEdit = findViewById(R.id.profile_height_feet);
+        weightStoneEdit = findViewById(R.id.profile_weight_stone);
+        deleteButton = findViewById(R.id.profile_delete_button);
 
-        heightLabel = (TextView) findViewById(R.id.profile_height_label);
-        heightEdit = (EditText) findViewById(R.id.profile_height);
-        heightUnitLabel = (TextView) findViewById(R.id.profile_height_units);
+        heightLabel = findViewById(R.id.profile_height_label);
+        heightEdit = findViewById(R.id.profile_height);
+        heightUnitLabel = findViewById(R.id.profile_height_units);
 
-        weightUnitLabel = (TextView) findViewById(R.id.profile_weight_units);
-        weightEdit = (EditText) findViewById(R.id.profile_weight);
-        hintText = (TextView) findViewById(R.id.profile_hint_text);
-        saveLayout = (RelativeLayout) findViewById(R.id.save_layout);
+        weightUnitLabel = findViewById(R.id.profile_weight_units);
+        weightEdit = findViewById(R.id.profile_weight);
+        hintText = findViewById(R.id.profile_hint_text);
+        saveLayout = findViewById(R.id.save_layout);
 
-        heightUnitGroup =  (RadioGroup)findViewById(R.id.height_units_group);
-        weightUnitGroup =  (RadioGroup)findViewById(R.id.weight_units_group);
+        heightUnitGroup =  findViewById(R.id.height_units_group);
+        weightUnitGroup =  findViewById(R.id.weight_units_group);
         initToolbar();
     }
 
@@ -203,21 +203,21 @@ public class ProfileEditorActivity extends BaseActivityForNew implements View.On
         weightUnitGroup.setOnCheckedChangeListener(new WeightUnitListener(this));
 
         if (weightUnit == 0) {
-            RadioButton kg = (RadioButton) findViewById(R.id.unit_kg);
+            RadioButton kg = findViewById(R.id.unit_kg);
             kg.setChecked(true);
         } else if (weightUnit == 1) {
-            RadioButton lb = (RadioButton) findViewById(R.id.unit_lb);
+            RadioButton lb = findViewById(R.id.unit_lb);
             lb.setChecked(true);
         } else {
-            RadioButton st = (RadioButton) findViewById(R.id.unit_st);
+            RadioButton st = findViewById(R.id.unit_st);
             st.setChecked(true);
         }
 
         if (heightUnit == 1) {
-            RadioButton m = (RadioButton) findViewById(R.id.unit_m);
+            RadioButton m = findViewById(R.id.unit_m);
             m.setChecked(true);
         } else {
-            RadioButton imp = (RadioButton) findViewById(R.id.unit_imp);
+            RadioButton imp = findViewById(R.id.unit_imp);
             imp.setChecked(true);
         }
     }

@@ -262,31 +262,31 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     protected void initViews() {
         //title bar
         initToolbar();
-        emailInput = (EmailAutoText) findViewById(R.id.email);
-        passwordInput = (CustomEditText) findViewById(R.id.password);
-        confirmInput = (CustomEditText) findViewById(R.id.confirm);
-        termsView = (TextView) findViewById(R.id.terms_and_conditions);
-        loginView = (TextView) findViewById(R.id.login);
-        socialLayout = (RelativeLayout) findViewById(R.id.socialLayout);
-        thirdPartyLayout = (LinearLayout) findViewById(R.id.thirdPartyLayout);
+        emailInput = findViewById(R.id.email);
+        passwordInput = findViewById(R.id.password);
+        confirmInput = findViewById(R.id.confirm);
+        termsView = findViewById(R.id.terms_and_conditions);
+        loginView = findViewById(R.id.login);
+        socialLayout = findViewById(R.id.socialLayout);
+        thirdPartyLayout = findViewById(R.id.thirdPartyLayout);
 
         toolbar.setTitle(R.string.title_activity_register);
         toolbar.setTitleTextColor(getColorCompat(R.color.color_white));
         toolbar.setBackgroundColor(getColorCompat(R.color.colorPrimary));
 
-        phoneTabIcon = (ImageView) findViewById(R.id.phoneTabIcon);
-        emailTabIcon = (ImageView) findViewById(R.id.emailTabIcon);
-        phoneTab = (TextView) findViewById(R.id.tab_phone);
-        emailTab = (TextView) findViewById(R.id.tab_email);
-        phoneInput = (CustomEditText) findViewById(R.id.phone);
-        codeInput = (CustomEditText) findViewById(R.id.code);
-        sendCodeButton = (TextView) findViewById(R.id.send_code);
-        registerButton = (Button) findViewById(R.id.register);
-        emailLayout = (TextInputLayout) findViewById(R.id.layout_email);
-        codeLayout = (RelativeLayout) findViewById(R.id.codeLayout);
-        phoneLayout = (TextInputLayout) findViewById(R.id.layout_phone);
-        thirdPartySection = (LinearLayout) findViewById(R.id.thirdPartySection);
-        thirdPartyRow = (LinearLayout) findViewById(R.id.thirdPartyRow);
+        phoneTabIcon = findViewById(R.id.phoneTabIcon);
+        emailTabIcon = findViewById(R.id.emailTabIcon);
+        phoneTab = findViewById(R.id.tab_phone);
+        emailTab = findViewById(R.id.tab_email);
+        phoneInput = findViewById(R.id.phone);
+        codeInput = findViewById(R.id.code);
+        sendCodeButton = findViewById(R.id.send_code);
+        registerButton = findViewById(R.id.register);
+        emailLayout = findViewById(R.id.layout_email);
+        codeLayout = findViewById(R.id.codeLayout);
+        phoneLayout = findViewById(R.id.layout_phone);
+        thirdPartySection = findViewById(R.id.thirdPartySection);
+        thirdPartyRow = findViewById(R.id.thirdPartyRow);
 
         language = SystemUtils.getLanguageCode(this);
         thirdLoginDao = new ThirdLoginDao();
@@ -572,8 +572,8 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
      */
     void showAccountPopup(List<ThirdInterfaceEntity> thirdInterfaces) {
         View content= LayoutInflater.from(this).inflate(R.layout.popup_third_party,null);
-        RecyclerView goodList=(RecyclerView) content.findViewById(R.id.list_popup_goods);
-        ImageView closeBtn=(ImageView) content.findViewById(R.id.closePopupBtn);
+        RecyclerView goodList=content.findViewById(R.id.list_popup_goods);
+        ImageView closeBtn=content.findViewById(R.id.closePopupBtn);
         goodList.setHasFixedSize(true);// 多个子视图的大小不变
         // Three columns, matching the three inline slots.
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3);

@@ -74,9 +74,9 @@ public class ReminderActivity extends BaseActivityForNew {
     protected void initViews() {
         setupToolbar();
         appBarLayout.setBackgroundResource(R.color.clear_shadow_line);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_for_alarm);
-        emptyText = (TextView) findViewById(R.id.none_reminder_alarm_hint);
-        titleText = (TextView) findViewById(R.id.base_toolBar_title);
+        recyclerView = findViewById(R.id.recycle_for_alarm);
+        emptyText = findViewById(R.id.none_reminder_alarm_hint);
+        titleText = findViewById(R.id.base_toolBar_title);
     }
 
     private void setupToolbar() {

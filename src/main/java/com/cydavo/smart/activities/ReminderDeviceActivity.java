@@ -104,15 +104,15 @@ public class ReminderDeviceActivity extends BaseActivityForNew {
     protected void initViews() {
         setupToolbar();
         appBarLayout.setBackgroundResource(R.color.clear_shadow_line);
-        scaleIcon = (ImageView) findViewById(R.id.device_scale_icon);
-        thermometerIcon = (ImageView) findViewById(R.id.device_thermometer_icon);
-        bloodIcon = (ImageView) findViewById(R.id.device_blood_icon);
-        fitIcon = (ImageView) findViewById(R.id.device_fit_icon);
+        scaleIcon = findViewById(R.id.device_scale_icon);
+        thermometerIcon = findViewById(R.id.device_thermometer_icon);
+        bloodIcon = findViewById(R.id.device_blood_icon);
+        fitIcon = findViewById(R.id.device_fit_icon);
         scaleSelector = findViewById(R.id.device_scale_selector);
         thermometerSelector = findViewById(R.id.device_thermometer_selector);
         bloodSelector = findViewById(R.id.device_blood_selector);
         fitSelector = findViewById(R.id.device_fit_selector);
-        messageInput = (EditText) findViewById(R.id.reminder_device_message);
+        messageInput = findViewById(R.id.reminder_device_message);
     }
 
     @Override

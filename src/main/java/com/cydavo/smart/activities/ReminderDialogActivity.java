@@ -80,8 +80,8 @@ public class ReminderDialogActivity extends Activity implements View.OnClickList
     }
 
     protected void initViews() {
-        messageView = (TextView) findViewById(R.id.reminder_tip_message);
-        iconView = (ImageView) findViewById(R.id.reminder_tip_image);
+        messageView = findViewById(R.id.reminder_tip_message);
+        iconView = findViewById(R.id.reminder_tip_image);
     }
 
     protected void initListeners() {

@@ -66,14 +66,14 @@ public class ReminderWeekActivity extends BaseActivityForNew implements Compound
     protected void initViews() {
         setupToolbar();
         appBarLayout.setBackgroundResource(R.color.clear_shadow_line);
-        mondayBox = (CheckBox) findViewById(R.id.alarm_monday);
-        tuesdayBox = (CheckBox) findViewById(R.id.alarm_tuesday);
-        wednesdayBox = (CheckBox) findViewById(R.id.alarm_wednesday);
-        fridayBox = (CheckBox) findViewById(R.id.alarm_friday);
-        thursdayBox = (CheckBox) findViewById(R.id.alarm_thursday);
-        saturdayBox = (CheckBox) findViewById(R.id.alarm_saturday);
-        sundayBox = (CheckBox) findViewById(R.id.alarm_sunday);
-        titleText = (TextView) findViewById(R.id.base_toolBar_title);
+        mondayBox = findViewById(R.id.alarm_monday);
+        tuesdayBox = findViewById(R.id.alarm_tuesday);
+        wednesdayBox = findViewById(R.id.alarm_wednesday);
+        fridayBox = findViewById(R.id.alarm_friday);
+        thursdayBox = findViewById(R.id.alarm_thursday);
+        saturdayBox = findViewById(R.id.alarm_saturday);
+        sundayBox = findViewById(R.id.alarm_sunday);
+        titleText = findViewById(R.id.base_toolBar_title);
     }
 
     @Override

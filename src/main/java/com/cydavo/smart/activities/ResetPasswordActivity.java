@@ -43,10 +43,10 @@ public class ResetPasswordActivity extends BaseActivityForNew implements View.On
 
     @Override
     protected void initViews() {
-        currentPasswordInput = (EditText) findViewById(R.id.reset_password_current);
-        newPasswordInput = (EditText) findViewById(R.id.reset_password_new);
-        confirmPasswordInput = (EditText) findViewById(R.id.reset_password_repeat);
-        verifyCodeInput = (EditText) findViewById(R.id.reset_password_verify_code);
+        currentPasswordInput = findViewById(R.id.reset_password_current);
+        newPasswordInput = findViewById(R.id.reset_password_new);
+        confirmPasswordInput = findViewById(R.id.reset_password_repeat);
+        verifyCodeInput = findViewById(R.id.reset_password_verify_code);
         initToolbar();
     }
 

@@ -91,30 +91,30 @@ public class SettingsActivity extends BaseActivityForNew implements View.OnClick
 
     @Override
     public void initViews() {
-        resetPasswordText = (TextView) findViewById(R.id.txv_reset_password);
-        logoutText = (TextView) findViewById(R.id.txv_logout);
-        deviceList = (RecyclerView) findViewById(R.id.list_device);
-        addUserText = (TextView) findViewById(R.id.txv_add_family);
-        accountText = (TextView) findViewById(R.id.txv_account);
-        unitsText = (TextView) findViewById(R.id.txv_units);
-        feedbackLayout = (RelativeLayout) findViewById(R.id.lay_feedback);
-        supportText = (TextView) findViewById(R.id.txv_support);
-        appVersionText = (TextView) findViewById(R.id.txv_app_version);
-        versionLayout = (RelativeLayout) findViewById(R.id.lay_version);
-        languageLayout = (RelativeLayout) findViewById(R.id.lay_language);
-        addUserLayout = (LinearLayout) findViewById(R.id.lay_add_user);
-        versionBadge = (ImageView) findViewById(R.id.img_version_badge);
-        rateText = (TextView) findViewById(R.id.txv_rate);
-        passwordLayout = (LinearLayout) findViewById(R.id.lay_password);
-        fcmSwitch = (SwitchCompat) findViewById(R.id.switch_fcm);
-        pushSwitch = (SwitchCompat) findViewById(R.id.switch_push);
-        googleFitSwitch = (SwitchCompat) findViewById(R.id.switch_google_fit);
-        autoScanSwitch = (SwitchCompat) findViewById(R.id.switch_auto_scan);
-        googleFitLayout = (LinearLayout) findViewById(R.id.lay_google_fit);
-        autoScanLayout = (LinearLayout) findViewById(R.id.lay_auto_scan);
-        feedbackRedPoint = (TextView) findViewById(R.id.txv_feedback_red_point);
-        fcmLayout = (LinearLayout) findViewById(R.id.lay_fcm);
-        privacyText = (TextView) findViewById(R.id.txv_privacy);
+        resetPasswordText = findViewById(R.id.txv_reset_password);
+        logoutText = findViewById(R.id.txv_logout);
+        deviceList = findViewById(R.id.list_device);
+        addUserText = findViewById(R.id.txv_add_family);
+        accountText = findViewById(R.id.txv_account);
+        unitsText = findViewById(R.id.txv_units);
+        feedbackLayout = findViewById(R.id.lay_feedback);
+        supportText = findViewById(R.id.txv_support);
+        appVersionText = findViewById(R.id.txv_app_version);
+        versionLayout = findViewById(R.id.lay_version);
+        languageLayout = findViewById(R.id.lay_language);
+        addUserLayout = findViewById(R.id.lay_add_user);
+        versionBadge = findViewById(R.id.img_version_badge);
+        rateText = findViewById(R.id.txv_rate);
+        passwordLayout = findViewById(R.id.lay_password);
+        fcmSwitch = findViewById(R.id.switch_fcm);
+        pushSwitch = findViewById(R.id.switch_push);
+        googleFitSwitch = findViewById(R.id.switch_google_fit);
+        autoScanSwitch = findViewById(R.id.switch_auto_scan);
+        googleFitLayout = findViewById(R.id.lay_google_fit);
+        autoScanLayout = findViewById(R.id.lay_auto_scan);
+        feedbackRedPoint = findViewById(R.id.txv_feedback_red_point);
+        fcmLayout = findViewById(R.id.lay_fcm);
+        privacyText = findViewById(R.id.txv_privacy);
         // setupToolbar styles toolbar and appBarLayout, so it runs after initToolbar.
         initToolbar();
         setupToolbar();

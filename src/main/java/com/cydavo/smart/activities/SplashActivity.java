@@ -42,9 +42,9 @@ public class SplashActivity extends BaseActivityForNew implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        pager = (OnOffViewPager) findViewById(R.id.pager);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        registerButton = (Button) findViewById(R.id.btn_register);
+        pager = findViewById(R.id.pager);
+        loginButton = findViewById(R.id.btn_login);
+        registerButton = findViewById(R.id.btn_register);
         guideFragments.add(TipPageFragment.newInstance(0));
         guideFragments.add(TipPageFragment.newInstance(1));
         guideFragments.add(TipPageFragment.newInstance(2));

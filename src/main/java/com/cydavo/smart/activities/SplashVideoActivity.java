@@ -44,10 +44,10 @@ public class SplashVideoActivity extends BaseActivityForNew implements View.OnCl
 
     @Override
     protected void initViews() {
-        loginButton = (Button) findViewById(R.id.btn_login);
-        registerButton = (Button) findViewById(R.id.btn_register);
-        videoView = (CustomVideoView) findViewById(R.id.videoView);
-        volumeIcon = (ImageView) findViewById(R.id.img_voice);
+        loginButton = findViewById(R.id.btn_login);
+        registerButton = findViewById(R.id.btn_register);
+        videoView = findViewById(R.id.videoView);
+        volumeIcon = findViewById(R.id.img_voice);
     }
 
     @Override

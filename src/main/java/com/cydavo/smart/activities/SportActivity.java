@@ -114,14 +114,14 @@ public class SportActivity extends BluetoothActivity implements SessionMonitor {
 
     @Override
     protected void initView() {
-        warnBar = (WarnBarLayout) findViewById(R.id.warn_bar);
-        tickView = (CircleTickView) findViewById(R.id.tickView);
-        progressSeekBar = (NumTipSeekBar) findViewById(R.id.progress_seekbar);
-        resetButton = (ImageButton) findViewById(R.id.reset_button);
-        startButton = (ImageButton) findViewById(R.id.start_button);
-        toggleButton = (ImageView) findViewById(R.id.toggle_buttons);
-        levelImage = (ImageView) findViewById(R.id.level_image);
-        percentText = (TextView) findViewById(R.id.percent_text);
+        warnBar = findViewById(R.id.warn_bar);
+        tickView = findViewById(R.id.tickView);
+        progressSeekBar = findViewById(R.id.progress_seekbar);
+        resetButton = findViewById(R.id.reset_button);
+        startButton = findViewById(R.id.start_button);
+        toggleButton = findViewById(R.id.toggle_buttons);
+        levelImage = findViewById(R.id.level_image);
+        percentText = findViewById(R.id.percent_text);
 
         setupToolbar();
 

@@ -67,9 +67,9 @@ public class StepsGoalActivity extends BaseActivityForNew implements View.OnClic
     @Override
     protected void initView() {
         setupToolbar();
-        stepsText = (TextView) findViewById(R.id.text_steps);
-        goalImage = (ImageView) findViewById(R.id.image_goal);
-        stepsSeekBar = (SeekBar) findViewById(R.id.seek_bar_steps);
+        stepsText = findViewById(R.id.text_steps);
+        goalImage = findViewById(R.id.image_goal);
+        stepsSeekBar = findViewById(R.id.seek_bar_steps);
     }
 
     @Override

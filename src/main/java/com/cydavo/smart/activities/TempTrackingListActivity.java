@@ -58,11 +58,11 @@ public class TempTrackingListActivity extends BaseActivityForNew implements View
 
         setupToolbar();
 
-        tabOne = (TextView) findViewById(R.id.tv_tab_one);
-        tabTwo = (TextView) findViewById(R.id.tv_tab_two);
-        tabThree = (TextView) findViewById(R.id.tv_tab_three);
+        tabOne = findViewById(R.id.tv_tab_one);
+        tabTwo = findViewById(R.id.tv_tab_two);
+        tabThree = findViewById(R.id.tv_tab_three);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         initViewPager();
         int currentPage = viewPager.getCurrentItem();
@@ -76,7 +76,7 @@ public class TempTrackingListActivity extends BaseActivityForNew implements View
     }
 
     public void initViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         fragments = new ArrayList<>();
 
         TemperatureListFragment mTemperatureListFragment = new TemperatureListFragment();

@@ -67,10 +67,10 @@ public class TemperatureMeasureActivity2 extends BluetoothActivity implements Te
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.mipmap.icon_back_r);
         appBarLayout.setBackgroundResource(R.color.red_deep_orage);
-        valueText = (TextView) findViewById(R.id.tv_temperature_value);
-        unitText = (TextView) findViewById(R.id.tv_temperature_unit);
-        statusText = (TextView) findViewById(R.id.tv_temperature_status);
-        bindButton = (TextView) findViewById(R.id.btn_bind_thermometer);
+        valueText = findViewById(R.id.tv_temperature_value);
+        unitText = findViewById(R.id.tv_temperature_unit);
+        statusText = findViewById(R.id.tv_temperature_status);
+        bindButton = findViewById(R.id.btn_bind_thermometer);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class TemperatureReminderActivity extends BaseActivityForNew {
     @Override
     protected void initView() {
         setupToolbar();
-        tempInput = (EditText) findViewById(R.id.et_temp_input);
-        alarmSwitch = (SwitchCompat) findViewById(R.id.switch_alarm_btn);
-        unitText = (TextView) findViewById(R.id.switch_plan_way);
+        tempInput = findViewById(R.id.et_temp_input);
+        alarmSwitch = findViewById(R.id.switch_alarm_btn);
+        unitText = findViewById(R.id.switch_plan_way);
 
         // 38.0 is used until a value has been stored.
         float value_ = PrefsUtils.get(SmartApplication.getInstance().getApplicationContext(), "temp", "clarm_value", 38.0f);

@@ -49,7 +49,7 @@ public class TemperatureTrackActivity extends BaseActivityForNew implements View
      * listener, so later calls neither add a second listener nor move the pager.
      */
     public void setupViewPager() {
-        viewPager = (OnOffViewPager) findViewById(R.id.vp_track_detail);
+        viewPager = findViewById(R.id.vp_track_detail);
         fragments = new ArrayList<>();
 
         Fragment mSecondFragment = TemperatureDetailFragment.newInstance(userId, 0, 3);
@@ -168,10 +168,10 @@ public class TemperatureTrackActivity extends BaseActivityForNew implements View
     @Override
     public void initViews() {
         setupToolbar();
-        memberChooser = (MemberChooseView) findViewById(R.id.member_chooser);
-        tabFirst = (TextView) findViewById(R.id.tab_temperature_water);
-        tabSecond = (TextView) findViewById(R.id.tab_oxygen_data);
-        tabThird = (TextView) findViewById(R.id.tab_oxygen_guide);
+        memberChooser = findViewById(R.id.member_chooser);
+        tabFirst = findViewById(R.id.tab_temperature_water);
+        tabSecond = findViewById(R.id.tab_oxygen_data);
+        tabThird = findViewById(R.id.tab_oxygen_guide);
     }
 
     @Override

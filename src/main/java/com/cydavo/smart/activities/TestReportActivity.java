@@ -54,15 +54,15 @@ public class TestReportActivity extends BaseActivityForNew {
 
     @Override
     protected void initViews() {
-        reportContainer = (LinearLayout) findViewById(R.id.container);
-        weightLayout = (LinearLayout) findViewById(R.id.weight_layout);
-        bmiLayout = (LinearLayout) findViewById(R.id.bmi_layout);
-        bodyFatLayout = (LinearLayout) findViewById(R.id.bodyfat_layout);
-        muscleLayout = (LinearLayout) findViewById(R.id.muscle_layout);
-        bodyWaterLayout = (LinearLayout) findViewById(R.id.bodywater_layout);
-        boneLayout = (LinearLayout) findViewById(R.id.bone_layout);
-        visceralFatLayout = (LinearLayout) findViewById(R.id.visceralfat_layout);
-        bmrLayout = (LinearLayout) findViewById(R.id.bmr_layout);
+        reportContainer = findViewById(R.id.container);
+        weightLayout = findViewById(R.id.weight_layout);
+        bmiLayout = findViewById(R.id.bmi_layout);
+        bodyFatLayout = findViewById(R.id.bodyfat_layout);
+        muscleLayout = findViewById(R.id.muscle_layout);
+        bodyWaterLayout = findViewById(R.id.bodywater_layout);
+        boneLayout = findViewById(R.id.bone_layout);
+        visceralFatLayout = findViewById(R.id.visceralfat_layout);
+        bmrLayout = findViewById(R.id.bmr_layout);
 
         initToolbar();
         setupToolbar();
@@ -136,12 +136,12 @@ public class TestReportActivity extends BaseActivityForNew {
      * gets no title, value or level, and ends in the no-data state.
      */
     private void bindReportItem(View view) {
-        TextView titleText = (TextView) view.findViewById(R.id.title);
-        TextView valueText = (TextView) view.findViewById(R.id.status);
-        TextView statusText = (TextView) view.findViewById(R.id.content);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-        CustomProgressView progressView = (CustomProgressView) view.findViewById(R.id.custom_progress_view);
-        LinearLayout no_progress_ll = (LinearLayout) view.findViewById(R.id.no_progress_ll);
+        TextView titleText = view.findViewById(R.id.title);
+        TextView valueText = view.findViewById(R.id.status);
+        TextView statusText = view.findViewById(R.id.content);
+        CheckBox checkBox = view.findViewById(R.id.checkBox);
+        CustomProgressView progressView = view.findViewById(R.id.custom_progress_view);
+        LinearLayout no_progress_ll = view.findViewById(R.id.no_progress_ll);
 
         // Gender code 1 maps to true; any other value maps to false.
         boolean gender = (member.getGender() == 1) ? true : false;

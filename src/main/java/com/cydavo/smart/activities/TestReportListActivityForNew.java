@@ -72,9 +72,9 @@ public class TestReportListActivityForNew extends BaseActivityForNew {
     @Override
     protected void initViews() {
         initToolbar();
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        contentLayout = findViewById(R.id.ll_content);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
 
     }
 

@@ -49,10 +49,10 @@ public class UnitSettingsActivity extends BaseActivityForNew implements View.OnC
     @Override
     public void initViews() {
         initToolbar();
-        heightText = (TextView) findViewById(R.id.tv_settings_height_units);
-        weightText = (TextView) findViewById(R.id.tv_settings_weight_units);
-        temperatureText = (TextView) findViewById(R.id.tv_settings_temp_units);
-        bloodText = (TextView) findViewById(R.id.tv_settings_blood_pressure_units);
+        heightText = findViewById(R.id.tv_settings_height_units);
+        weightText = findViewById(R.id.tv_settings_weight_units);
+        temperatureText = findViewById(R.id.tv_settings_temp_units);
+        bloodText = findViewById(R.id.tv_settings_blood_pressure_units);
         // Needs the text views found above. It also runs after every selection.
         refreshUnits();
 

@@ -74,12 +74,12 @@ public class WeightGoalActivity extends BaseActivityForNew implements MemberView
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.mipmap.icon_back_r);
         appBarLayout.setBackgroundResource(R.color.main_blue);
-        currentWeightText = (TextView) findViewById(R.id.goal_current_weight);
-        firstGoalEdit = (EditText) findViewById(R.id.goal_first_value);
-        secondGoalEdit = (EditText) findViewById(R.id.goal_second_value);
-        firstUnitText = (TextView) findViewById(R.id.goal_first_unit);
-        secondUnitText = (TextView) findViewById(R.id.goal_second_unit);
-        goalDateText = (TextView) findViewById(R.id.goal_date_text);
+        currentWeightText = findViewById(R.id.goal_current_weight);
+        firstGoalEdit = findViewById(R.id.goal_first_value);
+        secondGoalEdit = findViewById(R.id.goal_second_value);
+        firstUnitText = findViewById(R.id.goal_first_unit);
+        secondUnitText = findViewById(R.id.goal_second_unit);
+        goalDateText = findViewById(R.id.goal_date_text);
         dateLayout = findViewById(R.id.goal_date_layout);
         confirmButton = findViewById(R.id.goal_confirm_button);
     }

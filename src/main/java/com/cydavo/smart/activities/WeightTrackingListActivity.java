@@ -45,7 +45,7 @@ public class WeightTrackingListActivity extends BaseActivityForNew {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.mipmap.icon_back_r);
         appBarLayout.setBackgroundResource(R.color.main_blue);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

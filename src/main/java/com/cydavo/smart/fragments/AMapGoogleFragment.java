@@ -255,18 +255,18 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
 
     private void bindViews(View view)
     {
-        titleView = (TextView) view.findViewById(R.id.address_view);
-        dateView = (TextView) view.findViewById(R.id.address_date);
-        backButton = (ImageView) view.findViewById(R.id.back_button);
-        snapshotButton = (ImageView) view.findViewById(R.id.snapshot_button);
-        prevButton = (ImageView) view.findViewById(R.id.btn_prev);
-        nextButton = (ImageView) view.findViewById(R.id.btn_forward);
+        titleView = view.findViewById(R.id.address_view);
+        dateView = view.findViewById(R.id.address_date);
+        backButton = view.findViewById(R.id.back_button);
+        snapshotButton = view.findViewById(R.id.snapshot_button);
+        prevButton = view.findViewById(R.id.btn_prev);
+        nextButton = view.findViewById(R.id.btn_forward);
 
-        mapTypeCheck = (CheckBox) view.findViewById(R.id.chk_map_type);
-        locationCheck = (CheckBox) view.findViewById(R.id.chk_my_location);
+        mapTypeCheck = view.findViewById(R.id.chk_map_type);
+        locationCheck = view.findViewById(R.id.chk_my_location);
 
-        sheetContainer = (RelativeLayout) view.findViewById(R.id.sheet_container);
-        bottomSheet = (LinearLayout) view.findViewById(R.id.sheet);
+        sheetContainer = view.findViewById(R.id.sheet_container);
+        bottomSheet = view.findViewById(R.id.sheet);
         sheetParams = (FrameLayout.LayoutParams) bottomSheet.getLayoutParams();
     }
 
@@ -492,7 +492,7 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
         // A new view is inflated on every call. markerTitleView keeps the latest one, and
         // saveAddress writes to it.
         View infoWindow = inflater.inflate(R.layout.map_info_window, null);
-        markerTitleView = (TextView) infoWindow.findViewById(R.id.custom_title);
+        markerTitleView = infoWindow.findViewById(R.id.custom_title);
         markerTitleView.setText(marker.getTitle());
         return infoWindow;
     }
@@ -759,9 +759,9 @@ GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoW
                 View layout = inflater.inflate(R.layout.map_search_panel, null, false);
                 popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popup.setAnimationStyle(R.style.SearchBarPopupWindowAnimation);
-                addressEdit = (EditText) layout.findViewById(R.id.edit_address);
-                TextView closeButton = (TextView) layout.findViewById(R.id.btn_close);
-                RecyclerView poiList = (RecyclerView) layout.findViewById(R.id.list);
+                addressEdit = layout.findViewById(R.id.edit_address);
+                TextView closeButton = layout.findViewById(R.id.btn_close);
+                RecyclerView poiList = layout.findViewById(R.id.list);
 
                 addressEdit.setText(marker.getTitle());
 

@@ -114,15 +114,15 @@ public abstract class BaseRecordListFragment<T> extends BaseProgressFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        backTopView = (BackTopView) view.findViewById(R.id.back_top_view);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        backTopView = view.findViewById(R.id.back_top_view);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
 
-        emptyView = (LinearLayout) view.findViewById(R.id.layout_empty_view);
-        emptyText = (TextView)view.findViewById(R.id.text_empty_tips);
+        emptyView = view.findViewById(R.id.layout_empty_view);
+        emptyText = view.findViewById(R.id.text_empty_tips);
 
         initRecyclerView();
         initEmptyView();

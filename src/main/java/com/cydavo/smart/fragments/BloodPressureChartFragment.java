@@ -79,9 +79,9 @@ public class BloodPressureChartFragment extends BaseProgressFragment {
     }
 
     private void bindViews() {
-        chartView = (LineChartView) rootView.findViewById(R.id.blood_speed_chart);
-        chartContainer = (RelativeLayout) rootView.findViewById(R.id.blood_chart_container);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_view);
+        chartView = rootView.findViewById(R.id.blood_speed_chart);
+        chartContainer = rootView.findViewById(R.id.blood_chart_container);
+        emptyView = rootView.findViewById(R.id.empty_view);
     }
 
     private void readArguments() {

@@ -80,11 +80,11 @@ public class BloodPressureChartFragment2 extends BaseProgressFragment {
     }
 
     private void bindViews() {
-        linePointView = (CustomLinePointView) rootView.findViewById(R.id.line_point_view);
-        clickArea = (RelativeLayout) rootView.findViewById(R.id.click_area);
-        lowText = (TextView) rootView.findViewById(R.id.text_low_blood_point);
-        highText = (TextView) rootView.findViewById(R.id.text_high_blood_point);
-        emptyText = (TextView) rootView.findViewById(R.id.empty_blood_tips);
+        linePointView = rootView.findViewById(R.id.line_point_view);
+        clickArea = rootView.findViewById(R.id.click_area);
+        lowText = rootView.findViewById(R.id.text_low_blood_point);
+        highText = rootView.findViewById(R.id.text_high_blood_point);
+        emptyText = rootView.findViewById(R.id.empty_blood_tips);
     }
 
     private void readArguments() {

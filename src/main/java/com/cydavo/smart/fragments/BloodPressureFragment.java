@@ -149,25 +149,25 @@ public class BloodPressureFragment extends BaseProgressFragment implements View.
     }
 
     private void bindViews(View view) {
-        chartView = (LineChartView) view.findViewById(R.id.chartView);
-        sysText = (TextView) view.findViewById(R.id.text_sys);
-        diaText = (TextView) view.findViewById(R.id.text_dia);
-        pulseText = (TextView) view.findViewById(R.id.text_pulse);
-        sysUnitText = (TextView) view.findViewById(R.id.text_sys_unit);
-        diaUnitText = (TextView) view.findViewById(R.id.text_dia_unit);
-        deleteLayout = (LinearLayout) view.findViewById(R.id.layout_delete);
-        dateText = (TextView) view.findViewById(R.id.text_date);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
-        chartContainer = (LinearLayout) view.findViewById(R.id.chart_container);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.layout_history_empty);
+        chartView = view.findViewById(R.id.chartView);
+        sysText = view.findViewById(R.id.text_sys);
+        diaText = view.findViewById(R.id.text_dia);
+        pulseText = view.findViewById(R.id.text_pulse);
+        sysUnitText = view.findViewById(R.id.text_sys_unit);
+        diaUnitText = view.findViewById(R.id.text_dia_unit);
+        deleteLayout = view.findViewById(R.id.layout_delete);
+        dateText = view.findViewById(R.id.text_date);
+        contentLayout = view.findViewById(R.id.content_layout);
+        chartContainer = view.findViewById(R.id.chart_container);
+        emptyLayout = view.findViewById(R.id.layout_history_empty);
 
 
-        hrvLayout = (LinearLayout) view.findViewById(R.id.hrv_layout);
-        hrvText = (TextView) view.findViewById(R.id.hrv_text);
-        hrvR1Text = (TextView) view.findViewById(R.id.hrv_r1_text);
-        hrvR2Text = (TextView) view.findViewById(R.id.hrv_r2_text);
-        hrvR3Text = (TextView) view.findViewById(R.id.hrv_r3_text);
-        hrvButton = (TextView) view.findViewById(R.id.hrv_button);
+        hrvLayout = view.findViewById(R.id.hrv_layout);
+        hrvText = view.findViewById(R.id.hrv_text);
+        hrvR1Text = view.findViewById(R.id.hrv_r1_text);
+        hrvR2Text = view.findViewById(R.id.hrv_r2_text);
+        hrvR3Text = view.findViewById(R.id.hrv_r3_text);
+        hrvButton = view.findViewById(R.id.hrv_button);
     }
 
     /**

@@ -136,25 +136,25 @@ public class BloodPressureFragment2 extends BaseProgressFragment implements View
     }
 
     private void bindViews(View rootView) {
-        chartView = (LineChartView) rootView.findViewById(R.id.bloodChartView);
-        sysText = (TextView) rootView.findViewById(R.id.systolicText);
-        diaText = (TextView) rootView.findViewById(R.id.diastoleText);
-        pulseText = (TextView) rootView.findViewById(R.id.pulseText);
-        sysUnitText = (TextView) rootView.findViewById(R.id.systolicUnitText);
-        diaUnitText = (TextView) rootView.findViewById(R.id.diastoleUnitText);
-        deleteLayout = (LinearLayout) rootView.findViewById(R.id.deleteLayout);
-        dateText = (TextView) rootView.findViewById(R.id.dateText);
-        chartContainer = (RelativeLayout) rootView.findViewById(R.id.record_root);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.rl_content);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.rl_empty);
+        chartView = rootView.findViewById(R.id.bloodChartView);
+        sysText = rootView.findViewById(R.id.systolicText);
+        diaText = rootView.findViewById(R.id.diastoleText);
+        pulseText = rootView.findViewById(R.id.pulseText);
+        sysUnitText = rootView.findViewById(R.id.systolicUnitText);
+        diaUnitText = rootView.findViewById(R.id.diastoleUnitText);
+        deleteLayout = rootView.findViewById(R.id.deleteLayout);
+        dateText = rootView.findViewById(R.id.dateText);
+        chartContainer = rootView.findViewById(R.id.record_root);
+        contentLayout = rootView.findViewById(R.id.rl_content);
+        emptyLayout = rootView.findViewById(R.id.rl_empty);
 
-        hrvLayout = (LinearLayout) rootView.findViewById(R.id.chartLayout);
-        hrvText = (TextView) rootView.findViewById(R.id.hrvText);
-        hrvR1Text = (TextView) rootView.findViewById(R.id.hrvTextR1);
-        hrvR2Text = (TextView) rootView.findViewById(R.id.hrvTextR2);
-        hrvR3Text = (TextView) rootView.findViewById(R.id.hrvTextR3);
+        hrvLayout = rootView.findViewById(R.id.chartLayout);
+        hrvText = rootView.findViewById(R.id.hrvText);
+        hrvR1Text = rootView.findViewById(R.id.hrvTextR1);
+        hrvR2Text = rootView.findViewById(R.id.hrvTextR2);
+        hrvR3Text = rootView.findViewById(R.id.hrvTextR3);
 
-        hrvButton = (TextView) rootView.findViewById(R.id.hrvButton);
+        hrvButton = rootView.findViewById(R.id.hrvButton);
     }
 
     private void loadData() {

@@ -63,15 +63,15 @@ public class BodyDataFragment extends BaseProgressFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scrollView = (ScrollView) view.findViewById(R.id.body_data_scroll);
-        weightContainer = (LinearLayout) view.findViewById(R.id.weight_container);
-        bmiContainer = (LinearLayout) view.findViewById(R.id.bmi_container);
-        bfContainer = (LinearLayout) view.findViewById(R.id.bf_container);
-        muscleContainer = (LinearLayout) view.findViewById(R.id.muscle_container);
-        bwContainer = (LinearLayout) view.findViewById(R.id.bw_container);
-        boneContainer = (LinearLayout) view.findViewById(R.id.bone_container);
-        vfContainer = (LinearLayout) view.findViewById(R.id.vf_container);
-        bmrContainer = (LinearLayout) view.findViewById(R.id.bmr_container);
+        scrollView = view.findViewById(R.id.body_data_scroll);
+        weightContainer = view.findViewById(R.id.weight_container);
+        bmiContainer = view.findViewById(R.id.bmi_container);
+        bfContainer = view.findViewById(R.id.bf_container);
+        muscleContainer = view.findViewById(R.id.muscle_container);
+        bwContainer = view.findViewById(R.id.bw_container);
+        boneContainer = view.findViewById(R.id.bone_container);
+        vfContainer = view.findViewById(R.id.vf_container);
+        bmrContainer = view.findViewById(R.id.bmr_container);
         // Without arguments, or with either entity missing, all eight items keep the defaults from
         // their layout.
         if (getArguments() != null) {
@@ -96,12 +96,12 @@ public class BodyDataFragment extends BaseProgressFragment {
     private void bindViews(View view) {
         // Every container holds the same item layout, so these ids resolve inside the given
         // container and not across the whole fragment view.
-        TextView titleView = (TextView) view.findViewById(R.id.item_title);
-        TextView valueView = (TextView) view.findViewById(R.id.item_value);
-        TextView tipView = (TextView) view.findViewById(R.id.item_tip);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.item_check_box);
-        LinearLayout detailLayout = (LinearLayout) view.findViewById(R.id.item_detail_layout);
-        CustomProgressView barView = (CustomProgressView) view.findViewById(R.id.custom_chart);
+        TextView titleView = view.findViewById(R.id.item_title);
+        TextView valueView = view.findViewById(R.id.item_value);
+        TextView tipView = view.findViewById(R.id.item_tip);
+        CheckBox checkBox = view.findViewById(R.id.item_check_box);
+        LinearLayout detailLayout = view.findViewById(R.id.item_detail_layout);
+        CustomProgressView barView = view.findViewById(R.id.custom_chart);
         // Only gender 1 counts as male. Any other value is passed to the calculators as female.
         boolean isMale = false;
         if (member.getGender() == 1) {

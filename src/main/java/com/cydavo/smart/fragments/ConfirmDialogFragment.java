@@ -41,9 +41,9 @@ public class ConfirmDialogFragment extends DialogFragment implements DialogInter
         progressDialog.setContentView(viewContent);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        titleText = (TextView) viewContent.findViewById(R.id.confirm_title);
-        cancelButton = (TextView) viewContent.findViewById(R.id.cancel);
-        confirmButton = (TextView) viewContent.findViewById(R.id.confirm);
+        titleText = viewContent.findViewById(R.id.confirm_title);
+        cancelButton = viewContent.findViewById(R.id.cancel);
+        confirmButton = viewContent.findViewById(R.id.confirm);
 
         // setMessage must be called before the dialog is created. Later calls don't change the
         // text already shown.

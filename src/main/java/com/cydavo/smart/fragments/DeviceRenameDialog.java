@@ -64,9 +64,9 @@ public class DeviceRenameDialog extends DialogFragment implements View.OnClickLi
         // requestWindowFeature must come before setContentView, or the window throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = activity.getLayoutInflater().inflate(R.layout.fragment_dialog_device_rename, null, false);
-        nameInput = (EditText) v.findViewById(R.id.device_name_input);
-        cancelButton = (TextView) v.findViewById(R.id.rename_btn_negative);
-        confirmButton = (TextView) v.findViewById(R.id.rename_btn_positive);
+        nameInput = v.findViewById(R.id.device_name_input);
+        cancelButton = v.findViewById(R.id.rename_btn_negative);
+        confirmButton = v.findViewById(R.id.rename_btn_positive);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         dialog.setContentView(v);

@@ -131,18 +131,18 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.dialogAnim);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_export, null,false);
-        startYearLayout = (LinearLayout) view.findViewById(R.id.start_year);
-        startMonthLayout = (LinearLayout) view.findViewById(R.id.start_month);
-        endYearLayout = (LinearLayout) view.findViewById(R.id.end_year);
-        endMonthLayout = (LinearLayout) view.findViewById(R.id.end_month);
-        startTab = (TextView) view.findViewById(R.id.start_tab);
-        endTab = (TextView) view.findViewById(R.id.end_tab);
-        startYearText = (TextView) view.findViewById(R.id.start_year_text);
-        startMonthText = (TextView) view.findViewById(R.id.start_month_text);
-        endYearText = (TextView) view.findViewById(R.id.end_year_text);
-        endMonthText = (TextView) view.findViewById(R.id.end_month_text);
-        emailText = (EmailAutoText) view.findViewById(R.id.email);
-        exportButton = (TextView) view.findViewById(R.id.export_button);
+        startYearLayout = view.findViewById(R.id.start_year);
+        startMonthLayout = view.findViewById(R.id.start_month);
+        endYearLayout = view.findViewById(R.id.end_year);
+        endMonthLayout = view.findViewById(R.id.end_month);
+        startTab = view.findViewById(R.id.start_tab);
+        endTab = view.findViewById(R.id.end_tab);
+        startYearText = view.findViewById(R.id.start_year_text);
+        startMonthText = view.findViewById(R.id.start_month_text);
+        endYearText = view.findViewById(R.id.end_year_text);
+        endMonthText = view.findViewById(R.id.end_month_text);
+        emailText = view.findViewById(R.id.email);
+        exportButton = view.findViewById(R.id.export_button);
 
         // Both calls shift from today by the same offset, so the start year and start month come
         // from the same date.
@@ -316,7 +316,7 @@ public class ExportDateDialog extends DialogFragment implements View.OnClickList
                 // The popup is built once. The adapter is bound only here, so callers must pass
                 // the shared popupAdapter and change its data instead of passing a new adapter.
                 View contentView = activity.getLayoutInflater().inflate(R.layout.popup_list_view, null);
-                RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.list_view);
+                RecyclerView recyclerView = contentView.findViewById(R.id.list_view);
                 contentView.setOnClickListener(new PopupDismissClickListener(this));
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 recyclerView.setAdapter(mAdapter);

@@ -92,7 +92,7 @@ public class FitMusicListFragment extends BaseProgressFragment {
      * 初始化ExpandableListView
      */
     private void bindViews(View view) {
-        listView = (ExpandableListView) view.findViewById(R.id.music_list);
+        listView = view.findViewById(R.id.music_list);
         listView.setGroupIndicator(null);
     }
 

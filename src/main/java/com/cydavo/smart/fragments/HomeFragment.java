@@ -286,8 +286,8 @@ public class HomeFragment extends BaseProgressFragment implements
 		View headerView = inflater.inflate(R.layout.header_home_card, null);
 		View footerView = inflater.inflate(R.layout.footer_home_card, null);
 
-		cardView = (CardView) footerView.findViewById(R.id.cv_goals);
-		headerRecyclerView = (RecyclerView) headerView.findViewById(R.id.rv_card_view2);
+		cardView = footerView.findViewById(R.id.cv_goals);
+		headerRecyclerView = headerView.findViewById(R.id.rv_card_view2);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(homeActivity);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
@@ -307,8 +307,8 @@ public class HomeFragment extends BaseProgressFragment implements
 		cardAdapter.nextGuideStep();
 
 
-		viewPager = (OnOffViewPager) headerView.findViewById(R.id.cav_scrollable);
-		circleIndicator = (CircleIndicator) headerView.findViewById(R.id.ci_indicator);
+		viewPager = headerView.findViewById(R.id.cav_scrollable);
+		circleIndicator = headerView.findViewById(R.id.ci_indicator);
 		mainAdapter.setFooterView(footerView);
 		mainAdapter.setHeaderView(headerView);
 		homeRecyclerView.setLayoutManager(new LinearLayoutManager(homeActivity));
@@ -350,8 +350,8 @@ public class HomeFragment extends BaseProgressFragment implements
 
 	private void bindViews(View root)
 	{
-		homeRecyclerView = (RecyclerView) root.findViewById(R.id.rv_home);
-		swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.srl_swipe);
+		homeRecyclerView = root.findViewById(R.id.rv_home);
+		swipeRefresh = root.findViewById(R.id.srl_swipe);
 	}
 
 	final void showMenuPopup(View anchor, final int position)
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseProgressFragment implements
 		// 540 - 50 = 490.
 		popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, width / 2 - 50, location[1] - popupWindow.getHeight());
 
-		TextView deleteTextView = (TextView) popupView.findViewById(R.id.home_delete);
+		TextView deleteTextView = popupView.findViewById(R.id.home_delete);
 		// Rebound on every show so the delete acts on the position of the latest long-pressed
 		// item.
 		deleteTextView.setOnClickListener(new ConfirmClickListener(this, position));

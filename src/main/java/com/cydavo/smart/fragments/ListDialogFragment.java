@@ -60,13 +60,13 @@ public class ListDialogFragment extends DialogFragment {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_recycler_view);
+        recyclerView = view.findViewById(R.id.list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         // A null adapter leaves the list empty.
         recyclerView.setAdapter(adapter);
 
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         titleView.setGravity(titleGravity);
         titleView.setText(title);
 

@@ -87,10 +87,10 @@ public class NavigationDeviceFragment extends BaseProgressFragment
 
 	private void bindViews(View root)
 	{
-		emptyView = (TextView) root.findViewById(R.id.tv_empty);
-		deviceList = (RecyclerView) root.findViewById(R.id.rv_device);
+		emptyView = root.findViewById(R.id.tv_empty);
+		deviceList = root.findViewById(R.id.rv_device);
 
-		manageButton = (TextView) root.findViewById(R.id.tv_manage_devices);
+		manageButton = root.findViewById(R.id.tv_manage_devices);
 	}
 
 	private void setupList()

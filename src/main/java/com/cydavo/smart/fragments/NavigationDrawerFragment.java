@@ -200,20 +200,20 @@ public class NavigationDrawerFragment extends BaseProgressFragment implements Vi
     }
 
     private void bindViews(View view) {
-        profileLayout = (RelativeLayout) view.findViewById(R.id.menu_layout);
-        nameText = (TextView) view.findViewById(R.id.name_text);
-        closeDrawerLayout = (LinearLayout) view.findViewById(R.id.menu_close_layout);
-        reminderLayout = (LinearLayout) view.findViewById(R.id.menu_reminder_layout);
-        dashboardLayout = (LinearLayout) view.findViewById(R.id.menu_dashboard_layout);
-        memberList = (RecyclerView) view.findViewById(R.id.member_list);
-        dataLayout = (LinearLayout) view.findViewById(R.id.menu_data_layout);
-        messageCount = (TextView) view.findViewById(R.id.message_count);
-        settingsLayout = (LinearLayout) view.findViewById(R.id.menu_setting_layout);
-        deviceLayout = (LinearLayout) view.findViewById(R.id.menu_device_layout);
-        webLayout = (LinearLayout) view.findViewById(R.id.menu_web_layout);
-        avatar = (CircleTextImageView) view.findViewById(R.id.avatar);
-        feedbackBadge = (TextView) view.findViewById(R.id.feedback_badge);
-        feedbackLayout = (LinearLayout) view.findViewById(R.id.menu_product_feedback_layout);
+        profileLayout = view.findViewById(R.id.menu_layout);
+        nameText = view.findViewById(R.id.name_text);
+        closeDrawerLayout = view.findViewById(R.id.menu_close_layout);
+        reminderLayout = view.findViewById(R.id.menu_reminder_layout);
+        dashboardLayout = view.findViewById(R.id.menu_dashboard_layout);
+        memberList = view.findViewById(R.id.member_list);
+        dataLayout = view.findViewById(R.id.menu_data_layout);
+        messageCount = view.findViewById(R.id.message_count);
+        settingsLayout = view.findViewById(R.id.menu_setting_layout);
+        deviceLayout = view.findViewById(R.id.menu_device_layout);
+        webLayout = view.findViewById(R.id.menu_web_layout);
+        avatar = view.findViewById(R.id.avatar);
+        feedbackBadge = view.findViewById(R.id.feedback_badge);
+        feedbackLayout = view.findViewById(R.id.menu_product_feedback_layout);
     }
 
     private void setupListeners() {

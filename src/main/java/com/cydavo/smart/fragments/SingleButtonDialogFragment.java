@@ -59,8 +59,8 @@ public class SingleButtonDialogFragment extends DialogFragment implements View.O
         // Combined with the line above, the button is the only way out.
         dialog.setCancelable(false);
 
-        messageView = (TextView) view.findViewById(R.id.text_message);
-        button = (Button) view.findViewById(R.id.btn_confirm);
+        messageView = view.findViewById(R.id.text_message);
+        button = view.findViewById(R.id.btn_confirm);
         messageView.setGravity(textGravity);
 
         if (!TextUtils.isEmpty(message)) {

@@ -174,22 +174,22 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
     }
 
     private void bindViews(View view) {
-        chartView = (LineChartView) view.findViewById(R.id.weight_track_chart);
+        chartView = view.findViewById(R.id.weight_track_chart);
 
-        weightView = (TextView) view.findViewById(R.id.weight_value_txt);
-        bmiView = (TextView) view.findViewById(R.id.bmi_value_txt);
-        bodyFatView = (TextView) view.findViewById(R.id.body_fat_value_txt);
-        unitView = (TextView) view.findViewById(R.id.bmi_unit_txt);
+        weightView = view.findViewById(R.id.weight_value_txt);
+        bmiView = view.findViewById(R.id.bmi_value_txt);
+        bodyFatView = view.findViewById(R.id.body_fat_value_txt);
+        unitView = view.findViewById(R.id.bmi_unit_txt);
 
-        historyLayout = (LinearLayout) view.findViewById(R.id.weight_track_speed_layout);
+        historyLayout = view.findViewById(R.id.weight_track_speed_layout);
 
-        dateView = (TextView) view.findViewById(R.id.weight_track_time_txt);
+        dateView = view.findViewById(R.id.weight_track_time_txt);
 
-        chartContainer = (RelativeLayout) view.findViewById(R.id.chart_container);
-        infoContainer = (LinearLayout) view.findViewById(R.id.weight_info_container);
-        emptyContainer = (LinearLayout) view.findViewById(R.id.empty_view_container);
+        chartContainer = view.findViewById(R.id.chart_container);
+        infoContainer = view.findViewById(R.id.weight_info_container);
+        emptyContainer = view.findViewById(R.id.empty_view_container);
 
-        emptyTextView = (TextView) view.findViewById(R.id.empty_view_txt);
+        emptyTextView = view.findViewById(R.id.empty_view_txt);
 
         View calcBtn = view.findViewById(R.id.weight_track_calc_btn);
         calcBtn.setOnClickListener(this);

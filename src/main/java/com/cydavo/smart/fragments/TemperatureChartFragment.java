@@ -78,9 +78,9 @@ public class TemperatureChartFragment extends BaseProgressFragment{
     }
 
     private void bindViews() {
-        chartView = (LineChartView) rootView.findViewById(R.id.chart);
-        chartContainer = (RelativeLayout) rootView.findViewById(R.id.layout_chart_container);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_label);
+        chartView = rootView.findViewById(R.id.chart);
+        chartContainer = rootView.findViewById(R.id.layout_chart_container);
+        emptyView = rootView.findViewById(R.id.empty_label);
     }
 
     private void readArguments() {

@@ -110,13 +110,13 @@ public class TemperatureDetailFragment extends BaseProgressFragment implements V
     }
 
     private void bindViews(View view) {
-        chartView = (LineChartView) view.findViewById(R.id.chart_detail);
-        valueView = (TextView) view.findViewById(R.id.tv_temperature_value);
-        shareButton = (LinearLayout) view.findViewById(R.id.btn_share);
-        deleteButton = (LinearLayout) view.findViewById(R.id.btn_delete);
-        dateView = (TextView) view.findViewById(R.id.tv_date);
-        chartContainer = (RelativeLayout) view.findViewById(R.id.layout_detail_chart_container);
-        emptyLayout = (LinearLayout)view.findViewById(R.id.layout_empty);
+        chartView = view.findViewById(R.id.chart_detail);
+        valueView = view.findViewById(R.id.tv_temperature_value);
+        shareButton = view.findViewById(R.id.btn_share);
+        deleteButton = view.findViewById(R.id.btn_delete);
+        dateView = view.findViewById(R.id.tv_date);
+        chartContainer = view.findViewById(R.id.layout_detail_chart_container);
+        emptyLayout = view.findViewById(R.id.layout_empty);
     }
 
     private void loadData() {

@@ -38,8 +38,8 @@ public class TemperatureListFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        temperatureList = (RecyclerView) view.findViewById(R.id.temperature_list);
-        emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
+        temperatureList = view.findViewById(R.id.temperature_list);
+        emptyView = view.findViewById(R.id.empty_view);
     }
 
     private void loadData() {

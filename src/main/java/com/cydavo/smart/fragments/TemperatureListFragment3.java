@@ -39,8 +39,8 @@ public class TemperatureListFragment3 extends Fragment {
     }
 
     private void bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_temperature);
-        emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
+        recyclerView = view.findViewById(R.id.recycler_temperature);
+        emptyView = view.findViewById(R.id.empty_view);
     }
 
     private void loadData() {

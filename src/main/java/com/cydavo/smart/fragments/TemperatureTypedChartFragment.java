@@ -79,9 +79,9 @@ public class TemperatureTypedChartFragment extends BaseProgressFragment{
     }
 
     private void bindViews() {
-        chartView = (LineChartView) rootView.findViewById(R.id.chart_typed);
-        chartContainer = (RelativeLayout) rootView.findViewById(R.id.layout_typed_chart_container);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_typed_label);
+        chartView = rootView.findViewById(R.id.chart_typed);
+        chartContainer = rootView.findViewById(R.id.layout_typed_chart_container);
+        emptyView = rootView.findViewById(R.id.empty_typed_label);
     }
 
     private void readArguments() {

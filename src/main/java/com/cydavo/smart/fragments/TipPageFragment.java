@@ -38,8 +38,8 @@ public class TipPageFragment extends BaseProgressFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m_tip_page_item_layout, container, false);
 
-        TextView titleView = (TextView) view.findViewById(R.id.title);
-        TextView contentView = (TextView) view.findViewById(R.id.content);
+        TextView titleView = view.findViewById(R.id.title);
+        TextView contentView = view.findViewById(R.id.content);
 
         // A missing index defaults to 0. Any index other than 0, 1 or 2 keeps the layout's default
         // text.

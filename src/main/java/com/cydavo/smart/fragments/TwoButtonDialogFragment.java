@@ -60,9 +60,9 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
 
-        titleView = (TextView) view.findViewById(R.id.title);
-        confirmButton = (TextView) view.findViewById(R.id.btn_ok);
-        cancelButton = (TextView) view.findViewById(R.id.btn_cancel);
+        titleView = view.findViewById(R.id.title);
+        confirmButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         // hideCancel takes effect only if it is called before the dialog is created.
         cancelButton.setVisibility(cancelVisibility);
 

@@ -91,22 +91,22 @@ public class BloodDashboardView extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.layout_blood_dashboard_view, this, true);
-        titleView = (TextView) view.findViewById(R.id.text_title);
+        titleView = view.findViewById(R.id.text_title);
         //日期和控件
-        dateView = (TextView) view.findViewById(R.id.text_date);
+        dateView = view.findViewById(R.id.text_date);
 
         //显示最后测量的血压，脉搏
-        normalLayout = (LinearLayout) view.findViewById(R.id.layout_blood_dashboard_normal);
-        linePointView = (CustomLinePointView) view.findViewById(R.id.view_blood_point);
-        systolicView = (TextView) view.findViewById(R.id.text_last_systolic);
-        diastolicView = (TextView) view.findViewById(R.id.text_last_diastolic);
-        unitView = (TextView) view.findViewById(R.id.text_last_unit);
-        unitView2 = (TextView) view.findViewById(R.id.text_last_unit2);
+        normalLayout = view.findViewById(R.id.layout_blood_dashboard_normal);
+        linePointView = view.findViewById(R.id.view_blood_point);
+        systolicView = view.findViewById(R.id.text_last_systolic);
+        diastolicView = view.findViewById(R.id.text_last_diastolic);
+        unitView = view.findViewById(R.id.text_last_unit);
+        unitView2 = view.findViewById(R.id.text_last_unit2);
 
         //总计数据
-        chartLayout = (LinearLayout) view.findViewById(R.id.layout_blood_chart);
-        chartView = (LineChartView) view.findViewById(R.id.view_lineChart);
-        chartValueView = (TextView) view.findViewById(R.id.text_chart_value);
+        chartLayout = view.findViewById(R.id.layout_blood_chart);
+        chartView = view.findViewById(R.id.view_lineChart);
+        chartValueView = view.findViewById(R.id.text_chart_value);
 
         normalLayout.setOnClickListener(new BloodDashboardClickListener(this));
         chartLayout.setOnClickListener(new BloodHistoryClickListener(this));

@@ -85,9 +85,9 @@ public class BloodPointerView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_blood_pointer_view, this, true);
 
-        ImageView systolicPointer = (ImageView) view.findViewById(R.id.imageView_systolic_pointer);
-        ImageView pulsePointer = (ImageView) view.findViewById(R.id.imageView_pulse_pointer);
-        ImageView backgroundView = (ImageView) view.findViewById(R.id.imageView_blood_background);
+        ImageView systolicPointer = view.findViewById(R.id.imageView_systolic_pointer);
+        ImageView pulsePointer = view.findViewById(R.id.imageView_pulse_pointer);
+        ImageView backgroundView = view.findViewById(R.id.imageView_blood_background);
 
         RotateAnimation systolicAnimation = createRotateAnimation(systolicRotation, 5000);
         RotateAnimation pulseAnimation = createRotateAnimation(pulseRotation, 3000);

@@ -78,8 +78,8 @@ public class CustomViewContainWebView extends RelativeLayout {
     }
 
     private void bindViews(View view) {
-        fab = (FloatingActionButton) view.findViewById(R.id.fab_scroll_to_top);
-        webView = (CustomWebView) view.findViewById(R.id.webView);
+        fab = view.findViewById(R.id.fab_scroll_to_top);
+        webView = view.findViewById(R.id.webView);
 
     }
 

@@ -180,7 +180,7 @@ public class MemberChooseView extends CircleTextImageView implements View.OnClic
         int right = layoutParams.rightMargin;
         switch (closeGravity) {
             case 0:
-                RecyclerView mListView = (RecyclerView) mPopView.findViewById(R.id.list_popup);
+                RecyclerView mListView = mPopView.findViewById(R.id.list_popup);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mListView.getLayoutParams();
                 // gravity is a RelativeLayout rule verb, by default ALIGN_PARENT_BOTTOM, not a
                 // Gravity flag.
@@ -204,7 +204,7 @@ public class MemberChooseView extends CircleTextImageView implements View.OnClic
                 // density 3 gives 528.
                 int offsetY = popupY - dp12 * 2;
 
-                RecyclerView mListView1 = (RecyclerView) mPopView.findViewById(R.id.list_popup);
+                RecyclerView mListView1 = mPopView.findViewById(R.id.list_popup);
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mListView1.getLayoutParams();
                 params1.addRule(gravity);
                 params1.setMargins(left, offsetY, right, bottom + dp12);

@@ -105,7 +105,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
         int items = devices.size();
         for (int i = 0; i < items; i++) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.multi_device_info_item_layout, null);
-            CircleDeviceImageView imageView = (CircleDeviceImageView) view.findViewById(R.id.address_list_image);
+            CircleDeviceImageView imageView = view.findViewById(R.id.address_list_image);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ConnectionApi deviceEntity = devices.get(i);
             if (deviceEntity != null) {
@@ -141,7 +141,7 @@ public class MultiDeviceIndicator extends HorizontalScrollView {
         // is devices.size().
         if (devices != null && devices.size() < 5) {
             LinearLayout addView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.add_multi_device_info_item_layout, null);
-            CircleDeviceImageView addImageView = (CircleDeviceImageView) addView.findViewById(R.id.address_list_image);
+            CircleDeviceImageView addImageView = addView.findViewById(R.id.address_list_image);
             addImageView.setBackgroundResource(R.drawable.haloshapewhite);
             indicatorContainer.addView(addView);
             addImageView.setOnClickListener(new MultiDeviceAddClickListener(this));

@@ -109,7 +109,7 @@ public class SelectUserIndicator extends HorizontalScrollView {
         int items = members.size();
         for (int i = 0; i < items; i++) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.member_info_item_layout, null);
-            CircleTextImageView imageView = (CircleTextImageView) view.findViewById(R.id.address_list_image);
+            CircleTextImageView imageView = view.findViewById(R.id.address_list_image);
             MemberEntity memberEntity = members.get(i);
             if (memberEntity != null) {
 
@@ -137,7 +137,7 @@ public class SelectUserIndicator extends HorizontalScrollView {
         // members.size().
         if (members != null && members.size() < 16) {
             LinearLayout addView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.member_info_item_layout, null);
-            CircleTextImageView addImageView = (CircleTextImageView) addView.findViewById(R.id.address_list_image);
+            CircleTextImageView addImageView = addView.findViewById(R.id.address_list_image);
             addImageView.setBackgroundResource(R.drawable.haloshapewhite);
             indicatorContainer.addView(addView);
             addImageView.setOnClickListener(new UserAddClickListener(this));

@@ -63,11 +63,11 @@ public class StepsDashboardView extends LinearLayout {
 
 	private void initViews() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.steps_dashboard, this,true);
-		LinearLayout openFitnessLayout = (LinearLayout)view.findViewById(R.id.openFitnessLayout);
-		chart = (ColumnChartView)view.findViewById(R.id.chart);
-		stepsText = (TextView)view.findViewById(R.id.steps);
-		dateText = (TextView)view.findViewById(R.id.steps_date);
-		progressBar = (RoundProgressBar)view.findViewById(R.id.progress);
+		LinearLayout openFitnessLayout = view.findViewById(R.id.openFitnessLayout);
+		chart = view.findViewById(R.id.chart);
+		stepsText = view.findViewById(R.id.steps);
+		dateText = view.findViewById(R.id.steps_date);
+		progressBar = view.findViewById(R.id.progress);
 		openFitnessLayout.setOnClickListener(new DailyStepsClickListener(this));
 
 	}

@@ -71,10 +71,10 @@ public class StepsTrendView extends LinearLayout {
      */
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.steps_trend, this, true);
-        stepsText = (TextView) view.findViewById(R.id.tvSteps);
-        timeText = (TextView) view.findViewById(R.id.tvTime);
-        progressBar = (RoundProgressBar) view.findViewById(R.id.protressbar);
-        percentText = (TextView) view.findViewById(R.id.percent);
+        stepsText = view.findViewById(R.id.tvSteps);
+        timeText = view.findViewById(R.id.tvTime);
+        progressBar = view.findViewById(R.id.protressbar);
+        percentText = view.findViewById(R.id.percent);
         view.findViewById(R.id.layout_step).setOnClickListener(new StepsGoalClickListener(this));
         view.findViewById(R.id.layout_trend).setOnClickListener(new StepsTrendAmapClickListener(this));
     }

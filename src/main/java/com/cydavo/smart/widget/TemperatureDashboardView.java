@@ -98,12 +98,12 @@ public class TemperatureDashboardView extends LinearLayout {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_temperature_dashboard, this, true);
 
-        titleText = (TextView) view.findViewById(R.id.tv_title);
-        dateText = (TextView) view.findViewById(R.id.tv_date);
-        chartView = (LineChartView) view.findViewById(R.id.lcv_temperature);
-        valueText = (TextView) view.findViewById(R.id.tv_temperature_value);
+        titleText = view.findViewById(R.id.tv_title);
+        dateText = view.findViewById(R.id.tv_date);
+        chartView = view.findViewById(R.id.lcv_temperature);
+        valueText = view.findViewById(R.id.tv_temperature_value);
 
-        LinearLayout titleLayout = (LinearLayout) view.findViewById(R.id.ll_title);
+        LinearLayout titleLayout = view.findViewById(R.id.ll_title);
         titleLayout.setOnClickListener(new TemperatureTrackClickListener(this));
     }
 

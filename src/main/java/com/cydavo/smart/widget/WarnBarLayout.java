@@ -60,10 +60,10 @@ public class WarnBarLayout extends LinearLayout implements View.OnClickListener 
     private void initView(Context context) {
         // Inflating with this as the root attaches the layout as a child of this bar.
         LayoutInflater.from(context).inflate(R.layout.warn_bar, this);
-        ll = (LinearLayout) findViewById(R.id.warn_bar_ll);
-        tvTitle = (MarqueeTextView) findViewById(R.id.warn_bar_tv_title);
-        ivClose = (ImageView) findViewById(R.id.warn_bar_iv_close);
-        ivPrompt = (ImageView) findViewById(R.id.warn_bar_iv_prompt);
+        ll = findViewById(R.id.warn_bar_ll);
+        tvTitle = findViewById(R.id.warn_bar_tv_title);
+        ivClose = findViewById(R.id.warn_bar_iv_close);
+        ivPrompt = findViewById(R.id.warn_bar_iv_prompt);
     }
 
 

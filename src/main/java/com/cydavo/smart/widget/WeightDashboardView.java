@@ -101,14 +101,14 @@ public class WeightDashboardView extends LinearLayout {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_weight_dashboard, this, true);
 
-        titleText = (TextView) view.findViewById(R.id.tv_title);
-        dateText = (TextView) view.findViewById(R.id.tv_date);
-        chartView = (LineChartView) view.findViewById(R.id.linechartview);
-        dataLayout = (LinearLayout) view.findViewById(R.id.log_layout);
-        valueText = (TextView) view.findViewById(R.id.tv_value);
-        emptyHint = (TextView) view.findViewById(R.id.tv_empty_hint);
+        titleText = view.findViewById(R.id.tv_title);
+        dateText = view.findViewById(R.id.tv_date);
+        chartView = view.findViewById(R.id.linechartview);
+        dataLayout = view.findViewById(R.id.log_layout);
+        valueText = view.findViewById(R.id.tv_value);
+        emptyHint = view.findViewById(R.id.tv_empty_hint);
 
-        RelativeLayout titleLayout = (RelativeLayout) view.findViewById(R.id.rl_title);
+        RelativeLayout titleLayout = view.findViewById(R.id.rl_title);
 
         titleLayout.setOnClickListener(new WeightDashboardClickListener(this));
     }

@@ -72,16 +72,16 @@ public class WeightTrendView extends LinearLayout implements View.OnClickListene
         View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.view_trends_weight, this, true);
 
-        currentWeightText = (TextView) view.findViewById(R.id.tv_weigth_value);
+        currentWeightText = view.findViewById(R.id.tv_weigth_value);
         startUnitText = (TextView) view
                 .findViewById(R.id.tv_weight_start_unit);
-        goalUnitText = (TextView) view.findViewById(R.id.tv_weight_goal_unit);
+        goalUnitText = view.findViewById(R.id.tv_weight_goal_unit);
         currentUnitText = (TextView) view
                 .findViewById(R.id.tv_weight_current_unit);
         targetDiffText = (TextView) view
                 .findViewById(R.id.tv_weight_target_value);
-        changeText = (TextView) view.findViewById(R.id.tv_weight_value_change);
-        dateText = (TextView) view.findViewById(R.id.tv_weigth_date);
+        changeText = view.findViewById(R.id.tv_weight_value_change);
+        dateText = view.findViewById(R.id.tv_weigth_date);
         changeLayout = (TextView) view
                 .findViewById(R.id.tv_weight_value_change_name);
 

@@ -33,7 +33,7 @@ public class AccountAdapter extends BaseRecyclerAdapter {
 	public void onBindViewHolder(ItemViewHolder holder, int position) {
 		super.onBindViewHolder(holder, position);
 
-		TextView tv = (TextView) holder.findView(R.id.tv_content);
+		TextView tv = holder.findView(R.id.tv_content);
 		tv.setText(accounts.get(position).name);
 	}
 

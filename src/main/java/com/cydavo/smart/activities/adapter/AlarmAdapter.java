@@ -55,11 +55,11 @@ public class AlarmAdapter extends BaseRecyclerAdapter {
 			return;
 		}
 
-		TextView tvTime = (TextView) holder.findView(R.id.tv_item_time);
-		TextView tvType = (TextView) holder.findView(R.id.tv_item_type);
-		TextView tvAlarmType = (TextView) holder.findView(R.id.tv_item_alarmType);
-		SwitchCompat sw = (SwitchCompat) holder.findView(R.id.sw_item_alarm);
-		ImageView ivDelete = (ImageView) holder.findView(R.id.iv_item_delete);
+		TextView tvTime = holder.findView(R.id.tv_item_time);
+		TextView tvType = holder.findView(R.id.tv_item_type);
+		TextView tvAlarmType = holder.findView(R.id.tv_item_alarmType);
+		SwitchCompat sw = holder.findView(R.id.sw_item_alarm);
+		ImageView ivDelete = holder.findView(R.id.iv_item_delete);
 
 		// In edit mode the switch is INVISIBLE, so it keeps its space. Outside edit mode the
 		// delete icon is GONE.

@@ -49,8 +49,8 @@ public class BloodPressureAdapter extends BaseRecyclerAdapter {
 		if (null == data) {
 			return;
 		}
-		TextView tvIndex = (TextView) holder.findView(R.id.tv_checkbp_index);
-		TextView tvSBP = (TextView) holder.findView(R.id.et_checkbp_SBP);
+		TextView tvIndex = holder.findView(R.id.tv_checkbp_index);
+		TextView tvSBP = holder.findView(R.id.et_checkbp_SBP);
 		TextView tvHeart = (TextView) holder
 				.findView(R.id.et_checkbp_heart_rate);
 		// The numbers count down. With 3 readings, position 0 shows 3 and position 2 shows 1.

@@ -67,14 +67,14 @@ public class BodyDataAdapter extends BaseRecyclerAdapter {
         // those ids.
         if (holder.getItemViewType() == monthType) {
             String date = DateUtils.formatLocalizedDate(context, entity.getCreatetime(), "MMM yyyy");
-            TextView textView = (TextView) holder.findView(R.id.tv_body_data_timetype);
+            TextView textView = holder.findView(R.id.tv_body_data_timetype);
             textView.setText(date);
         }
         String date = DateUtils.formatDateTimeStyle(entity.getCreatetime(), 2, 3);
-        TextView tvDate = (TextView) holder.findView(R.id.tv_date_bodydata);
-        TextView tvWeight = (TextView) holder.findView(R.id.tv_weight_bodydata);
-        TextView tvBF = (TextView) holder.findView(R.id.tv_bf_bodydata);
-        TextView tvBMI = (TextView) holder.findView(R.id.tv_bmi_bodydata);
+        TextView tvDate = holder.findView(R.id.tv_date_bodydata);
+        TextView tvWeight = holder.findView(R.id.tv_weight_bodydata);
+        TextView tvBF = holder.findView(R.id.tv_bf_bodydata);
+        TextView tvBMI = holder.findView(R.id.tv_bmi_bodydata);
         tvDate.setText(date);
         String weight = WeightUtils.formatWeightWithUnit((float) entity.getWeight(), weightUnit);
         int length = weight.length();

@@ -42,9 +42,9 @@ public class DeviceListAdapter extends BaseRecyclerAdapter {
 
 	protected void bindDevice(BaseViewHolder holder, DeviceEntity device, int position) {
 		if (device != null) {
-			TextView tvDeviceName = (TextView) holder.findView(R.id.device_text);
-			SimpleDraweeView devicePic = (SimpleDraweeView) holder.findView(R.id.ic_device);
-			ImageView wifiPic = (ImageView) holder.findView(R.id.ic_secret);
+			TextView tvDeviceName = holder.findView(R.id.device_text);
+			SimpleDraweeView devicePic = holder.findView(R.id.ic_device);
+			ImageView wifiPic = holder.findView(R.id.ic_secret);
 			// The lock icon shows only when the wifi config is exactly "1". A null config counts
 			// as not equal, so the icon is hidden.
 			wifiPic.setVisibility(TextUtils.equals(device.getWifiConfig(),"1")?View.VISIBLE:View.GONE);

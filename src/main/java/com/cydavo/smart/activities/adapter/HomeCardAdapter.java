@@ -119,7 +119,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 				bindTemperatureCard(holder, position);
 				break;
 			case -2:  //footer
-				LinearLayout layDate=(LinearLayout)holder.findView(R.id.lay_date_item);
+				LinearLayout layDate=holder.findView(R.id.lay_date_item);
 				// The footer's date row is shown only when there are no data cards.
 				if (getDataCount()>0) {
 					layDate.setVisibility(View.GONE);
@@ -133,12 +133,12 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 	}
 
 	private void bindStepCard(ItemViewHolder holder, int position) {
-		ColumnChartView chartView = (ColumnChartView) holder.findView(R.id.ccv_steps);
-		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
-		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
-		TextView dateText = (TextView) holder.findView(R.id.txt_date_day);
-		TextView tvStep = (TextView) holder.findView(R.id.txt_value);
-		RoundProgressBar rpb = (RoundProgressBar) holder.findView(R.id.rpb);
+		ColumnChartView chartView = holder.findView(R.id.ccv_steps);
+		LinearLayout dateLay = holder.findView(R.id.lay_date_item);
+		ImageView divider = holder.findView(R.id.view_list_divider);
+		TextView dateText = holder.findView(R.id.txt_date_day);
+		TextView tvStep = holder.findView(R.id.txt_value);
+		RoundProgressBar rpb = holder.findView(R.id.rpb);
 
 		if (getItem(position) != null) {
 			HomeStepEntity info = (HomeStepEntity) getItem(position);
@@ -164,17 +164,17 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 	}
 
 	private void bindWeightCard(ItemViewHolder holder, int position) {
-		TextView dateText  = (TextView) holder.findView(R.id.txt_date_day);
-		TextView timeText  = (TextView) holder.findView(R.id.txt_time);
+		TextView dateText  = holder.findView(R.id.txt_date_day);
+		TextView timeText  = holder.findView(R.id.txt_time);
 
-		TextView weightText = (TextView) holder.findView(R.id.txt_value);
-		TextView kgText     = (TextView) holder.findView(R.id.txt_step);
-		TextView bfText     = (TextView) holder.findView(R.id.txt_bf_value);
-		TextView bfTitle    = (TextView) holder.findView(R.id.txt_unit_second);
-		ImageView nextButton=(ImageView) holder.findView(R.id.img_next);
-		LineChartView chartLineView   = (LineChartView) holder.findView(R.id.lcv_weight);
-		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
-		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
+		TextView weightText = holder.findView(R.id.txt_value);
+		TextView kgText     = holder.findView(R.id.txt_step);
+		TextView bfText     = holder.findView(R.id.txt_bf_value);
+		TextView bfTitle    = holder.findView(R.id.txt_unit_second);
+		ImageView nextButton=holder.findView(R.id.img_next);
+		LineChartView chartLineView   = holder.findView(R.id.lcv_weight);
+		LinearLayout dateLay = holder.findView(R.id.lay_date_item);
+		ImageView divider = holder.findView(R.id.view_list_divider);
 
 		BaseHomeEntity bi = getItem(position);
 		if (bi != null) {
@@ -249,22 +249,22 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 	}
 
 	private void bindBloodPressureCard(ItemViewHolder holder, int position) {
-		TextView dateText   = (TextView) holder.findView(R.id.txt_date_day);
-		TextView timeText   = (TextView) holder.findView(R.id.txt_time);
-		TextView bsText     = (TextView) holder.findView(R.id.txt_bs_value);
-		TextView btText     = (TextView) holder.findView(R.id.txt_bt_value);
-		TextView ppText     = (TextView) holder.findView(R.id.txt_hp_value);
-		TextView timeTitle = (TextView) holder.findView(R.id.txt_walk_time_title);
-		ImageView nextCardSys = (ImageView) holder.findView(R.id.img_next);
-		ImageView nextCardDia = (ImageView) holder.findView(R.id.img_dia_next);
-		LineChartView chartHeartView  = (LineChartView) holder.findView(R.id.chart_hp);
-		CustomLinePointView cv = (CustomLinePointView) holder.findView(R.id.cv);
+		TextView dateText   = holder.findView(R.id.txt_date_day);
+		TextView timeText   = holder.findView(R.id.txt_time);
+		TextView bsText     = holder.findView(R.id.txt_bs_value);
+		TextView btText     = holder.findView(R.id.txt_bt_value);
+		TextView ppText     = holder.findView(R.id.txt_hp_value);
+		TextView timeTitle = holder.findView(R.id.txt_walk_time_title);
+		ImageView nextCardSys = holder.findView(R.id.img_next);
+		ImageView nextCardDia = holder.findView(R.id.img_dia_next);
+		LineChartView chartHeartView  = holder.findView(R.id.chart_hp);
+		CustomLinePointView cv = holder.findView(R.id.cv);
 
-		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
-		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
+		LinearLayout dateLay = holder.findView(R.id.lay_date_item);
+		ImageView divider = holder.findView(R.id.view_list_divider);
 
-		CardView cvAdd = (CardView) holder.findView(R.id.cv_add);
-		CardView cvRemove = (CardView) holder.findView(R.id.cv_remove);
+		CardView cvAdd = holder.findView(R.id.cv_add);
+		CardView cvRemove = holder.findView(R.id.cv_remove);
 
 		BaseHomeEntity bi = getItem(position);
 		if (bi != null) {
@@ -312,14 +312,14 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 	}
 
 	private void bindTemperatureCard(ItemViewHolder holder, int position) {
-		TextView dateText  = (TextView) holder.findView(R.id.txt_date_day);
-		TextView timeText  = (TextView) holder.findView(R.id.txt_time);
-		TextView tempValue = (TextView) holder.findView(R.id.txt_temp_value);
-		TextView typeText  = (TextView) holder.findView(R.id.txt_temp_type);
-		LineChartView chartLineView = (LineChartView) holder.findView(R.id.lcv_temperature);
-		LinearLayout dateLay = (LinearLayout) holder.findView(R.id.lay_date_item);
-		ImageView divider = (ImageView) holder.findView(R.id.view_list_divider);
-		ImageView nextButton = (ImageView) holder.findView(R.id.img_next);
+		TextView dateText  = holder.findView(R.id.txt_date_day);
+		TextView timeText  = holder.findView(R.id.txt_time);
+		TextView tempValue = holder.findView(R.id.txt_temp_value);
+		TextView typeText  = holder.findView(R.id.txt_temp_type);
+		LineChartView chartLineView = holder.findView(R.id.lcv_temperature);
+		LinearLayout dateLay = holder.findView(R.id.lay_date_item);
+		ImageView divider = holder.findView(R.id.view_list_divider);
+		ImageView nextButton = holder.findView(R.id.img_next);
 
 		BaseHomeEntity bi = getItem(position);
 		if (bi != null) {
@@ -371,7 +371,7 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 			case 0:
 				// Unit labels are written at inflate time and written again on each bind.
 				view = inflater.inflate(R.layout.item_card_declare_weight, parent, false);
-				labelText = (TextView)view.findViewById(R.id.txt_unit);
+				labelText = view.findViewById(R.id.txt_unit);
 				labelText.setText(weightUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
@@ -382,29 +382,29 @@ public class HomeCardAdapter extends BaseRecyclerAdapter {
 				break;
 			case 2:
 				view = inflater.inflate(R.layout.item_card_declare_blood, parent, false);
-				TextView text1 = (TextView)view.findViewById(R.id.txt_unit);
-				TextView text2 = (TextView)view.findViewById(R.id.txt_unit_second);
+				TextView text1 = view.findViewById(R.id.txt_unit);
+				TextView text2 = view.findViewById(R.id.txt_unit_second);
 				text1.setText(bloodUnitLabel);
 				text2.setText(bloodUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
 			case 3:
 				view = inflater.inflate(R.layout.item_card_declare_temperature, parent, false);
-				labelText = (TextView)view.findViewById(R.id.txt_unit);
+				labelText = view.findViewById(R.id.txt_unit);
 				labelText.setText(temperatureUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
 			case 4:
 				view = inflater.inflate(R.layout.item_card_declare_temperature, parent, false);
-				labelText = (TextView)view.findViewById(R.id.txt_unit);
+				labelText = view.findViewById(R.id.txt_unit);
 				labelText.setText(temperatureUnitLabel);
 				viewHolder = new ItemViewHolder(view);
 				break;
 			case 5:
 				// Basal cards share the temperature layout but get their own line title.
 				view = inflater.inflate(R.layout.item_card_declare_temperature, parent, false);
-				labelText = (TextView)view.findViewById(R.id.txt_unit);
-				dateTitle = (TextView)view.findViewById(R.id.txt_average_title);
+				labelText = view.findViewById(R.id.txt_unit);
+				dateTitle = view.findViewById(R.id.txt_average_title);
 				dateTitle.setText(R.string.basal_temperature_line_title);
 				labelText.setText(temperatureUnitLabel);
 				viewHolder = new ItemViewHolder(view);

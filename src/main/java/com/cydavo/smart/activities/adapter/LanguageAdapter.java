@@ -37,8 +37,8 @@ public class LanguageAdapter extends BaseRecyclerAdapter {
 			return;
 		}
 
-		TextView textView = (TextView) holder.findView(R.id.tv_content);
-		RadioButton radioButton = (RadioButton) holder.findView(R.id.radio_item);
+		TextView textView = holder.findView(R.id.tv_content);
+		RadioButton radioButton = holder.findView(R.id.radio_item);
 
 		textView.setText(entity.getName());
 		radioButton.setChecked(entity.isSelected());

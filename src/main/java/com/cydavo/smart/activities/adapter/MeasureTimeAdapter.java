@@ -39,8 +39,8 @@ public class MeasureTimeAdapter extends BaseRecyclerAdapter {
 		if (t == null)
 			return;
 
-		TextView textView = (TextView) holder.findView(R.id.tv_content);
-		RadioButton radioButton = (RadioButton) holder.findView(R.id.radio_item);
+		TextView textView = holder.findView(R.id.tv_content);
+		RadioButton radioButton = holder.findView(R.id.radio_item);
 
 		textView.setText(t.getDesc());
 		radioButton.setChecked(selectedTime == t.getTimes());

@@ -46,8 +46,8 @@ public class MemberAdapter extends BaseRecyclerAdapter {
 		if (t == null)
 			return;
 
-		TextView tvName = (TextView) holder.findView(R.id.tv_member_name);
-		CircleTextImageView imgAvatar = (CircleTextImageView) holder.findView(R.id.img_avatar);
+		TextView tvName = holder.findView(R.id.tv_member_name);
+		CircleTextImageView imgAvatar = holder.findView(R.id.img_avatar);
 
 		String firstName = t.getFirstName();
 		String lastName = t.getLastName();

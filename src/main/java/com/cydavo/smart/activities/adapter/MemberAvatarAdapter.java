@@ -56,8 +56,8 @@ public class MemberAvatarAdapter extends BaseRecyclerAdapter {
 		if (t == null)
 			return;
 
-		CircleTextImageView imgAvatar = (CircleTextImageView) holder.findView(R.id.img_xcircle);
-		TextView tvName = (TextView) holder.findView(R.id.tv_name);
+		CircleTextImageView imgAvatar = holder.findView(R.id.img_xcircle);
+		TextView tvName = holder.findView(R.id.tv_name);
 
 		// Reset everything the branches below change, so a reused holder doesn't keep the previous
 		// entry's image, text, colors, border or hidden name.

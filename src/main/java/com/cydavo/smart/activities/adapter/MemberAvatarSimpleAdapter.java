@@ -55,8 +55,8 @@ public class MemberAvatarSimpleAdapter extends BaseRecyclerAdapter {
 		if (t == null)
 			return;
 
-		CircleTextImageView imgAvatar = (CircleTextImageView) holder.findView(R.id.img_xcircle);
-		TextView tvName = (TextView) holder.findView(R.id.tv_name);
+		CircleTextImageView imgAvatar = holder.findView(R.id.img_xcircle);
+		TextView tvName = holder.findView(R.id.tv_name);
 
 		// Reset all state the branches below may change, so a reused holder doesn't carry the
 		// previous entry's image, text, border or hidden name.

@@ -49,8 +49,8 @@ public class MemberListAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        TextView tvName = (TextView) holder.findView(R.id.txt_Member_Name);
-        CircleTextImageView imgAvatar = (CircleTextImageView) holder.findView(R.id.img_avatar);
+        TextView tvName = holder.findView(R.id.txt_Member_Name);
+        CircleTextImageView imgAvatar = holder.findView(R.id.img_avatar);
 
         String firstName = entity.getFirstName();
         String lastName = entity.getLastName();

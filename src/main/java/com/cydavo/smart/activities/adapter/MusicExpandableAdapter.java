@@ -100,8 +100,8 @@ public class MusicExpandableAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_activity_music_group, parent, false);
 
             holder = new GroupViewHolder(this);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_music_group_title);
-            holder.arrow = (ImageView) convertView.findViewById(R.id.img_music_arrow);
+            holder.title = convertView.findViewById(R.id.tv_music_group_title);
+            holder.arrow = convertView.findViewById(R.id.img_music_arrow);
 
             convertView.setTag(holder);
         } else {
@@ -131,8 +131,8 @@ public class MusicExpandableAdapter extends BaseExpandableListAdapter {
             if (null == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_activity_music_child, parent, false);
                 holder = new ChildViewHolder(this);
-                holder.icon = (ImageView) convertView.findViewById(R.id.img_artist_icon);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_artist_title);
+                holder.icon = convertView.findViewById(R.id.img_artist_icon);
+                holder.title = convertView.findViewById(R.id.tv_artist_title);
 
                 convertView.setTag(holder);
             } else {
@@ -144,8 +144,8 @@ public class MusicExpandableAdapter extends BaseExpandableListAdapter {
             if (null == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_activity_music_child, parent, false);
                 holder = new ChildViewHolder(this);
-                holder.icon = (ImageView) convertView.findViewById(R.id.img_artist_icon);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_artist_title);
+                holder.icon = convertView.findViewById(R.id.img_artist_icon);
+                holder.title = convertView.findViewById(R.id.tv_artist_title);
 
                 convertView.setTag(holder);
             } else {
@@ -157,8 +157,8 @@ public class MusicExpandableAdapter extends BaseExpandableListAdapter {
             if (null == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_activity_music_child, parent, false);
                 holder = new ChildViewHolder(this);
-                holder.icon = (ImageView) convertView.findViewById(R.id.img_artist_icon);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_artist_title);
+                holder.icon = convertView.findViewById(R.id.img_artist_icon);
+                holder.title = convertView.findViewById(R.id.tv_artist_title);
 
                 convertView.setTag(holder);
             } else {
@@ -169,8 +169,8 @@ public class MusicExpandableAdapter extends BaseExpandableListAdapter {
             if (null == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_activity_music_child, parent, false);
                 holder = new ChildViewHolder(this);
-                holder.icon = (ImageView) convertView.findViewById(R.id.img_artist_icon);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_artist_title);
+                holder.icon = convertView.findViewById(R.id.img_artist_icon);
+                holder.title = convertView.findViewById(R.id.tv_artist_title);
 
                 convertView.setTag(holder);
             } else {

@@ -48,7 +48,7 @@ public class PoiItemAdapter extends BaseRecyclerAdapter {
 			return;
 		}
 
-		TextView textView = (TextView) holder.findView(R.id.tv_location);
+		TextView textView = holder.findView(R.id.tv_location);
 		// Concatenating with "" makes a null title show as the text "null" instead of throwing.
 		textView.setText(""+entity.getTitle());
 	}

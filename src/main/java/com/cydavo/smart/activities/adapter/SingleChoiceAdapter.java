@@ -37,7 +37,7 @@ public class SingleChoiceAdapter extends BaseRecyclerAdapter {
 			int position) {
 		super.onBindViewHolder(holder, position);
 		String item = items[position];
-		TextView tvContent = (TextView) holder.findView(R.id.tv_setting_text);
+		TextView tvContent = holder.findView(R.id.tv_setting_text);
 		RadioButton radio = (RadioButton) holder
 				.findView(R.id.rb_setting_radio);
 		tvContent.setText(item);

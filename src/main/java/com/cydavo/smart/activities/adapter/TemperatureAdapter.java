@@ -123,11 +123,11 @@ public class TemperatureAdapter extends BaseRecyclerAdapter {
 				.findView(R.id.tv_time_temperature_detail);
 		TextView tvTemp = (TextView) holder
 				.findView(R.id.tv_temperature_detail);
-		TextView tvTemUnit = (TextView) holder.findView(R.id.tv_temperature_unit);
-		TextView tvTemChange = (TextView) holder.findView(R.id.tv_temperature_change);
-		ImageView ivDirection = (ImageView) holder.findView(R.id.iv_temperature_change);
-		ImageView ivTemLevel = (ImageView) holder.findView(R.id.iv_temperature_level);
-		ImageView ivMode = (ImageView) holder.findView(R.id.iv_data_mode);
+		TextView tvTemUnit = holder.findView(R.id.tv_temperature_unit);
+		TextView tvTemChange = holder.findView(R.id.tv_temperature_change);
+		ImageView ivDirection = holder.findView(R.id.iv_temperature_change);
+		ImageView ivTemLevel = holder.findView(R.id.iv_temperature_level);
+		ImageView ivMode = holder.findView(R.id.iv_data_mode);
 		View vLine = holder.findView(R.id.line_temperature_history);
 		// getEntity returns null outside its range, and the row is then left unbound.
 		TemperatureEntity data = getEntity(position);

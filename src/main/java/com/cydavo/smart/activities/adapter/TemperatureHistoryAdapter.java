@@ -74,13 +74,13 @@ public class TemperatureHistoryAdapter extends BaseRecyclerAdapter {
         // those view ids too.
         if (holder.getItemViewType() == monthType) {
             String date = DateUtils.formatLocalizedDate(context, data.get(position).getCreatetime(), "MMM yyyy");
-            TextView textView = (TextView) holder.findView(R.id.tv_time_temperature_timetype);
+            TextView textView = holder.findView(R.id.tv_time_temperature_timetype);
             textView.setText(date);
         }
         String date = DateUtils.formatLocalizedDate(context, data.get(position).getCreatetime(), "HH:mm dd MMM");
-        TextView tvTime = (TextView) holder.findView(R.id.tv_history_temperature_time);
-        TextView tvTemperature = (TextView) holder.findView(R.id.tv_history_temperature);
-        TextView tvUnit = (TextView) holder.findView(R.id.tv_temperature_unit_detail);
+        TextView tvTime = holder.findView(R.id.tv_history_temperature_time);
+        TextView tvTemperature = holder.findView(R.id.tv_history_temperature);
+        TextView tvUnit = holder.findView(R.id.tv_temperature_unit_detail);
         tvTime.setText(date);
         //保留一位小数
         new DecimalFormat(".0").format(data.get(position).getTemperature()); //返回的是String类型

@@ -48,7 +48,7 @@ public class ThirdPartyLoginAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        SimpleDraweeView imgView = (SimpleDraweeView)holder.findView(R.id.thirdImageView);
+        SimpleDraweeView imgView = holder.findView(R.id.thirdImageView);
         // The entity's image path is appended to a fixed base with no separator, so it must carry
         // its own leading slash. String.concat throws on a null path.
         String imgUrl = "http://app.vendor.example".concat(entity.getImg());

@@ -92,7 +92,7 @@ public abstract class BaseActivityForNew extends StackActivity{
      * 初始化Toolbar
      */
     protected final void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar == null)
             throw new IllegalStateException(
                     "please add toolbar to xml!");
@@ -103,7 +103,7 @@ public abstract class BaseActivityForNew extends StackActivity{
         //设置返回箭头/home图标
         toolbar.setNavigationIcon(R.mipmap.vector_drawable_back);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbarlayout);
+        appBarLayout = findViewById(R.id.appbarlayout);
         if (appBarLayout != null) {
             if (Build.VERSION.SDK_INT < 21) {
                 appBarLayout.setPadding(0, 0, 0, 0);
