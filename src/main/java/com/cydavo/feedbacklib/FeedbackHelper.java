@@ -32,8 +32,7 @@ public class FeedbackHelper {
      * 打开反馈界面
      */
     public static String openFeedback(Context context) {
-        String temp = FeedbackAPI.openFeedbackActivity(context);
-        return temp;
+        return FeedbackAPI.openFeedbackActivity(context);
     }
 
     /**

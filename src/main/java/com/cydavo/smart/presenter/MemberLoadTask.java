@@ -31,8 +31,7 @@ class MemberLoadTask extends AsyncTask<Void, Integer, MemberEntity> {
 
     protected MemberEntity queryMember(Void... params) {
         MemberDao memberList = new MemberDao();
-        MemberEntity mainMember = memberList.getMainMember();
-        return mainMember;
+        return memberList.getMainMember();
     }
 
     protected void deliverMember(MemberEntity member) {

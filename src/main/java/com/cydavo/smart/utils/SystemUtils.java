@@ -74,8 +74,7 @@ public class SystemUtils {
     }
 
     public static String getDeviceId(Context c) {
-        String imei = ((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        return imei;
+        return ((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     public static String getNetworkExtraInfo(Context c) {

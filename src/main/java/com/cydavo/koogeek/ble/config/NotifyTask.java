@@ -28,12 +28,10 @@ class NotifyTask implements Runnable {
         if (registry == null || registry.getListeners() == null)
             return;
 
-
-        final DeviceRegistry dp = registry;
         // Holds the registry's lock while iterating, so code that edits listeners under that lock
         // cannot run in between.
-        synchronized (dp) {
-            for (SyncCallback listener : dp.getListeners()) {
+        synchronized (registry) {
+            for (SyncCallback listener : registry.getListeners()) {
                 listener.onDataReceived(data, success);
             }
         }
