@@ -3,14 +3,14 @@ package com.cydavo.scale.activities;
 import android.content.Intent;
 
 import com.cydavo.smart.activities.BindSelectForBalanceActivity;
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 
 /**
  * Dialog callback: confirming opens balance binding for the activity's device entity, and
  * cancelling just closes. Both choices dismiss the dialog.
  */
-class BindBalancePromptListener implements ConfirmDialogCallback2 {
+class BindBalancePromptListener implements TwoButtonDialogCallback {
     final WeighingActivity weighingActivity;
     final TwoButtonDialogFragment dialog;
 

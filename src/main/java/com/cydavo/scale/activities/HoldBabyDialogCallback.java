@@ -1,11 +1,11 @@
 package com.cydavo.scale.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 
 /**
  * Back-press confirmation: confirming leaves the weighing, cancelling stays.
  */
-class HoldBabyDialogCallback implements ConfirmDialogCallback2 {
+class HoldBabyDialogCallback implements TwoButtonDialogCallback {
     final HoldBabyWeighing activity;
 
     HoldBabyDialogCallback(HoldBabyWeighing activity) {

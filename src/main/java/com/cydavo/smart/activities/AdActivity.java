@@ -112,7 +112,7 @@ public class AdActivity extends BaseActivityForNew implements View.OnClickListen
         // Counts 0 to maxProgress (100) over 3000 ms, about one step every 30 ms.
         progressAnimator = ValueAnimator.ofInt(0, maxProgress);
         progressAnimator.setDuration(3000);
-        progressAnimator.addUpdateListener(new ProgressUpdateListener2(this));
+        progressAnimator.addUpdateListener(new AdProgressUpdateListener(this));
         progressAnimator.addListener(new ProgressEndListener(this));
         progressAnimator.start();
     }

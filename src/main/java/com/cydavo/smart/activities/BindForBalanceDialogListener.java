@@ -1,8 +1,8 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 
-class BindForBalanceDialogListener implements ConfirmDialogCallback2 {
+class BindForBalanceDialogListener implements TwoButtonDialogCallback {
     final BindForBalanceActivity activity;
 
     BindForBalanceDialogListener(BindForBalanceActivity activity) {

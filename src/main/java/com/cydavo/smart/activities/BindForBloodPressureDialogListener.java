@@ -1,11 +1,11 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 
 /**
  * Reaches the activity through the click listener that created this callback.
  */
-class BindForBloodPressureDialogListener implements ConfirmDialogCallback2 {
+class BindForBloodPressureDialogListener implements TwoButtonDialogCallback {
     final BindForBloodPressureClickListener clickListener;
 
     BindForBloodPressureDialogListener(BindForBloodPressureClickListener clickListener) {

@@ -1,11 +1,11 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 
 /**
  * Reaches the activity through the click listener that created this callback.
  */
-class BindForFitDialogListener implements ConfirmDialogCallback2 {
+class BindForFitDialogListener implements TwoButtonDialogCallback {
     final BindForFitClickListener clickListener;
 
     BindForFitDialogListener(BindForFitClickListener clickListener) {

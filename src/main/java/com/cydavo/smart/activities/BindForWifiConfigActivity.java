@@ -15,7 +15,7 @@ import com.cydavo.koogeek.ble.manager.DeviceManager;
 import com.cydavo.smart.R;
 import com.cydavo.smart.base.act.BaseActivityForNew;
 import com.cydavo.smart.entities.DeviceEntity;
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 import com.cydavo.smart.utils.AppHelper;
 import com.cydavo.smart.utils.SystemUtils;
@@ -148,7 +148,7 @@ public class BindForWifiConfigActivity extends BaseActivityForNew implements Vie
     final void showLogoutDialog() {
         TwoButtonDialogFragment dialog = new TwoButtonDialogFragment();
         dialog.setMessage(getStringById(R.string.quit_title_wifi));
-        dialog.setCallback(new ConfirmDialogCallback2() {
+        dialog.setCallback(new TwoButtonDialogCallback() {
             @Override
             public void onConfirm() {
                 BindForWifiConfigActivity.this.finish();

@@ -1,13 +1,13 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.umeng.Analytics;
 
 /**
  * Confirm handler for the dialog that abandons Wi-Fi configuration. Cancel leaves the screen as it
  * is.
  */
-class BindWifiBalanceS1CancelListener implements ConfirmDialogCallback2 {
+class BindWifiBalanceS1CancelListener implements TwoButtonDialogCallback {
 
     final BindWifiForBalanceS1Activity activity;
 

@@ -1,12 +1,12 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.umeng.Analytics;
 
 /**
  * Confirm handler for abandoning BP2 Wi-Fi configuration. Cancel does nothing.
  */
-class BindWifiBloodBP2CancelListener implements ConfirmDialogCallback2 {
+class BindWifiBloodBP2CancelListener implements TwoButtonDialogCallback {
 
     final BindWifiForBloodBP2DeviceActivity activity;
 

@@ -1,11 +1,11 @@
 package com.cydavo.smart.activities;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 
 /**
  * 提示对话框的点击行为
  */
-class FinishOnCallback implements ConfirmDialogCallback2 {
+class FinishOnCallback implements TwoButtonDialogCallback {
     final BloodMeasureActivity activity;
 
     FinishOnCallback(BloodMeasureActivity activity) {

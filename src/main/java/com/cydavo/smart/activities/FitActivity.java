@@ -921,7 +921,7 @@ public class FitActivity extends BluetoothActivity implements View.OnClickListen
                 popupWindow.setFocusable(false);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.popup_bg));
-                popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+                popupWindow.setOnDismissListener(new FitPopupDismissListener(this));
             }
             updatePopupButtons();
             popupWindow.showAsDropDown(toolbar, 0, -toolbar.getHeight());

@@ -13,7 +13,7 @@ import cn.smssdk.SMSSDK;
 import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.base.act.BaseActivityForNew;
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 import com.cydavo.smart.login.SmsCallback;
 import com.cydavo.smart.login.SmsVerifier;
@@ -219,7 +219,7 @@ public class PhoneResetPasswordActivity extends BaseActivityForNew implements
             dialogFragment.show(getFragmentManager(),
                     "ShowGogToRegisterDialog");
             dialogFragment
-                    .setCallback(new ConfirmDialogCallback2() {
+                    .setCallback(new TwoButtonDialogCallback() {
 
                         @Override
                         public void onConfirm() {

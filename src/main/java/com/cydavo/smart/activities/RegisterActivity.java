@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivityForNew implements View.OnClick
     QqLoginCallback qqCallback = new QqCallback(this);
     WeiboLoginCallback weiboCallback = new WeiboCallback(this);
     LoginListener googleListener = new GoogleCallback(this);
-    SessionListener sessionListener = new SmsCallback2(this);
+    SessionListener sessionListener = new SessionEndListener(this);
 
     @Override
     protected void setListeners() {

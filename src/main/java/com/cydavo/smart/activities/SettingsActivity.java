@@ -356,7 +356,7 @@ public class SettingsActivity extends BaseActivityForNew implements View.OnClick
         adapter.setShowImage(false);
         deviceList.setAdapter(adapter);
         deviceList.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setOnItemClickListener(new PersonalCenterClickListener2(this, members));
+        adapter.setOnItemClickListener(new SettingsMemberClickListener(this, members));
         // 16 or more members hides the add-user row. A null list keeps the row visible.
         if (members != null && members.size() >= 16) {
             addUserLayout.setVisibility(View.GONE);

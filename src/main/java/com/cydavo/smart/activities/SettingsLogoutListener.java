@@ -3,7 +3,7 @@ package com.cydavo.smart.activities;
 import android.content.Intent;
 
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 import com.cydavo.smart.services.StepService;
 import com.cydavo.smart.utils.AppHelper;
@@ -13,7 +13,7 @@ import com.cydavo.smart.utils.AppUtils;
  * Confirm callback of the two-button dialog; action 0 logs out, any other value only dismisses.
  * Cancel does nothing.
  */
-class SettingsLogoutListener implements ConfirmDialogCallback2 {
+class SettingsLogoutListener implements TwoButtonDialogCallback {
     final SettingsActivity activity;
     final TwoButtonDialogFragment dialog;
     final int action;

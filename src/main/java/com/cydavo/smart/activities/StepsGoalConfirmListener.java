@@ -3,10 +3,10 @@ package com.cydavo.smart.activities;
 import android.content.Intent;
 
 import com.cydavo.smart.account.AppSettings;
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 import com.cydavo.smart.fragments.TwoButtonDialogFragment;
 
-class StepsGoalConfirmListener implements ConfirmDialogCallback2 {
+class StepsGoalConfirmListener implements TwoButtonDialogCallback {
     final StepsGoalActivity activity;
     final TwoButtonDialogFragment dialog;
 

@@ -3,7 +3,7 @@ package com.cydavo.smart.fragments;
 /**
  * Confirm dismisses the dialog before uploading the selected entry. Cancel does nothing.
  */
-class ConfirmCallbackAdapter implements ConfirmDialogCallback2 {
+class ConfirmCallbackAdapter implements TwoButtonDialogCallback {
     final BloodPressureFragment2 fragment;
     final TwoButtonDialogFragment dialog;
 

@@ -3,7 +3,7 @@ package com.cydavo.smart.fragments;
 /**
  * Deletes the captured item only when confirmed. Both buttons close the dialog.
  */
-class ConfirmDialogCallback implements ConfirmDialogCallback2 {
+class ConfirmDialogCallback implements TwoButtonDialogCallback {
 
     final ConfirmClickListener confirmClickListener;
     final TwoButtonDialogFragment dialog;

@@ -1,6 +1,6 @@
 package com.cydavo.smart.fragments;
 
-class ConfirmDialogListener implements ConfirmDialogCallback2 {
+class ConfirmDialogListener implements TwoButtonDialogCallback {
 
     final BloodPressureFragment fragment;
     final TwoButtonDialogFragment dialog;

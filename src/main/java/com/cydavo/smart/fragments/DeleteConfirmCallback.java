@@ -1,6 +1,6 @@
 package com.cydavo.smart.fragments;
 
-class DeleteConfirmCallback implements ConfirmDialogCallback2 {
+class DeleteConfirmCallback implements TwoButtonDialogCallback {
 
     final BaseRecordListFragment fragment;
     final TwoButtonDialogFragment dialog;

@@ -1,6 +1,6 @@
 package com.cydavo.smart.fragments;
 
-class DeleteConfirmListener implements ConfirmDialogCallback2{
+class DeleteConfirmListener implements TwoButtonDialogCallback{
     final TemperatureDetailFragment fragment;
     final TwoButtonDialogFragment dialog;
 

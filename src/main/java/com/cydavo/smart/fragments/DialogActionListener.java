@@ -1,6 +1,6 @@
 package com.cydavo.smart.fragments;
 
-class DialogActionListener implements ConfirmDialogCallback2 {
+class DialogActionListener implements TwoButtonDialogCallback {
     final SomaticDataFragment fragment;
     final TwoButtonDialogFragment dialogFragment;
     DialogActionListener(SomaticDataFragment somaticDataFragment,TwoButtonDialogFragment twoButtonDialogFragment) {

@@ -103,7 +103,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
      * Registered in onCreateView and unregistered in onDestroyView, so it is live only while the
      * view exists.
      */
-    private BroadcastReceiver dataChangeReceiver = new DataChangeReceiver2(this);
+    private BroadcastReceiver dataChangeReceiver = new SomaticDataChangeReceiver(this);
 
 
     @Override

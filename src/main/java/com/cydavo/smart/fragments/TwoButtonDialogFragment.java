@@ -40,7 +40,7 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
     private int titleGravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     private int cancelVisibility = View.VISIBLE;
 
-    private ConfirmDialogCallback2 callback;
+    private TwoButtonDialogCallback callback;
 
 
     @Override
@@ -129,15 +129,15 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
         this.confirmText = confirmText;
     }
 
-    public void setCallback(ConfirmDialogCallback2 callback) {
+    public void setCallback(TwoButtonDialogCallback callback) {
         this.callback = callback;
     }
 
-    public void setOnButtonClickListener(ConfirmDialogCallback2 callback) {
+    public void setOnButtonClickListener(TwoButtonDialogCallback callback) {
         setCallback(callback);
     }
 
-    public void setOnConfirmListener(ConfirmDialogCallback2 callback) {
+    public void setOnConfirmListener(TwoButtonDialogCallback callback) {
         setCallback(callback);
     }
 

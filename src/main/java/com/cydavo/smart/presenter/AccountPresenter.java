@@ -145,7 +145,7 @@ public class AccountPresenter{
 	}
 
 	public void verifyCode(String code) {
-		SmartApi.loginWithAccessToken(code, token, new ResetPasswordCallback(this));
+		SmartApi.loginWithAccessToken(code, token, new AccessTokenLoginCallback(this));
 	}
 
 	public void bindPhone(String phone) {

@@ -12,6 +12,6 @@ public class DataLoaderPresenter extends BasePresenter<MemberListView> {
     public void loadData(){
         // Creates a new task on each call, because an AsyncTask instance can only be executed
         // once.
-        new MemberListLoadTask2(this).execute();
+        new AllMembersLoadTask(this).execute();
     }
 }

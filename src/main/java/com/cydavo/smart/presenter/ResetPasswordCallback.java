@@ -1,40 +1,29 @@
 package com.cydavo.smart.presenter;
 
 import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.smart.entities.LoginResponseEntity;
-import com.cydavo.smart.entities.responses.InfoBaseJson;
+import com.cydavo.smart.entities.BaseJson;
 
 /**
- * Both outcomes go to onVerifyError on a login view or onUnbindError on an account view. Only one
- * view is notified, and the login view comes first.
+ * Both outcomes go to showError2. Success carries the server ret and msg.
  */
-class ResetPasswordCallback implements
-		ResponseListener<InfoBaseJson<LoginResponseEntity>> {
-	final AccountPresenter owner;
-	
-	ResetPasswordCallback(AccountPresenter owner) {
-		this.owner = owner;
-	}
+class ResetPasswordCallback implements ResponseListener<BaseJson> {
+    final ResetPasswordPresenter presenter;
+    
+    ResetPasswordCallback(final ResetPasswordPresenter presenter){
+        this.presenter = presenter;
+    }
 
-	@Override
-	public void onSuccess(
-			InfoBaseJson<LoginResponseEntity> result) {
-		if (owner.loginView != null) {
-			owner.loginView.onVerifyError(result.getRet(), result.getMsg());
-		} else if (owner.accountView != null) {
-			owner.accountView.onUnbindError(result.getRet(), result.getMsg());
-		}
-	}
+    @Override
+    public void onSuccess(BaseJson baseJson) {
+        if(presenter.view!=null){
+            presenter.view.showError2(baseJson.getRet(),baseJson.getMsg());
+        }
+    }
 
-	@Override
-	public void onError(int errorcode, String errormsg,
-			InfoBaseJson<LoginResponseEntity> errorbody) {
-		if (owner.loginView != null) {
-			owner.loginView.onVerifyError(errorcode, errormsg);
-		} else if (owner.accountView != null) {
-			owner.accountView.onUnbindError(errorcode, errormsg);
-		}
-
-	}
-
+    @Override
+    public void onError(int i, String s, BaseJson baseJson) {
+        if(presenter.view!=null){
+            presenter.view.showError2(i,s);
+        }
+    }
 }

@@ -24,7 +24,7 @@ public class ResetPasswordPresenter extends BasePresenter<QueryView> {
      */
     public void verifyCode(String tag) {
         // The stored token is sent through checkAccountExists.
-        SmartApi.checkAccountExists(tag, userToken, new ResetPasswordCallback2(this));
+        SmartApi.checkAccountExists(tag, userToken, new ResetPasswordCallback(this));
     }
 
 }

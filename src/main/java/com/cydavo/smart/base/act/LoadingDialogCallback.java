@@ -1,8 +1,8 @@
 package com.cydavo.smart.base.act;
 
-import com.cydavo.smart.fragments.ConfirmDialogCallback2;
+import com.cydavo.smart.fragments.TwoButtonDialogCallback;
 
-class LoadingDialogCallback implements ConfirmDialogCallback2{
+class LoadingDialogCallback implements TwoButtonDialogCallback{
 
     final BaseActivityForNew activity;
 

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Moves the boot screen's progress ring with the countdown animator.
  */
-class ProgressUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class AdProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final AdActivity activity;
 
-    ProgressUpdateListener2(AdActivity activity) {
+    AdProgressUpdateListener(AdActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.cydavo.smart.fragments;
 
-public interface ConfirmDialogCallback2 {
+public interface TwoButtonDialogCallback {
 
     /**
      * The dialog stays open after this call unless the implementation dismisses it.

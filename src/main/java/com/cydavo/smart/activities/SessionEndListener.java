@@ -5,10 +5,10 @@ import com.cydavo.login.SessionListener;
 /**
  * End of a sign-in session request: either way the progress goes.
  */
-class SmsCallback2 implements SessionListener {
+class SessionEndListener implements SessionListener {
     final RegisterActivity activity;
 
-    SmsCallback2(RegisterActivity activity) {
+    SessionEndListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import java.util.List;
  * Opens PersonalCenterActivity for the tapped member; list items must be Parcelable and travel
  * under the "member_entity" extra.
  */
-class PersonalCenterClickListener2 implements OnItemClickListener {
+class SettingsMemberClickListener implements OnItemClickListener {
     final SettingsActivity activity;
     final List list;
 
-    PersonalCenterClickListener2(SettingsActivity activity, List list) {
+    SettingsMemberClickListener(SettingsActivity activity, List list) {
         this.activity = activity;
         this.list = list;
     }

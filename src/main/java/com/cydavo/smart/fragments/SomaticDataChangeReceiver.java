@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class DataChangeReceiver2 extends BroadcastReceiver {
+class SomaticDataChangeReceiver extends BroadcastReceiver {
     final SomaticDataFragment fragment;
-    DataChangeReceiver2(SomaticDataFragment somaticDataFragment) {
+    SomaticDataChangeReceiver(SomaticDataFragment somaticDataFragment) {
         this.fragment = somaticDataFragment;
     }
     @Override

@@ -3,9 +3,9 @@ package com.cydavo.smart.activities;
 import android.widget.PopupWindow;
 
 /**
- * The type Popup dismiss listener 2.
+ * The type Fit popup dismiss listener.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class FitPopupDismissListener implements PopupWindow.OnDismissListener {
 
     /**
      * The Activity.
@@ -13,10 +13,10 @@ class PopupDismissListener2 implements PopupWindow.OnDismissListener {
     final FitActivity activity;
 
     /**
-     * Instantiates a new Popup dismiss listener 2.
+     * Instantiates a new Fit popup dismiss listener.
      * @param activity the activity
      */
-    PopupDismissListener2(FitActivity activity) {
+    FitPopupDismissListener(FitActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
  * Loads every member, with no filter, off the main thread. The list goes to the
  * DataLoaderPresenter's view only if one is still attached.
  */
-class MemberListLoadTask2 extends AsyncTask<Void, Integer, List<MemberEntity>> {
+class AllMembersLoadTask extends AsyncTask<Void, Integer, List<MemberEntity>> {
 
     final DataLoaderPresenter presenter;
 
-    MemberListLoadTask2(DataLoaderPresenter presenter) {
+    AllMembersLoadTask(DataLoaderPresenter presenter) {
         super();
         this.presenter = presenter;
     }
