@@ -27,7 +27,7 @@ import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.AdActivity;
 import com.cydavo.smart.activities.HomeActivity;
 import com.cydavo.smart.api.SmartApi;
-import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.api.SomaticApi;
 import com.cydavo.smart.db.DeviceDbHelper;
 import com.cydavo.smart.entities.AccountEntity;
@@ -318,10 +318,10 @@ public final class HomeTestSupport {
         return Integer.parseInt(saved.get());
     }
 
-    /** A device bound to the signed-in account on the server (POST through SmartApi2.saveDevice), as binding leaves it. */
+    /** A device bound to the signed-in account on the server (POST through SmartApi.saveDevice), as binding leaves it. */
     public static void saveDevice(DeviceEntity device) {
         AtomicBoolean saved = new AtomicBoolean();
-        SmartApi2.saveDevice(device, "test", new ResponseListener<BaseJson>() {
+        SmartApi.saveDevice(device, "test", new ResponseListener<BaseJson>() {
             @Override
             public void onError(int code, String error, BaseJson response) {
                 throw new AssertionError("save device failed: " + code + " " + error);

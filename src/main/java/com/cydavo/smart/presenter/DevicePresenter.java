@@ -2,7 +2,7 @@ package com.cydavo.smart.presenter;
 
 import android.text.TextUtils;
 
-import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.db.DeviceDao;
 import com.cydavo.smart.entities.DeviceEntity;
 import com.cydavo.smart.presenter.view.BaseJsonView;
@@ -51,14 +51,14 @@ public class DevicePresenter {
             }
         }
 
-        SmartApi2.saveDevice(entity, TAG, new DeviceSaveCallback(this, entity));
+        SmartApi.saveDevice(entity, TAG, new DeviceSaveCallback(this, entity));
     }
 
     /**
      * 加载设备列表
      */
     public void loadDevices() {
-        SmartApi2.getDeviceList(TAG, new DeviceListCallback(this));
+        SmartApi.getDeviceList(TAG, new DeviceListCallback(this));
     }
 
     /**
@@ -68,7 +68,7 @@ public class DevicePresenter {
      */
     public void deleteDevice(DeviceEntity entity) {
         // Unbinding goes through the updateDevice endpoint with the entity as given.
-        SmartApi2.updateDevice(entity, TAG, new DeviceRequestCallback(this));
+        SmartApi.updateDevice(entity, TAG, new DeviceRequestCallback(this));
     }
 
     /**
@@ -87,7 +87,7 @@ public class DevicePresenter {
         // unchanged.
         String timezone = timeZone >= 0 ? URLEncoder.encode("GMT" + "+" + timeZone) : URLEncoder.encode("GMT" + timeZone);
 
-        SmartApi2.sendReport(id, bluetooth, name, defult, TAG, timezone, new DeviceTimezoneCallback(this));
+        SmartApi.sendReport(id, bluetooth, name, defult, TAG, timezone, new DeviceTimezoneCallback(this));
     }
 
     /**

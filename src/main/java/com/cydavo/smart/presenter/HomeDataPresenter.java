@@ -3,7 +3,7 @@ package com.cydavo.smart.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.api.SomaticApi;
 import com.cydavo.smart.db.BloodPressureDao;
 import com.cydavo.smart.db.SomaticDataDao;
@@ -121,7 +121,7 @@ public class HomeDataPresenter extends BasePresenter<HomeDataView> {
             return;
         }
         // The context goes to the callback, not to the request.
-        SmartApi2.getUnownDataCount(account, new UnownDataCountCallback(this, context));
+        SmartApi.getUnownDataCount(account, new UnownDataCountCallback(this, context));
     }
 
     public void loadHomeData() {

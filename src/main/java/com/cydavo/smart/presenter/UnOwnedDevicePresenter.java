@@ -1,7 +1,7 @@
 package com.cydavo.smart.presenter;
 
 import com.cydavo.http.callback2.ResponseListener;
-import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.entities.PageEntity;
 import com.cydavo.smart.entities.responses.ListManyUnOwnJson;
 import com.cydavo.smart.presenter.base.BasePresenter;
@@ -24,7 +24,7 @@ public class UnOwnedDevicePresenter extends BasePresenter<UnownedListView> imple
     public void loadPage(){
         // No view means no request is sent. The member count is read from the view at call time.
         if (view!=null) {
-            SmartApi2.getUnownedPage(page, view.getMemberCount(), tag, this);
+            SmartApi.getUnownedPage(page, view.getMemberCount(), tag, this);
         }
     }
 

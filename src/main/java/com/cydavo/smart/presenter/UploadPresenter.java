@@ -1,7 +1,7 @@
 package com.cydavo.smart.presenter;
 
 import com.google.gson.Gson;
-import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.api.SomaticApi;
 import com.cydavo.smart.entities.BloodPressureEntity;
 import com.cydavo.smart.entities.MemberEntity;
@@ -32,7 +32,7 @@ public class UploadPresenter extends BasePresenter<PageNumberView>{
 
     private void showError3(int type, String tag) {
         // The caller's tag and the class TAG are both passed to the request.
-        SmartApi2.deleteDeviceData(type, tag, TAG, new UploadCallback(this));
+        SmartApi.deleteDeviceData(type, tag, TAG, new UploadCallback(this));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cydavo.smart.sync;
 
-import com.cydavo.smart.api.SmartApi2;
+import com.cydavo.smart.api.SmartApi;
 import com.cydavo.smart.controller.SyncManager;
 import com.cydavo.smart.entities.DeviceEntity;
 
@@ -15,7 +15,7 @@ public class SyncDevicesTask extends SyncTask {
     }
 
     private void fetchDevices() {
-        SmartApi2.getDeviceList(TAG, new DeviceListCallback(this));
+        SmartApi.getDeviceList(TAG, new DeviceListCallback(this));
     }
 
     void uploadDevices(List<DeviceEntity> devices) {
