@@ -112,31 +112,6 @@ public class DeviceValueWidgetProvider extends AppWidgetProvider {
         manager.registerReceiver(this, filter);
     }
 
-    /**
-     * One RemoteViews is shared by all ids. Each widget's click intents are bound just before its
-     * own updateAppWidget call, so each push carries that widget's id.
-     */
-    private void updateWidgetViews(Context context, AppWidgetManager appWidgetManager, Set appWidgetIds, SomaticDataEntity data) {
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_main);
-        remoteViews.setTextViewText(R.id.tv_time, DateUtils.formatDateTimeStyle(data.getCreatetime(), 2, 2));
-        remoteViews.setTextViewText(R.id.tv_value_1, WeightUtils.formatWeightWithUnit((float) data.getWeight(), AppSettings.getInstance().getUnits().getWeightUnit()));
-        remoteViews.setTextViewText(R.id.tv_value_2, FloatFormatUtils.formatOneDecimal((float) data.getBmi()));
-        // A body fat of zero or below shows "--" instead of a percentage.
-        remoteViews.setTextViewText(R.id.tv_value_3, data.getBf() <= 0 ? "--" : FloatFormatUtils.formatOneDecimal((float) data.getBf()) + "%");
-
-        Intent intent = new Intent(context, AdActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
-        Iterator iterator = appWidgetIds.iterator();
-        while (iterator.hasNext()) {
-            int id = (int) iterator.next();
-            bindOpenAppClick(context, remoteViews, id);
-            bindPreviousPageClick(context, remoteViews, id);
-            bindNextPageClick(context, remoteViews, id);
-            appWidgetManager.updateAppWidget(id, remoteViews);
-        }
-    }
-
     private void bindOpenAppClick(Context context, RemoteViews remoteViews, int appWidgetId) {
         // Every widget gets the same launch intent under request code 0.
         remoteViews.setOnClickPendingIntent(R.id.rl_default, PendingIntent.getActivity(context, 0,
