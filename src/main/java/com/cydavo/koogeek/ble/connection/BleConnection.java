@@ -33,6 +33,7 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
      * The listener setMeasureListener last put in devices.
      */
     private T measureListener;
+    private ConnectGattTask connectTask;
     BluetoothGattCallback gattCallback;
     DeviceRegistry listener;
 
@@ -60,7 +61,8 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
         settings.setMac(mac);
         settings.setDisplayName(device.getName());
         setMeasureListener(measureListener);
-        TimeoutHandler.getInstance().postDelayed(new ConnectGattTask(this, device, context, mac), connectTimeout());
+        connectTask = new ConnectGattTask(this, device, context, mac);
+        TimeoutHandler.getInstance().postDelayed(connectTask, connectTimeout());
     }
 
     @Override
@@ -74,6 +76,7 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
      */
     @Override
     public synchronized void release() {
+        TimeoutHandler.getInstance().removeCallbacks(connectTask);
         String mac = settings.getMac();
         if (listener != null) {
             listener.removeByMac(mac);
@@ -91,6 +94,7 @@ public abstract class BleConnection<T extends MeasureListener, S extends DeviceS
      */
     @Override
     public synchronized void closeGatt() {
+        TimeoutHandler.getInstance().removeCallbacks(connectTask);
         settings.reset();
         if (gatt != null) {
             gatt.close();

@@ -35,8 +35,11 @@ class ConnectGattTask implements Runnable {
                 outer.listener.removeByMac(address);
             }
         } else {
-            // On success the gatt is stored, and a what=3 message carrying the address is
-            // scheduled 10000 ms later.
+            // On success the gatt is stored in place of one an earlier connect left open, and a
+            // what=3 message carrying the address is scheduled 10000 ms later.
+            if (outer.gatt != null) {
+                outer.gatt.close();
+            }
             outer.gatt = gatt;
             Message timeoutMessage = Message.obtain();
             timeoutMessage.obj = address;

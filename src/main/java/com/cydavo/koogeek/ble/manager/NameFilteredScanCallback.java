@@ -24,14 +24,16 @@ class NameFilteredScanCallback implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-        // The listener runs under the scan lock. Its stopScan call re-enters the lock on the same
-        // thread, which Java monitors allow.
+        // The listener runs outside the scan lock: it takes the DeviceManager monitor, which
+        // connect, reconnect and addDevice hold while they call the scanner.
+        boolean matched;
         synchronized (BleScanner.scanLock) {
             // Reads the manager's registry, so results must only arrive after DeviceManager.init.
             Logger.logInfo("DeviceName = " + device.getName() + " , " + DeviceManager.getInstance().getRegistry().getDevices().size());
-            if (CollectionUtil.containsString(nameFilters, device.getName())) {
-                listener.onDeviceFound(device);
-            }
+            matched = CollectionUtil.containsString(nameFilters, device.getName());
+        }
+        if (matched) {
+            listener.onDeviceFound(device);
         }
     }
 }

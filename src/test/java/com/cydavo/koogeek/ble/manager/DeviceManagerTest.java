@@ -21,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What connecting rests on: the scan takes only the names the connection supports, a second
- * connection of a type shares the connected device, and a link that drops or Bluetooth switched off
- * is reported to the listeners and frees the device.
+ * connection of a type shares the connected device, a link that drops or Bluetooth switched off
+ * is reported to the listeners and frees the device, a device let go before its delayed connect stays
+ * unconnected, and a scan result on the system's thread doesn't lock up a connect on the app's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
@@ -82,5 +83,40 @@ public class DeviceManagerTest {
         assertFalse(thermometer.hasConnection());
         assertNull(DeviceManager.getInstance().findDeviceByHandle(4));
         assertEquals(Boolean.FALSE, screen.last("onSyncFinished"));
+    }
+
+    @Test
+    public void aDeviceLetGoWithinTheConnectDelayIsNotConnected() {
+        DeviceManager.getInstance().connect(RuntimeEnvironment.getApplication(), new DeviceProxy(), app.listener);
+        thermometer.advertise();
+
+        DeviceManager.getInstance().disconnectAll();
+        DeviceSimulator.advance(1000);
+
+        assertFalse(thermometer.hasConnection());
+    }
+
+    @Test
+    public void aScanResultArrivingWhileTheAppConnectsDoesNotLockBothUp() throws InterruptedException {
+        DeviceManager manager = DeviceManager.getInstance();
+        manager.connect(RuntimeEnvironment.getApplication(), new DeviceProxy(), app.listener);
+        // the system's thread delivers the result while the app's thread is inside connect
+        Thread scan = new Thread(thermometer::advertise);
+        Thread connect = new Thread(() -> {
+            synchronized (manager) {
+                scan.start();
+                while (scan.getState() != Thread.State.BLOCKED && scan.isAlive()) {
+                    Thread.yield();
+                }
+                manager.connect(RuntimeEnvironment.getApplication(), new DeviceProxy(), app.listener);
+            }
+        });
+        scan.setDaemon(true);
+        connect.setDaemon(true);
+        connect.start();
+
+        connect.join(10000);
+        scan.join(10000);
+        assertFalse(connect.isAlive() || scan.isAlive());
     }
 }
