@@ -4,7 +4,8 @@ import android.content.Context;
 
 public class AuthManager {
     private Context context;
-    private com.amazon.identity.auth.device.api.authorization.AuthorizationManager amazonAuth;
+    private com.amazon.identity.auth.device.api.authorization.AuthorizationManager amazonAuth =
+            new com.amazon.identity.auth.device.api.authorization.AuthorizationManager();
 
     /**
      * 注销登陆
