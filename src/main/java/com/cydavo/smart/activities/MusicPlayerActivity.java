@@ -379,9 +379,9 @@ public class MusicPlayerActivity extends BluetoothActivity implements View.OnCli
         if (musicPlayer != null) {
             musicPlayer.changeMode(1);
             SyncMachine.getInstance().start();
+            progressBar.setMaxProgress(musicPlayer.getDuration());
         }
         updatePlayState(true, true, true);
-        progressBar.setMaxProgress(musicPlayer.getDuration());
     }
 
     @Override

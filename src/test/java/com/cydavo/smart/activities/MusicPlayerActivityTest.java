@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
@@ -93,6 +95,21 @@ public class MusicPlayerActivityTest {
         screen.drawerLayout.openDrawer(Gravity.RIGHT, false);
         ExpandableListView list = screen.findViewById(R.id.music_list);
         assertEquals("Morning", ((MusicEntity) list.getExpandableListAdapter().getChild(2, 0)).getTitle());
+    }
+
+    @Test
+    public void aTrackPickedWhileTheMusicServiceIsGoneIsShownWithoutPlaying() throws IOException {
+        addTrack("A");
+        addTrack("B");
+        MusicPlayerActivity screen = openPlayer();
+        // the service's process dies: the screen has no player until it binds again
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, MusicService.class));
+        }
+
+        pick(screen, 1, 1);
+
+        assertEquals("B", title(screen));
     }
 
     @Test
