@@ -66,9 +66,10 @@ public class OrientationSensor implements SensorEventListener {
                 if (null != listener) {
                     listener.onOrientationChanged(value);
                 }
+                // Kept at the last reported value, so a slow turn fires once it adds up to more
+                // than 1 degree.
+                lastValue = value;
             }
-            // Updated on every event, so a slow drift under 1 degree per event never fires.
-            lastValue = value;
         }
     }
 

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -133,6 +139,24 @@ public class AMapGoogleFragmentTest {
                 .openInputStream(picture));
         View map = fragment.mapFragment.getView();
         assertEquals(map.getWidth() + "x" + map.getHeight(), shared.getWidth() + "x" + shared.getHeight());
+    }
+
+    @Test
+    public void withMyLocationOnTheMapFollowsASlowTurnOfThePhone() {
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(compass);
+        AMapGoogleFragment fragment = openTodaysMap();
+        click(fragment, R.id.chk_my_location);
+
+        // 0.6 degrees from one reading to the next
+        for (float heading : new float[]{10f, 10.6f, 11.2f, 11.8f, 12.4f}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass)
+                    .setValues(new float[]{heading, 0f, 0f}).setTimestamp(System.nanoTime()).build());
+        }
+
+        assertEquals(12.4f, fragment.map.getCameraPosition().bearing, 0.01f);
     }
 
     /** A tap on one of the map's buttons, 0.8 s or more after the last (quicker taps are ignored). */
