@@ -288,13 +288,15 @@ public class TestReportActivity extends BaseActivityForNew {
             statusText.setVisibility(View.VISIBLE);
         }
         // getFirstRange must hold at least two values: [0] is the start of the scale and [1] its
-        // end.
-        if (bodyIndexLevelInfo != null) {
+        // end. Some levels give no ranges from age 80 on, or no normal range.
+        if (bodyIndexLevelInfo != null && bodyIndexLevelInfo.getFirstRange() != null) {
             //适用范围
             progressView.setStartValue(bodyIndexLevelInfo.getFirstRange()[0]);
             progressView.setEndValue(bodyIndexLevelInfo.getFirstRange()[1]);
             //正常范围
-            progressView.setNormalArea(bodyIndexLevelInfo.getSecondRange());
+            if (bodyIndexLevelInfo.getSecondRange() != null) {
+                progressView.setNormalArea(bodyIndexLevelInfo.getSecondRange());
+            }
             progressView.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
         } else {

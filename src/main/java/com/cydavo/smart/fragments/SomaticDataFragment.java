@@ -449,7 +449,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
                     setEmptyState(true);
 
                 } else {
-                    if (null == levelInfo) {
+                    if (null == levelInfo || null == levelInfo.getSecondRange()) {
                         maxValue = 60;
                         minValue = 0;
                         showEmptyMessage(1);
@@ -560,7 +560,7 @@ public class SomaticDataFragment extends BaseProgressFragment implements View.On
 
                 } else {
 
-                    if (null == levelInfo) {
+                    if (null == levelInfo || null == levelInfo.getSecondRange()) {
                         maxValue = 15;
                         minValue = 0;
                         showEmptyMessage(1);

@@ -29,23 +29,7 @@ public class TestReportActivityTest {
 
     @Test
     public void theReportShowsTheLevelsOfTheSavedWeighing() {
-        AppSettings.getInstance().setWeightUnit(0);
-        Calendar born = Calendar.getInstance();
-        born.add(Calendar.YEAR, -36);
-        born.add(Calendar.MONTH, -6);
-        MemberEntity member = new MemberEntity();
-        member.setMemberId(1);
-        member.setFirstName("Ann");
-        member.setGender(MemberEntity.FEMALE);
-        member.setHeight(168);
-        member.setBirthday(born.getTimeInMillis());
-        // as the scale screen saves a weighing of 60.5 kg at 500 ohm, and opens its report
-        SomaticDataEntity record = new SomaticDataEntity(member,
-                new PersonWeightEntity(60.5f, (byte) 0, 500, (byte) 1, (byte) 7));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestReportActivity.class)
-                .putExtra("member_entity", member).putExtra("somatic_data_entity", record);
-
-        Activity report = Robolectric.buildActivity(TestReportActivity.class, intent).setup().get();
+        Activity report = openReport(36, MemberEntity.FEMALE);
 
         // a woman of 36, 168 cm
         assertRow(report, R.id.weight_layout, "60.5");
@@ -56,6 +40,35 @@ public class TestReportActivityTest {
         assertRow(report, R.id.bone_layout, "4.9%");
         assertRow(report, R.id.visceralfat_layout, "6.3");
         assertRow(report, R.id.bmr_layout, "2141.1 Kcal");
+    }
+
+    @Test
+    public void fromAge80ARowWithoutLevelRangesShowsTheNoDataNote() {
+        Activity report = openReport(85, MemberEntity.MALE);
+
+        View fat = report.findViewById(R.id.bodyfat_layout);
+        assertEquals(View.GONE, fat.findViewById(R.id.custom_progress_view).getVisibility());
+        assertEquals(View.VISIBLE, fat.findViewById(R.id.no_progress_ll).getVisibility());
+        assertRow(report, R.id.visceralfat_layout, "5.2");
+    }
+
+    /** The report the scale screen opens for a weighing of 60.5 kg at 500 ohm, of a member 168 cm tall. */
+    private static Activity openReport(int years, int gender) {
+        AppSettings.getInstance().setWeightUnit(0);
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -years);
+        born.add(Calendar.MONTH, -6);
+        MemberEntity member = new MemberEntity();
+        member.setMemberId(1);
+        member.setFirstName("Ann");
+        member.setGender(gender);
+        member.setHeight(168);
+        member.setBirthday(born.getTimeInMillis());
+        SomaticDataEntity record = new SomaticDataEntity(member,
+                new PersonWeightEntity(60.5f, (byte) 0, 500, (byte) 1, (byte) 7));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestReportActivity.class)
+                .putExtra("member_entity", member).putExtra("somatic_data_entity", record);
+        return Robolectric.buildActivity(TestReportActivity.class, intent).setup().get();
     }
 
     /** The row shows the value and its level bar (not the no-data note). */

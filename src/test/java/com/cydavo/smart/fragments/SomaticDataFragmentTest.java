@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.cydavo.hellochart.model.Axis;
 import com.cydavo.smart.HomeTestSupport;
+import com.cydavo.smart.R;
 import com.cydavo.smart.account.AppSettings;
 import com.cydavo.smart.activities.WeightTrackingActivity;
 import com.cydavo.smart.db.MemberDao;
@@ -49,7 +51,7 @@ public class SomaticDataFragmentTest {
 
     @Test
     public void weightPageChartsTheStoredRecordsOnAnAxisCoveringTheNormalBand() {
-        WeightTrackingActivity activity = openHistoryOfThreeRecords();
+        WeightTrackingActivity activity = openHistoryOfThreeRecords(30);
 
         SomaticDataFragment page = page(activity, 1);
         LineChartData data = page.chartView.getLineChartData();
@@ -78,7 +80,7 @@ public class SomaticDataFragmentTest {
 
     @Test
     public void bmiPageRoundsTheBandWidenedByItsWidthOutToTens() {
-        WeightTrackingActivity activity = openHistoryOfThreeRecords();
+        WeightTrackingActivity activity = openHistoryOfThreeRecords(30);
 
         // BMI band 20..25, widened by 5 on each side: 15..30, rounded out to tens
         Viewport viewport = page(activity, 2).chartView.getMaximumViewport();
@@ -86,9 +88,24 @@ public class SomaticDataFragmentTest {
         assertEquals(30f, viewport.top, 0f);
     }
 
-    private WeightTrackingActivity openHistoryOfThreeRecords() {
+    @Test
+    public void fromAge80TheBodyFatAndBonePagesChartWithoutANormalBand() {
+        WeightTrackingActivity activity = openHistoryOfThreeRecords(85);
+
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.setCurrentItem(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the levels give these ages no normal band: each page keeps its plain axis
+        assertEquals(60f, page(activity, 3).chartView.getMaximumViewport().top, 0f);
+        assertEquals(15f, page(activity, 6).chartView.getMaximumViewport().top, 0f);
+    }
+
+    private WeightTrackingActivity openHistoryOfThreeRecords(int age) {
         Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.YEAR, -30);
+        birth.add(Calendar.YEAR, -age);
         MemberEntity member = new MemberEntity();
         member.setMemberId(memberId);
         member.setFirstName("Ann");
